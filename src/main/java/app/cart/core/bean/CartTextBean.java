@@ -1,0 +1,21 @@
+package app.cart.core.bean;
+
+import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
+
+public class CartTextBean implements ICartBeanType {
+    private String text;
+
+    public CartTextBean(String keep) {
+        this.text = keep;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public int getType() {
+        // Type 20. text is fixed at construction.
+        return 20;
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.global.bundles.cart;
+
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+import com.weltetia.global.plugin.address.AddressSwitchEvent;
+import com.weltetia.global.plugin.address.AddressSwitchEventListener;
+
+import org.jetbrains.annotations.NotNull;
+
+/** 地址切换监听器 */
+class AddressSwitchForwarder implements AddressSwitchEventListener {
+    final JDShoppingCartFragment fragment;
+
+    AddressSwitchForwarder(JDShoppingCartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(@NotNull AddressSwitchEvent event) {
+        // Resets the fragment view first, then reloads the cart; 15 is the load type passed for
+        // this trigger.
+        fragment.onRefresh2();
+        ((ShopGlobalCarPresenter) fragment.getPresenter()).loadCart(15);
+    }
+}

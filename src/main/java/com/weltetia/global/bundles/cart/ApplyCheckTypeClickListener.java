@@ -1,0 +1,110 @@
+package com.weltetia.global.bundles.cart;
+
+import android.view.View;
+
+import app.cart.core.state.CartState;
+import app.cart.parse.CartLineParser;
+import com.jd.lib.cart.core.view.CartCallback;
+import com.weltetia.common.entity.cart.CartResponseShop;
+import com.weltetia.common.entity.cart.CartResponseSku;
+import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.common.entity.cart.CartSummary;
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+import com.weltetia.jdsdk.widget.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用选择类型点击监听器
+ */
+class ApplyCheckTypeClickListener implements View.OnClickListener {
+    /**
+     * Confirms unchecking shops flagged by getBelowMoneyShops: the presenter unchecks them, then
+     * the local cart state is made to match.
+     */
+    final JDShoppingCartFragment.CheckoutClickListener outer;
+    final JDDialog dialog;
+
+    ApplyCheckTypeClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
+        this.outer = checkoutClickListener;
+        this.dialog = jDDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The shops are taken from the current cart response at click time.
+        List<CartResponseShop> vendorBelowMoneyShopes = CartLineParser.getBelowMoneyShops(CartState.getInstance().responseInfo);
+        ((ShopGlobalCarPresenter) outer.fragment.getPresenter()).uncheckShops(vendorBelowMoneyShopes, new CartCallback() {
+            @Override
+            public void onSuccess() {
+                CartResponseSuit cartResponseSuit;
+                JDDialog jDDialog = dialog;
+                // The dialog closes only on success. On error it stays open.
+                if (jDDialog != null && jDDialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                // The local state is updated to match: every checked SKU in a shop with
+                // isBelowMoney set gets check type 0, at top level and inside suits.
+                ArrayList<CartResponseShop> shops = CartState.getInstance().responseInfo.getCartResponseShops();
+                if (shops != null) {
+                    for (CartResponseShop shop : shops) {
+                        if (shop == null) {
+                            continue;
+                        }
+                        for (Object cartSummary : shop.getCartSummary()) {
+                            if (cartSummary instanceof CartResponseSku) {
+                                CartResponseSku sku = (CartResponseSku)cartSummary;
+                                if (sku.isChecked() && shop.isBelowMoney()) {
+                                    sku.setCheckType(0);
+                                }
+                            } else if (cartSummary instanceof CartResponseSuit) {
+                                CartResponseSuit suit = (CartResponseSuit)cartSummary;
+                                // In a suit, itemType 1 is a plain SKU. Any other child type is
+                                // treated as a nested suit and cast.
+                                int N = suit.getChildItems().size();
+                                for (int j = 0; j < N; j++) {
+                                    CartSummary s = (CartSummary) suit.getChildItems().get(j);
+                                    if (s.itemType == 1) {
+                                        //普通商品
+                                        CartResponseSku sku = (CartResponseSku)s;
+                                        if (sku.isChecked() && shop.isBelowMoney()) {
+                                            sku.setCheckType(0);
+                                        }
+                                    } else {
+                                        cartResponseSuit = (CartResponseSuit)s;
+                                        ArrayList<CartSummary> children = cartResponseSuit.getChildItems();
+                                        if (children != null) {
+                                            int M = children.size();
+                                            // At the nested level only itemType 1 entries are
+                                            // updated; suits are not walked any deeper.
+                                            for (int n = 0; n < M; n++) {
+                                                CartSummary stmp = children.get(n);
+                                                if (stmp.itemType == 1) {
+                                                    CartResponseSku sku = (CartResponseSku)stmp;
+                                                    if (sku.isChecked() && shop.isBelowMoney()) {
+                                                        sku.setCheckType(0);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                }
+                            }
+                        }
+                    }
+                }
+                // Runs after the local update, so the coupon check sees the unchecked SKUs.
+                outer.checkPromotionCoupons();
+            }
+
+            @Override
+            public void onError(String msg) {
+                // On failure only the message is shown, and local check state is left as it was.
+                ToastUtils.showToastInCenter(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,101 @@
+package com.weltetia.global.bundles.cart;
+
+import app.cart.core.CartUtil;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.weltetia.global.bundles.cart.feature.R;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+import com.weltetia.sdk.log.Log;
+
+/**
+ * 購物車のリスト部分のスクロールイベントの処理
+ */
+class CartScrollListener extends RecyclerView.OnScrollListener {
+    /**
+     * Holds the fragment whose layout manager, flags and views this listener reads and updates.
+     */
+    final JDShoppingCartFragment fragment;
+
+    CartScrollListener(JDShoppingCartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        Log.d("JDShoppingCartFragment", " onScrollStateChanged ---> newState : " + newState);
+
+        // listCount stores the latest scroll state, not a count. onScrolled reads it to decide
+        // whether to move the pinned header.
+        this.fragment.listCount = newState;
+        // The remind toast needs an idle list resting at its very top: first position 0 and the
+        // first child's top at 0. A missing child counts as top 0.
+        if (newState == 0 && this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
+            View childAt = recyclerView.getChildAt(0);
+            // pendingRemind is cleared before the toast is shown, so each pending flag gives one
+            // toast.
+            if ((childAt == null ? 0 : childAt.getTop()) == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).pendingRemind) {
+                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).pendingRemind = false;
+                JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
+                jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", jDShoppingCartFragment.thisActivity.getResources().getString(R.string.cv)));
+            }
+        }
+        // onScrolled sets isFirstLoad when the list is near its end. Loading more waits until the
+        // scroll has settled.
+        if (newState == 0 && this.fragment.isFirstLoad) {
+            this.fragment.loadMoreHelper.loadMore();
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int findFirstVisibleItemPosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
+        int findLastVisibleItemPosition = this.fragment.layoutManager.findLastVisibleItemPosition();
+        int itemCount = this.fragment.layoutManager.getItemCount();
+        // i2 is the visible row span. The end counts as near when the items left from the first
+        // visible one fit in twice that span. Example: 40 items, first 32, last 36 gives 8 <= 8,
+        // so it is near.
+        int i2 = findLastVisibleItemPosition - findFirstVisibleItemPosition;
+        Log.d("JDShoppingCartFragment", " onScrolled ---> firstVisibleItemPosition : " + findFirstVisibleItemPosition);
+        Log.d("JDShoppingCartFragment", " onScrolled ---> curScrollState : " + this.fragment.listCount);
+        // A nonzero state means dragging or settling.
+        if (this.fragment.listCount != 0) {
+            Log.d("JDShoppingCartFragment", " onScrolled ---> SCROLL_STATE_IDLE : ");
+            this.fragment.cartRecycler.updatePosition(findFirstVisibleItemPosition, true);
+            this.fragment.cartRecycler.refresh();
+        }
+        // 8 is View.GONE. While the pinned refresh view is hidden, the load flag, the back-to-top
+        // button and the popup are left as they are.
+        if (((PullToRefreshBase) this.fragment.pinnedRefreshView).getVisibility() == 8) {
+            return;
+        }
+        if (itemCount - findFirstVisibleItemPosition <= i2 * 2) {
+            Log.d("JDShoppingCartFragment", " onScroll ---> loadRecommendData ");
+            this.fragment.isFirstLoad = true;
+        } else {
+            this.fragment.isFirstLoad = false;
+        }
+        // With more than 6 items the button shows once the first visible position passes 5. With 6
+        // or fewer, it shows only when the first visible item is the last one.
+        if (itemCount > 6) {
+            if (findFirstVisibleItemPosition > 5) {
+                this.fragment.backToTopView.setVisibility(0);
+            } else {
+                this.fragment.backToTopView.setVisibility(8);
+            }
+        } else if (findFirstVisibleItemPosition >= itemCount - 1) {
+            this.fragment.backToTopView.setVisibility(0);
+        } else {
+            this.fragment.backToTopView.setVisibility(8);
+        }
+        if (this.fragment.popupWindow != null) {
+            this.fragment.popupWindow.dismiss();
+            JDShoppingCartFragment.access$7000(this.fragment, null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.weltetia.global.bundles.cart;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+
+import java.util.List;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final JDShoppingCartFragment.CheckoutClickListener checkoutClickListener;
+    final List list;
+    final JDDialog dialog;
+
+    ConfirmClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, List list, JDDialog jDDialog) {
+        this.checkoutClickListener = checkoutClickListener;
+        this.list = list;
+        this.dialog = jDDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((ShopGlobalCarPresenter) checkoutClickListener.fragment.getPresenter()).confirmItems(this.list, checkoutClickListener.fragment.getLoadingView());
+        JDDialog jDDialog = this.dialog;
+        // The dismiss is skipped when the dialog is null or already closed.
+        if (jDDialog != null && jDDialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.weltetia.global.bundles.cart;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import app.cart.core.common.util.CartUtil;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+import com.weltetia.sdk.log.Log;
+
+/**
+ * Handles pull-to-refresh on the ScrollView page: logs the refresh event, then reloads the cart
+ * with load type 4.
+ */
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+    final JDShoppingCartFragment fragment;
+
+    PullRefreshListener(JDShoppingCartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
+        Log.d("JDShoppingCartFragment", " onRefresh -->> empty ");
+        // The refresh event is sent before the reload request starts.
+        CartUtil.sendCartEvent(this.fragment.thisActivity, "Shopcart_Refresh_Auto", "", this.fragment, "");
+        ((ShopGlobalCarPresenter) this.fragment.getPresenter()).loadCart(4);
+    }
+}

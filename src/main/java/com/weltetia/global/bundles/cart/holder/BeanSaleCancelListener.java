@@ -1,0 +1,60 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import app.cart.core.lib.common.CartUtil;
+
+import android.view.View;
+
+import com.weltetia.common.entity.cart.CartPackGiftSummary;
+import com.weltetia.common.entity.cart.CartResponseSku;
+import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.common.entity.cart.CartSkuGiftSummary;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Sends a sku summary whose jBeanPromotionId is -1 through the gift popup. The sku stands alone or
+ * is nested in its suit.
+ */
+class BeanSaleCancelListener implements View.OnClickListener {
+    final CartExtraViewHolder holder;
+    final CartResponseSku sku;
+    final CartResponseSuit suit;
+
+    BeanSaleCancelListener(CartExtraViewHolder holder,CartResponseSku sku,CartResponseSuit suit) {
+        this.holder = holder;
+        this.sku=sku;
+        this.suit=suit;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.isRecentlyClicked()) {
+            return;
+        }
+        // A null sku ends the tap before any event is logged.
+        if (sku == null) {
+            return;
+        }
+        CartUtil.sendCartEvent(holder.activity, "Shopcart_JDBeanSaleCancel", sku.getSkuId() + "", holder.getFragment(), "");
+        CartSkuGiftSummary giftSumMary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
+        // This listener always sends -1L as the bean promotion id.
+        giftSumMary.jBeanPromotionId = -1L;
+        ArrayList<CartSkuGiftSummary> skuSums = new ArrayList<>();
+        skuSums.add(giftSumMary);
+        // Without a suit the sku summary goes in the first popup slot. With one, it is wrapped in
+        // a single pack summary built from the suit and passed in the second slot.
+        if (suit == null) {
+            if (holder.presenter != null) {
+                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuSums, null, null);
+            }
+        } else {
+            CartPackGiftSummary cartPackGiftSummary = new CartPackGiftSummary(suit.getPackId(), suit.getNum(), skuSums, suit.getsType());
+            ArrayList<CartPackGiftSummary> packSums = new ArrayList<>();
+            packSums.add(cartPackGiftSummary);
+            if (holder.presenter != null) {
+                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packSums, null);
+            }
+        }
+    }
+}

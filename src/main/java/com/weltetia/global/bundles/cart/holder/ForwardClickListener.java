@@ -1,0 +1,19 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the holder's imageView, so both trigger the same action.
+ */
+class ForwardClickListener implements View.OnClickListener {
+    final CartSkuViewHolder2 holder;
+
+    ForwardClickListener(CartSkuViewHolder2 holder){
+        this.holder=holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.imageView.performClick();
+    }
+}

@@ -1,0 +1,40 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import app.cart.core.CartUtil;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.corelib.utils.Log;
+
+class PackCheckListener implements View.OnClickListener {
+
+
+    final CartPackViewHolder.SuitHolder holder;
+    final CartResponseSuit suit;
+    final CartResponseSuit parentSuit;
+
+    PackCheckListener(CartPackViewHolder.SuitHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
+        this.holder = holder;
+        this.suit = suit;
+        this.parentSuit = parentSuit;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are dropped while isRecentlyClicked reports true, so nothing below runs and no
+        // event is sent.
+        if (holder.packHolder.isRecentlyClicked()) {
+            return;
+        }
+        CheckBox cb = (CheckBox) v;
+        // The value is "1_" plus the suit id when the box reads unchecked after the click, and
+        // "0_" when it reads checked.
+        CartUtil.sendCartEvent(holder.packHolder.activity, "Shopcart_EditCheckProd", !cb.isChecked() ? "1_" + suit.getSuitId()
+                : "0_" + suit.getSuitId(), holder.packHolder.getFragment(), "");
+        if(Log.D){Log.d("CartPackViewHolder", " -->> cb.isChecked() : "+cb.isChecked());}
+        // Passes the box's state as it is after the click.
+        CartPackViewHolder.updateSelection(holder.packHolder, cb.isChecked(), suit, null, parentSuit);
+    }
+}

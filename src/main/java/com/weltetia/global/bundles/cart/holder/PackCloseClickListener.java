@@ -1,0 +1,20 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+import app.cart.core.state.CartState;
+
+class PackCloseClickListener implements View.OnClickListener {
+    final CartSkuViewHolder2 holder;
+
+    PackCloseClickListener(CartSkuViewHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Closing hides the pack layout and also resets the shared CartState.selectedIndex to -1.
+        this.holder.packLayout.setVisibility(8);
+        CartState.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,37 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+import com.jd.lib.cart.core.holder.CartBaseHolder;
+import com.weltetia.common.entity.cart.CartResponseSku;
+import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.login.LoginUserHelper;
+
+class PackLoginClickListener implements View.OnClickListener {
+    final CartSkuViewHolder2 holder;
+    final CartResponseSku sku;
+    final CartResponseSuit suit;
+
+    PackLoginClickListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+        this.holder = holder;
+        this.sku = sku;
+        this.suit = suit;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Logged-in users add to the wishlist at once. Otherwise the same call is handed to the
+        // login helper as a runnable, so the add runs through the login flow.
+        if (LoginUserBase.hasLogin()) {
+            CartSkuViewHolder2.addToWishlist(this.holder, this.sku, this.suit);
+        } else {
+            LoginUserHelper.getInstance().executeLoginRunnable(((CartBaseHolder) this.holder).activity, new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    CartSkuViewHolder2.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+import com.weltetia.common.entity.cart.CartResponseSku;
+import com.weltetia.common.entity.cart.CartResponseSuit;
+
+class PackSelectClickListener implements View.OnClickListener {
+    final CartSkuViewHolder2 holder;
+    final CartResponseSku sku;
+    final CartResponseSuit suit;
+
+    PackSelectClickListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+        this.holder = holder;
+        this.sku = sku;
+        this.suit = suit;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The last flag is true only when a suit is attached. The click is then forwarded to
+        // packLayout, so its own click handling runs as well.
+        this.holder.updateSelection(this.sku, this.suit, null, this.suit != null);
+        this.holder.packLayout.performClick();
+    }
+}

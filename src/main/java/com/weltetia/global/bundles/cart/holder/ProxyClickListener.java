@@ -1,0 +1,19 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+/**
+ * Forwards any tap to the holder's imageView, so both views share one click action.
+ */
+class ProxyClickListener implements View.OnClickListener {
+    final CartSkuViewHolder2 holder;
+
+    ProxyClickListener(CartSkuViewHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.imageView.performClick();
+    }
+}

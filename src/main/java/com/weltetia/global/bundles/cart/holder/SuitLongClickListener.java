@@ -1,0 +1,56 @@
+package com.weltetia.global.bundles.cart.holder;
+
+import android.view.View;
+
+import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.sdk.log.Log;
+
+/**
+ * 套装长按事件监听器
+ */
+class SuitLongClickListener implements View.OnLongClickListener {
+
+    /**
+     * 外部holder
+     */
+    private final CartSkuViewHolder holder;
+
+    /**
+     * 套装信息
+     */
+    private final CartResponseSuit suit;
+
+    /**
+     * 其他套装信息
+     */
+    private final CartResponseSuit otherSuit;
+
+    /**
+     * 构造函数
+     * 
+     * @param holder 父对象的 holder 引用
+     * @param suit 套装信息
+     * @param otherSuit 其他套装信息
+     */
+    SuitLongClickListener(CartSkuViewHolder holder, CartResponseSuit suit, CartResponseSuit otherSuit) {
+        this.holder = holder;
+        this.suit = suit;
+        this.otherSuit = otherSuit;
+    }
+
+    /**
+     * 处理套装长按事件
+     * 
+     * @param v 长按的视图
+     * @return 是否处理了长按事件
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        // The log reports the pending-update state but gates nothing; follow actions are bound
+        // either way.
+        Log.d("CartSkuViewHolder", " TEST onLongClick ---> skuNameTV isEditStatus : " + holder.hasPendingUpdate());
+        CartSkuViewHolder.bindFollowActions(holder, null, suit, otherSuit);
+        // Returning false leaves the long click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltetia.global.bundles.cart.main.dialog;
+
+import android.view.animation.Animation;
+
+/**
+ * Reveals the close and content views of CouponDialog once the fade animation ends.
+ */
+class ShowViewsAnimationListener implements Animation.AnimationListener {
+  final CouponDialog dialog;
+
+  ShowViewsAnimationListener(CouponDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  public void onAnimationEnd(Animation animation) {
+    // 0 is View.VISIBLE. Both views start INVISIBLE in the CouponDialog constructor.
+    this.dialog.closeView.setVisibility(0);
+    this.dialog.contentView.setVisibility(0);
+  }
+  
+  public void onAnimationRepeat(Animation animation) {}
+  
+  public void onAnimationStart(Animation animation) {}
+}

@@ -1,0 +1,42 @@
+package com.weltetia.global.bundles.cart.scramble;
+
+import android.view.View;
+
+import com.jd.lib.cart.core.holder.CartPresenterHolder;
+import com.weltetia.common.BaseActivity;
+import com.weltetia.common.entity.cart.ScrambleInfo;
+import com.weltetia.common.entity.cart.ScrambleSkuInfo;
+import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
+import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
+
+import java.util.ArrayList;
+
+public class ScrambleSectionHolder
+        extends CartPresenterHolder<ShopGlobalCarPresenter, CartFragmentView> {
+    private ArrayList<ScrambleSkuInfo> skuList = new ArrayList<>();
+    private View itemView2;
+
+    public ScrambleSectionHolder(View itemView) {
+        super(itemView);
+        itemView2 = itemView;
+        ScrambleTitleBindable<ScrambleInfo> bindable = (ScrambleTitleBindable<ScrambleInfo>) itemView;
+
+        bindable.setTitle("");
+    }
+
+    @Override
+    public void bindData(BaseActivity activity, Object data, int position) {
+        super.bindData(activity, data, position);
+        skuList.clear();
+        if (data instanceof ScrambleInfo) {
+            if (itemView2 instanceof ScrambleSectionView) {
+                ScrambleSectionView itemView = (ScrambleSectionView) itemView2;
+                ScrambleInfo info = (ScrambleInfo) data;
+                itemView2.setBackgroundColor(0xffffffff);
+                itemView.setPresenter(this.presenter);
+                itemView.setListener(this.view);
+                itemView.bindScrambleInfo(info);
+            }
+        }
+    }
+}
