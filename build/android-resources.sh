@@ -23,7 +23,7 @@ for a in $D/*.aar; do
 done
 unzip -qo $D/library-*.apklib -d $T/apklib
 add_lib $T/apklib
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -I $FW \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I $FW \
   -J $T/generated-sources/r --extra-packages "$pkgs" --output-text-symbols $T -F $T/resources.ap_
 python3 build/renumber_package.py $T/resources.ap_ $T/R.txt com.weltetia.global.bundles.cart.feature
 find $T/generated-sources/r -name R.java -exec sed -i -E 's/0x7f([0-9a-f]{6})/0x40\1/g' {} +

@@ -27,7 +27,7 @@ import app.cart.core.state.CartState;
  * 购物车工具类
  * <p>
  */
-public final class CartUtil {
+public class CartUtil {
 
     /**
      * 购物车选中商品总数目 = 选中单品数 + 选中套装内的商品数
@@ -68,7 +68,7 @@ public final class CartUtil {
      * @param list 促销列表
      * @return 已选的促销信息
      */
-    public static CartPromotion findSelectedPromotion(ArrayList<CartPromotion> list) {
+    public static CartPromotion findSelectedPromotion(ArrayList<? extends CartPromotion> list) {
         // Returns null for a null or empty list and when no entry has checkType 1. The first match
         // wins.
         if (list == null || list.size() == 0) {
@@ -127,6 +127,14 @@ public final class CartUtil {
      */
     public static boolean isSpecialSku(CartResponseSku sku) {
         return CartBaseTool.isSpecial(sku.getSpecialId(), 7);
+    }
+
+    /**
+     * A sku taken off sale (special flag 7) can't be checked; the shop row applies the same rule
+     * to the skus of a pack.
+     */
+    public static boolean isSkuUnselectable(CartResponseSku sku) {
+        return isSpecialSku(sku);
     }
 
     /**

@@ -223,7 +223,7 @@ public class CartLineParser {
 		ArrayList<CartResponseGift> affixes = cartResponseSku.getAffixes();
 		ArrayList<? extends CartPromotion> canSelectPromotions = cartResponseSku.getCanSelectPromotions();
 		CartPromotion jbean = cartResponseSku.getJBeanPromotion();
-		ArrayList<CartExtrasLocOrBeanScore> jdCoupons = cartResponseSku.getJdCoupons();
+		ArrayList<String> jdCoupons = cartResponseSku.getJdCoupons();
 		ArrayList<CartResponseSku> servicePlusSkus = cartResponseSku.getServicePlus();
 
 		//插入多促项
@@ -908,9 +908,9 @@ public class CartLineParser {
 			if (configCards == null) {
 				configCards = new CartConfigCards();
 			}
-			{
-				// emptyCards is replaced on every call with a single card, either cold-chain or
-				// default, so the switch below only ever sees that one card.
+			if (configCards.emptyCards == null || configCards.emptyCards.isEmpty()) {
+				// Without cards from the server a single card is made, either cold-chain or
+				// default.
 				ArrayList<CartCard> cards = new ArrayList<CartCard>();
 				CartCard bean = new CartCard();
 				if (isEnableColdChain) {

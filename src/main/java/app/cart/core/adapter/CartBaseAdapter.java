@@ -10,7 +10,7 @@ import com.weltetia.common.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CartRecyclerView.AdapterCallback {
+public abstract class CartBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CartRecyclerView.AdapterCallback {
     public int count;
     /**
      * -1 means no position is set.

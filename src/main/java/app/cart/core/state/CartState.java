@@ -3,11 +3,13 @@ package app.cart.core.state;
 import android.util.SparseIntArray;
 
 import com.weltetia.common.entity.SmartCoupon;
+import com.weltetia.common.entity.cart.CartCard;
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.sdk.log.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.cart.core.state.base.CartStateMap;
@@ -36,6 +38,7 @@ public class CartState extends CartStateMap {
     private HashMap<String, CartSkuSummary> selectedSkuMap;
     private HashMap<String, CartPackSummary> selectedPackMap;
     private HashMap<String, Object> extraMap;
+    private ArrayList<CartCard> configEmptyCards;
 
     public CartState() {
         selectedCount = 0;
@@ -79,6 +82,10 @@ public class CartState extends CartStateMap {
 
     public HashMap<String, Object> getExtraMap() {
         return extraMap;
+    }
+
+    public void setCartConfigEmptyCard(ArrayList<CartCard> cards) {
+        configEmptyCards = cards;
     }
 
     public HashMap<String, CartPackSummary> getEditPackMap() {

@@ -4,7 +4,8 @@ import app.cart.presenter.view.CartListView;
 
 public class CartCheckPresenter<UI extends CartListView> extends CartEventPresenter<UI> {
     /**
-     * Holders read this through hasPendingUpdate; it stays false until something sets it.
+     * Edit mode: EditToggleClickListener turns it on and off, the fragment and the presenters read
+     * it, and holders read it through hasPendingUpdate.
      */
     public boolean loaded = false;
 }

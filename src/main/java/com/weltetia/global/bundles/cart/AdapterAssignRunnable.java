@@ -11,6 +11,6 @@ class AdapterAssignRunnable implements Runnable {
     @Override
     public void run() {
         // Binds whatever adapter the fragment holds when this runs, not when it was created.
-        this.fragment.cartRecycler.setAdapter(this.fragment.cartAdapter);
+        this.fragment.cartRecyclerView.setAdapter(this.fragment.cartAdapter);
     }
 }

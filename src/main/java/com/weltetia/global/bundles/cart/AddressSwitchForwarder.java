@@ -16,9 +16,9 @@ class AddressSwitchForwarder implements AddressSwitchEventListener {
 
     @Override
     public void onEvent(@NotNull AddressSwitchEvent event) {
-        // Resets the fragment view first, then reloads the cart; 15 is the load type passed for
+        // Shows the new address first, then reloads the cart; 15 is the load type passed for
         // this trigger.
-        fragment.onRefresh2();
-        ((ShopGlobalCarPresenter) fragment.getPresenter()).loadCart(15);
+        fragment.showAddress();
+        ((ShopGlobalCarPresenter) fragment.getPresenter()).syncCartData(15);
     }
 }

@@ -17,7 +17,7 @@ class AnimationEndHider implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The gift layout is hidden only after the animation ends, so it stays visible while it
         // animates.
-        this.fragment.giftLayout.setVisibility(View.GONE);
+        this.fragment.couponIconLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,10 +24,10 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
      * Confirms unchecking shops flagged by getBelowMoneyShops: the presenter unchecks them, then
      * the local cart state is made to match.
      */
-    final JDShoppingCartFragment.CheckoutClickListener outer;
+    final CheckoutClickListener outer;
     final JDDialog dialog;
 
-    ApplyCheckTypeClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
+    ApplyCheckTypeClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
         this.outer = checkoutClickListener;
         this.dialog = jDDialog;
     }
@@ -36,7 +36,7 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The shops are taken from the current cart response at click time.
         List<CartResponseShop> vendorBelowMoneyShopes = CartLineParser.getBelowMoneyShops(CartState.getInstance().responseInfo);
-        ((ShopGlobalCarPresenter) outer.fragment.getPresenter()).uncheckShops(vendorBelowMoneyShopes, new CartCallback() {
+        ((ShopGlobalCarPresenter) outer.fragment.getPresenter()).showShopList(vendorBelowMoneyShopes, new CartCallback() {
             @Override
             public void onSuccess() {
                 CartResponseSuit cartResponseSuit;

@@ -29,17 +29,17 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         Log.d("JDShoppingCartFragment", " onScrollStateChanged ---> newState : " + newState);
 
-        // listCount stores the latest scroll state, not a count. onScrolled reads it to decide
+        // scrollOffset stores the latest scroll state, not an offset. onScrolled reads it to decide
         // whether to move the pinned header.
-        this.fragment.listCount = newState;
+        this.fragment.scrollOffset = newState;
         // The remind toast needs an idle list resting at its very top: first position 0 and the
         // first child's top at 0. A missing child counts as top 0.
         if (newState == 0 && this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             View childAt = recyclerView.getChildAt(0);
-            // pendingRemind is cleared before the toast is shown, so each pending flag gives one
+            // remindRefresh is cleared before the toast is shown, so each pending flag gives one
             // toast.
-            if ((childAt == null ? 0 : childAt.getTop()) == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).pendingRemind) {
-                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).pendingRemind = false;
+            if ((childAt == null ? 0 : childAt.getTop()) == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh) {
+                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
                 JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
                 jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", jDShoppingCartFragment.thisActivity.getResources().getString(R.string.cv)));
             }
@@ -47,7 +47,7 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         // onScrolled sets isFirstLoad when the list is near its end. Loading more waits until the
         // scroll has settled.
         if (newState == 0 && this.fragment.isFirstLoad) {
-            this.fragment.loadMoreHelper.loadMore();
+            this.fragment.loadMoreHelper.loadRecommendData();
         }
     }
 
@@ -62,16 +62,16 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         // so it is near.
         int i2 = findLastVisibleItemPosition - findFirstVisibleItemPosition;
         Log.d("JDShoppingCartFragment", " onScrolled ---> firstVisibleItemPosition : " + findFirstVisibleItemPosition);
-        Log.d("JDShoppingCartFragment", " onScrolled ---> curScrollState : " + this.fragment.listCount);
+        Log.d("JDShoppingCartFragment", " onScrolled ---> curScrollState : " + this.fragment.scrollOffset);
         // A nonzero state means dragging or settling.
-        if (this.fragment.listCount != 0) {
+        if (this.fragment.scrollOffset != 0) {
             Log.d("JDShoppingCartFragment", " onScrolled ---> SCROLL_STATE_IDLE : ");
-            this.fragment.cartRecycler.updatePosition(findFirstVisibleItemPosition, true);
-            this.fragment.cartRecycler.refresh();
+            this.fragment.cartRecyclerView.updatePosition(findFirstVisibleItemPosition, true);
+            this.fragment.cartRecyclerView.refresh();
         }
         // 8 is View.GONE. While the pinned refresh view is hidden, the load flag, the back-to-top
         // button and the popup are left as they are.
-        if (((PullToRefreshBase) this.fragment.pinnedRefreshView).getVisibility() == 8) {
+        if (((PullToRefreshBase) this.fragment.pullRefreshList).getVisibility() == 8) {
             return;
         }
         if (itemCount - findFirstVisibleItemPosition <= i2 * 2) {
@@ -84,18 +84,18 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         // or fewer, it shows only when the first visible item is the last one.
         if (itemCount > 6) {
             if (findFirstVisibleItemPosition > 5) {
-                this.fragment.backToTopView.setVisibility(0);
+                this.fragment.scrollTopButton.setVisibility(0);
             } else {
-                this.fragment.backToTopView.setVisibility(8);
+                this.fragment.scrollTopButton.setVisibility(8);
             }
         } else if (findFirstVisibleItemPosition >= itemCount - 1) {
-            this.fragment.backToTopView.setVisibility(0);
+            this.fragment.scrollTopButton.setVisibility(0);
         } else {
-            this.fragment.backToTopView.setVisibility(8);
+            this.fragment.scrollTopButton.setVisibility(8);
         }
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();
-            JDShoppingCartFragment.access$7000(this.fragment, null);
+            this.fragment.popupWindow = null;
         }
     }
 }

@@ -15,12 +15,12 @@ class CheckAllClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The event value is the action taken: 0 when all were checked, 1 otherwise. Each value opens
     // a different popup.
-    if (fragment.getPresenter().allChecked) {
+    if (fragment.getPresenter().isRefreshing) {
       CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_CheckAll", "0", fragment, "");
-      fragment.getPresenter().showPopupThree(fragment.thisActivity, fragment.settlementBar);
+      fragment.getPresenter().showPopupThree(fragment.thisActivity, fragment.popupAnchorLayout);
     } else {
       CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_CheckAll", "1", fragment, "");
-      fragment.getPresenter().showPopupOne(fragment.thisActivity, fragment.settlementBar);
+      fragment.getPresenter().showPopupOne(fragment.thisActivity, fragment.popupAnchorLayout);
     }
     // Any open drop-down is closed after the tap.
     if (fragment.dropDownHelper.isShowing()) {

@@ -11,7 +11,7 @@ class CheckAllProxyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Forwards the tap so checkButton's own click listener runs.
-    fragment.checkButton.performClick();
+    // Forwards the tap so checkAllButton's own click listener runs.
+    fragment.checkAllButton.performClick();
   }
 }

@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.cart;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.weltetia.common.entity.cart.CartCanGetCoupon;
 import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartResponseShop;
 import com.weltetia.common.entity.cart.CartResponseSku;
@@ -17,7 +18,7 @@ import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
-import app.cart.lib.core.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 import app.cart.parse.CartLineParser;
 
@@ -44,12 +45,12 @@ class CheckoutClickListener implements View.OnClickListener {
     if (CartState.getInstance().responseInfo == null || CartState.getInstance().responseInfo.promotionCouponList == null) {
       refreshCartShops();
     } else {
-      ((ShopGlobalCarPresenter) fragment.getPresenter()).requestPromotionCoupons(CartState.getInstance().responseInfo.promotionCouponList, new CouponListener(this));
+      ((ShopGlobalCarPresenter) fragment.getPresenter()).showCoupons(CartState.getInstance().responseInfo.promotionCouponList.toJavaList(CartCanGetCoupon.class), new CouponListener(this));
     }
   }
 
   /**
-   * Opens the fill-order page first. CartShopsTask then runs on a new thread, off the main thread.
+   * Opens the fill-order page first. CartBatchRunnable then runs on a new thread, off the main thread.
    */
   final void refreshCartShops() {
     fragment.goToFillOrder();
@@ -58,7 +59,7 @@ class CheckoutClickListener implements View.OnClickListener {
       String priceShow = CartState.getInstance().responseInfo.priceShow;
       if (cartShops != null) {
         // 在子线程中处理店铺列表
-        new Thread(new CartShopsTask(fragment, cartShops, priceShow)).start();
+        new Thread(new CartBatchRunnable(fragment, cartShops, priceShow)).start();
       }
     }
   }
@@ -85,7 +86,7 @@ class CheckoutClickListener implements View.OnClickListener {
       if (cartShops != null) {
         for (CartResponseShop cartShop : cartShops) {
           if (cartShop == null) continue;
-          ArrayList<Object> cartSummarys = cartShop.getCartSummary();
+          ArrayList<CartSummary> cartSummarys = cartShop.getCartSummary();
           for (Object obj : cartSummarys) {
             if (obj == null) continue;
             if (obj instanceof CartResponseSku) {
@@ -171,7 +172,7 @@ class CheckoutClickListener implements View.OnClickListener {
               if (cartShop == null || !cartShop.isO2OStore()) {
                 continue;
               }
-              ArrayList<Object> cartSummarys = cartShop.getCartSummary();
+              ArrayList<CartSummary> cartSummarys = cartShop.getCartSummary();
               for (Object obj : cartSummarys) {
                 if (obj instanceof CartResponseSku) {
                   CartResponseSku cartSku = (CartResponseSku) obj;

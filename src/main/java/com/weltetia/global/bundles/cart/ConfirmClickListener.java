@@ -8,11 +8,11 @@ import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import java.util.List;
 
 class ConfirmClickListener implements View.OnClickListener {
-    final JDShoppingCartFragment.CheckoutClickListener checkoutClickListener;
+    final CheckoutClickListener checkoutClickListener;
     final List list;
     final JDDialog dialog;
 
-    ConfirmClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, List list, JDDialog jDDialog) {
+    ConfirmClickListener(CheckoutClickListener checkoutClickListener, List list, JDDialog jDDialog) {
         this.checkoutClickListener = checkoutClickListener;
         this.list = list;
         this.dialog = jDDialog;
@@ -20,7 +20,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ShopGlobalCarPresenter) checkoutClickListener.fragment.getPresenter()).confirmItems(this.list, checkoutClickListener.fragment.getLoadingView());
+        ((ShopGlobalCarPresenter) checkoutClickListener.fragment.getPresenter()).showShopGroups(this.list, checkoutClickListener.fragment.getPopupAnchorLayout());
         JDDialog jDDialog = this.dialog;
         // The dismiss is skipped when the dialog is null or already closed.
         if (jDDialog != null && jDDialog.isShowing()) {

@@ -10,7 +10,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     /**
      * The checkout listener argument is not kept.
      */
-    DialogDismissClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
+    DialogDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
         this.dialog = jDDialog;
     }
 

@@ -12,6 +12,6 @@ class EditProxyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Forwards the tap; performClick toggles the checkbox before its listener runs.
-    fragment.selectAllCheckBox.performClick();
+    fragment.editCheckAllBox.performClick();
   }
 }

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * Toggles the cart between edit mode and normal mode, based on the presenter's editing flag.
+ * Toggles the cart between edit mode and normal mode, based on the presenter's edit flag (loaded).
  */
 class EditToggleClickListener implements View.OnClickListener {
   final JDShoppingCartFragment fragment;
@@ -34,8 +34,8 @@ class EditToggleClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (fragment.isClickTooFrequent()) return;
 
-    // editing true means this tap leaves edit mode.
-    if (fragment.getPresenter().editing) {
+    // loaded true means this tap leaves edit mode.
+    if (fragment.getPresenter().loaded) {
       new MtaAction.Builder(fragment.getContext())
               .setEventId("Shopcart_Editfinish")
               .setPageId("Shopcart_Main")
@@ -43,7 +43,7 @@ class EditToggleClickListener implements View.OnClickListener {
               .build()
               .sendClick();
       fragment.cartAdapter.notifyDataSetChanged();
-      ChannelColorHelper.addChannelColorEntity(
+      ChannelColorHelper.setTextFromConfig(
               fragment.thisActivity,
               R.string.cf,
               "edit",
@@ -59,30 +59,30 @@ class EditToggleClickListener implements View.OnClickListener {
         fragment.secondHintView.setVisibility(View.GONE);
       }
       fragment.messageDoorView.setVisibility(View.VISIBLE);
-      fragment.getPresenter().editing = false;
-      fragment.loadMoreHelper.reset();
-      fragment.editBarLayout.setVisibility(View.GONE);
-      fragment.normalBarLayout.setVisibility(View.VISIBLE);
-      // allChecked falls back to false when no cart info is loaded.
-      CartResponseInfo cartResponseInfo = CartState.getInstance().cartResponseInfo;
+      fragment.getPresenter().loaded = false;
+      fragment.loadMoreHelper.resetRecommend();
+      fragment.editBottomLayout.setVisibility(View.GONE);
+      fragment.normalBottomLayout.setVisibility(View.VISIBLE);
+      // The all-checked flag falls back to false when no cart info is loaded.
+      CartResponseInfo cartResponseInfo = CartState.getInstance().responseInfo;
       if (cartResponseInfo != null) {
-        fragment.getPresenter().allChecked =
+        fragment.getPresenter().isRefreshing =
                 fragment.getPresenter().isAllSelected(cartResponseInfo.getCartResponseShops());
       } else {
-        fragment.getPresenter().allChecked = false;
+        fragment.getPresenter().isRefreshing = false;
       }
-      if (fragment.getPresenter().allChecked)
-        fragment.checkButton.setBackgroundResource(R.drawable.cl);
+      if (fragment.getPresenter().isRefreshing)
+        fragment.checkAllButton.setBackgroundResource(R.drawable.cl);
       else
-        fragment.checkButton.setBackgroundResource(R.drawable.ck);
+        fragment.checkAllButton.setBackgroundResource(R.drawable.ck);
 
       // The selection is cleared first; the picks made in edit mode are then gathered from the
       // edit sku and pack maps.
-      fragment.selectAllCheckBox.setChecked(false);
+      fragment.editCheckAllBox.setChecked(false);
       CartState.getInstance().clearSelectedData();
       final HashMap<String, CartSkuSummary> skuMap = new HashMap<>();
       final HashMap<String, CartPackSummary> packMap = new HashMap<>();
-      CartResponseInfo cartResponseInfo1 = CartState.getInstance().cartResponseInfo;
+      CartResponseInfo cartResponseInfo1 = CartState.getInstance().responseInfo;
       HashMap<String, CartSkuSummary> mEditSkuMap = CartState.getInstance().getEditSkuMap();
       HashMap<String, CartPackSummary> mEditPackMap = CartState.getInstance().getEditPackMap();
       // Either edit map may be null. Each key is resolved against the current cart info into
@@ -118,11 +118,11 @@ class EditToggleClickListener implements View.OnClickListener {
       fragment.showCartInfo(null, true);
       // The popup is shown only when edit mode left at least one sku or pack picked.
       if (skuSummaries.size() != 0 || packSummaries.size() != 0) {
-        fragment.getPresenter().showSelectPopup(fragment.thisActivity, skuSummaries, packSummaries, false, true, fragment.settlementBar);
+        fragment.getPresenter().showSelectPopup(fragment.thisActivity, skuSummaries, packSummaries, false, true, fragment.popupAnchorLayout);
       }
       Log.d("JDShoppingCartFragment", " -->> edit size : " + (skuSummaries.size() + packSummaries.size()));
-      // Restores the saved giftVisibility; edit mode hides the gift layout.
-      fragment.giftLayout.setVisibility(fragment.giftVisibility);
+      // Restores the saved couponIconVisibility; edit mode hides the gift layout.
+      fragment.couponIconLayout.setVisibility(fragment.couponIconVisibility);
     } else {
       // Entering edit mode.
       new MtaAction.Builder(fragment.getContext())
@@ -132,17 +132,17 @@ class EditToggleClickListener implements View.OnClickListener {
               .build()
               .sendClick();
       fragment.cartAdapter.notifyDataSetChanged();
-      Objects.requireNonNull(fragment.cartRecycler);
+      Objects.requireNonNull(fragment.cartRecyclerView);
       // The reminder toast is shown once per presenter, because editRemind is cleared before the
       // toast.
       if (fragment.getPresenter().editRemind) {
         fragment.getPresenter().editRemind = false;
         ToastUtils.shortToast(CartUtil.getConfigTextOrDefault("remindEdit", fragment.thisActivity.getResources().getString(R.string.aw)));
       }
-      fragment.selectAllCheckBox.setChecked(false);
+      fragment.editCheckAllBox.setChecked(false);
       CartState.getInstance().clearSelectedData();
-      fragment.loadMoreHelper.reset();
-      ChannelColorHelper.addChannelColorEntity(
+      fragment.loadMoreHelper.resetRecommend();
+      ChannelColorHelper.setTextFromConfig(
               fragment.thisActivity,
               R.string.a7,
               "finish",
@@ -151,13 +151,13 @@ class EditToggleClickListener implements View.OnClickListener {
       fragment.secondHintView.setVisibility(View.GONE);
       // INVISIBLE keeps the message door's space in the layout, unlike the hints set to GONE.
       fragment.messageDoorView.setVisibility(View.INVISIBLE);
-      fragment.getPresenter().editing = true;
-      fragment.normalBarLayout.setVisibility(View.GONE);
-      fragment.editBarLayout.setVisibility(View.VISIBLE);
+      fragment.getPresenter().loaded = true;
+      fragment.normalBottomLayout.setVisibility(View.GONE);
+      fragment.editBottomLayout.setVisibility(View.VISIBLE);
       fragment.showCartInfo(null, true);
-      fragment.giftLayout.setVisibility(View.GONE);
+      fragment.couponIconLayout.setVisibility(View.GONE);
     }
-    // Runs for both branches, after editing has been updated.
+    // Runs for both branches, after the edit flag has been updated.
     fragment.updateTitleBarState();
   }
 }

@@ -16,10 +16,10 @@ class EmptyViewRunnable implements Runnable {
         // Shows the empty state. The list and back-to-top button are hidden, the login tip and
         // scroll view are shown, and then the tip view is added.
         Log.d("JDShoppingCartFragment", " showEmptyView4NoRecAndNoScramble --->  : ");
-        this.fragment.backToTopView.setVisibility(View.GONE);
-        this.fragment.cartRecycler.setVisibility(View.GONE);
-        this.fragment.loginTipLayout.setVisibility(View.VISIBLE);
-        this.fragment.refreshScrollView.setVisibility(View.VISIBLE);
+        this.fragment.scrollTopButton.setVisibility(View.GONE);
+        this.fragment.cartRecyclerView.setVisibility(View.GONE);
+        this.fragment.loginTipContainer.setVisibility(View.VISIBLE);
+        this.fragment.emptyScrollView.setVisibility(View.VISIBLE);
         JDShoppingCartFragment.addLoginTipView(this.fragment);
     }
 }

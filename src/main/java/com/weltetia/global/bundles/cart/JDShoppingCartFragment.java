@@ -82,7 +82,6 @@ import com.weltetia.global.bundles.cart.interactor.CartMainPresenter;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.adapter.CartRecycleAdapter;
 import com.weltetia.global.bundles.cart.main.dialog.EditProductCountDialog;
-import com.weltetia.global.bundles.cart.main.dialog.SmartCouponDialog;
 import com.weltetia.global.bundles.cart.recommend.RecommendFloorsManager;
 import com.weltetia.global.bundles.cart.core.CartExposureCollector;
 import com.weltetia.global.bundles.cart.core.MtaAction;
@@ -103,7 +102,7 @@ import com.weltetia.sdk.log.Log;
 
 import app.babel.util.ChannelColorHelper;
 import app.cart.core.CartBaseView;
-import app.cart.core.base.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.adapter.CartBaseAdapter;
 import app.cart.core.dialog.CartCountDialog;
 import app.cart.core.base.common.event.CartEvent;
@@ -126,7 +125,7 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-public class JDShoppingCartFragment extends CartBaseView implements CartFragmentView {
+public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter, BaseNavigator> implements CartFragmentView {
 
     private IThemeChangeListener themeChangeListener;
     CartRecyclerView cartRecyclerView;
@@ -317,12 +316,12 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
     }
 
     public void onCouponDialogDismiss(SmartCoupon smartCoupon, DialogInterface dialogInterface) {
-        int findSkuPosition = ((ShopGlobalCarPresenter) getPresenter()).findSkuPosition(smartCoupon.locateSku);
-        // The list scrolls to the coupon's sku before it is applied. pendingCoupon is cleared
+        int findSkuPosition = ((ShopGlobalCarPresenter) getPresenter()).getSkuIndex(smartCoupon.locateSku);
+        // The list scrolls to the coupon's sku before it is applied. The smart coupon is cleared
         // first so the same coupon is not queued again.
         this.layoutManager.scrollToPositionWithOffset(findSkuPosition, 0);
-        ((ShopGlobalCarPresenter) getPresenter()).pendingCoupon = null;
-        ((ShopGlobalCarPresenter) getPresenter()).applyCoupon(this.thisActivity, ((ShopGlobalCarPresenter) getPresenter()).getSkuSummary(smartCoupon.locateSku), null, null);
+        ((ShopGlobalCarPresenter) getPresenter()).smartCoupon = null;
+        ((ShopGlobalCarPresenter) getPresenter()).showPopupTwo(this.thisActivity, ((ShopGlobalCarPresenter) getPresenter()).getSkuSummary(smartCoupon.locateSku), null, null);
         CouponInfoEntity couponInfoEntity = smartCoupon.couponInfo;
         if (couponInfoEntity != null) {
             // The close event is sent only when the coupon carries its info.
@@ -357,7 +356,8 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 // Tabs are cleared and both the view and the presenter return to tab 0, so they
                 // agree on the selection.
                 JDShoppingCartFragment.this.tabMenuView.setTabs(null);
-                JDShoppingCartFragment.this.tabMenuView.setSelected(0);
+                // setSelected repaints the tabs, which needs tabs set before.
+                if (JDShoppingCartFragment.this.tabMenuView.hasProducts()) JDShoppingCartFragment.this.tabMenuView.setSelected(0);
                 ((ShopGlobalCarPresenter) JDShoppingCartFragment.this.getPresenter()).switchTab(0);
             }
         });
@@ -402,7 +402,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
             @Override
             public void run() {
                 // Edit mode is decided by the presenter's flag at run time, not at post time.
-                if (((ShopGlobalCarPresenter) getPresenter()).isEditStatus) {
+                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
                     if (allSelected) {
                         editCheckAllBox.setChecked(true);
                     } else {
@@ -410,23 +410,23 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                     }
                     editBottomLayout.setVisibility(View.VISIBLE);
                     normalBottomLayout.setVisibility(View.GONE);
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.a7, "finish", editButton);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.a7, "finish", editButton);
                     loadMoreHelper.hideRecommend();
                     // INVISIBLE rather than GONE keeps the message door's space in the title while
                     // editing.
                     messageDoorView.setVisibility(View.INVISIBLE);
                     firstHintView.setVisibility(View.GONE);
                     secondHintView.setVisibility(View.GONE);
-                    // The collect button follows the presenter's showFavorite flag each time edit
+                    // The collect button follows the batch-follow flag each time edit
                     // mode is shown.
-                    collectButton.setVisibility(((ShopGlobalCarPresenter) getPresenter()).showFavorite ? View.VISIBLE : View.GONE);
+                    collectButton.setVisibility(((ShopGlobalCarPresenter) getPresenter()).isSelectingAll ? View.VISIBLE : View.GONE);
                 } else {
                     if (showSelectAll) {
                         checkAllButton.setBackgroundResource(R.drawable.cl);
                     } else {
                         checkAllButton.setBackgroundResource(R.drawable.ck);
                     }
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.cf, "edit", editButton);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.cf, "edit", editButton);
                     editBottomLayout.setVisibility(View.GONE);
                     normalBottomLayout.setVisibility(View.VISIBLE);
                     loadMoreHelper.hideRecommend();
@@ -445,8 +445,8 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
     final void updateTitleBarState() {
         boolean z = false;
         // The title scrolls only while tabs are visible and the cart is not being edited.
-        boolean z2 = this.tabMenuView != null && this.tabMenuView.isTabVisible();
-        if (this.cartPresenter == null || !this.cartPresenter.isEditStatus) {
+        boolean z2 = this.tabMenuView != null && this.tabMenuView.hasProducts();
+        if (this.cartPresenter == null || !this.cartPresenter.loaded) {
             z = z2;
         }
         if (this.scrollTitleLayout != null) {
@@ -482,7 +482,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 if (this.cartRecyclerView != null && this.cartRecyclerView.pinEnabled) {
                     int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
                     CartRecyclerView recyclerView = this.cartRecyclerView;
-                    boolean z = ((CartCheckPresenter) this.cartPresenter).isEditStatus;
+                    boolean z = ((CartCheckPresenter) this.cartPresenter).loaded;
                     Objects.requireNonNull(recyclerView);
                     this.cartRecyclerView.updatePinnedHeader(findFirstVisibleItemPosition, true);
                 }
@@ -515,7 +515,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
     }
 
     public void scrollToSelectedItem() {
-        Log.d("JDShoppingCartFragment", " setListSelect ---> pos : " + ((ShopGlobalCarPresenter) getPresenter()).selectedPos);
+        Log.d("JDShoppingCartFragment", " setListSelect ---> pos : " + ((ShopGlobalCarPresenter) getPresenter()).getSelectedIndex());
         post(new Runnable() {
             @Override
             public void run() {
@@ -524,9 +524,9 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                     if (JDShoppingCartFragment.this.tabMenuView != null) {
                         // Tab 0 locates within the main list and tab 1 within the sub list. Any
                         // other tab, or no tab view, uses index 0.
-                        if (JDShoppingCartFragment.this.tabMenuView.getSelectedTab() == 0) {
+                        if (JDShoppingCartFragment.this.tabMenuView.getSelected() == 0) {
                             i = ((ShopGlobalCarPresenter) getPresenter()).getSelectedIndex();
-                        } else if (JDShoppingCartFragment.this.tabMenuView.getSelectedTab() == 1) {
+                        } else if (JDShoppingCartFragment.this.tabMenuView.getSelected() == 1) {
                             i = ((ShopGlobalCarPresenter) getPresenter()).getSubSelectedIndex();
                         } else {
                             i = 0;
@@ -550,7 +550,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                     if (!TextUtils.isEmpty(CartState.getInstance().cartType)) {
                         try {
                             String price = CartState.getInstance().cartType;
-                            int scale = PriceFormatter.defaultScale;
+                            int scale = PriceFormatter.TYPE_DEFAULT;
                             BigDecimal bigDecimal;
                             try {
                                 bigDecimal = new BigDecimal(price);
@@ -891,7 +891,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 TextView textView3 = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f2);
                 simpleDraweeView.setImageResource(R.drawable.b4);
                 if (cartResponse == null) {
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
                     textView2.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
                     textView3.setText(R.string.b4);
                     JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -904,7 +904,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                         }
                     });
                 } else if (TextUtils.isEmpty(cartResponse.getMessage()) || TextUtils.isEmpty(cartResponse.getSolve())) {
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
                     textView2.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
                     textView3.setText(R.string.b4);
                     // Refresh 1 shows the retry button and enables pull-to-refresh. Any other
@@ -1046,7 +1046,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 } else if (!CartMainPresenter.assignShopIndex) {
                     post(new EmptyViewRunnable(JDShoppingCartFragment.this));
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).resetCartInfo(null);
+                ((ShopGlobalCarPresenter) getPresenter()).onSkuSelected(null);
             }
         });
     }
@@ -1134,7 +1134,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
             Log.d("JDShoppingCartFragment", " forwardToProductDetail ---> getName  : " + cartResponseSku.getName());
             // Product detail opens only outside edit mode. The click event carries
             // "skuId_position", for example "100_3".
-            if (!((ShopGlobalCarPresenter) getPresenter()).isEditStatus) {
+            if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
                 SourceEntity sourceEntity;
                 // z selects the pack source tag instead of the product source tag.
                 if (z) {
@@ -1142,7 +1142,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 } else {
                     sourceEntity = new SourceEntity("shoppingCart_product", null);
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).isEditStatus = false;
+                ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
                 CartTrackHelper.openProductDetail(this.thisActivity, cartResponseSku, sourceEntity, true, z2);
                 CartUtil.sendCartEvent(this.thisActivity, "Shopcart_Productid", cartResponseSku.getSkuId() + "_" + i, this, "");
             }
@@ -1167,7 +1167,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 if (JDShoppingCartFragment.this.editButton.getVisibility() == View.GONE) {
                     JDShoppingCartFragment.this.editButton.setVisibility(View.VISIBLE);
                 }
-                if (((ShopGlobalCarPresenter) getPresenter()).isEditStatus) {
+                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
                     if (z) {
                         JDShoppingCartFragment.this.editCheckAllBox.setChecked(true);
                     } else {
@@ -1175,7 +1175,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                     }
                     JDShoppingCartFragment.this.editBottomLayout.setVisibility(View.VISIBLE);
                     JDShoppingCartFragment.this.normalBottomLayout.setVisibility(View.GONE);
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.a7, "finish", editButton);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.a7, "finish", editButton);
                     JDShoppingCartFragment.this.firstHintView.setVisibility(View.GONE);
                     JDShoppingCartFragment.this.secondHintView.setVisibility(View.GONE);
                     loadMoreHelper.hideRecommend();
@@ -1186,7 +1186,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                     } else {
                         checkAllButton.setBackgroundResource(R.drawable.ck);
                     }
-                    ChannelColorHelper.addChannelColorEntity(JDShoppingCartFragment.this.thisActivity, R.string.cf, "edit", editButton);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.cf, "edit", editButton);
                     JDShoppingCartFragment.this.firstHintView.setVisibility(showFirstHint ? View.VISIBLE : View.GONE);
                     JDShoppingCartFragment.this.secondHintView.setVisibility(showSecondHint ? View.VISIBLE : View.GONE);
                     JDShoppingCartFragment.this.messageDoorView.setVisibility(View.VISIBLE);
@@ -1208,7 +1208,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ShopGlobalCarPresenter createPresenter() {
         Log.d("JDShoppingCartFragment", " createPresenter --->  : ");
         // The field and getPresenter() hold the same object. attachUI is called here and again on
         // every onStart.
@@ -1276,7 +1276,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
             public void run() {
                 boolean modify;
                 // Every other state, including ones added later, clears the recommend floors.
-                int state = ((ShopGlobalCarPresenter) getPresenter()).currentState;
+                int state = ((ShopGlobalCarPresenter) getPresenter()).pageIndex;
                 // these states leave the recommend floors as they are
                 if (9 == state
                         || 17 == state
@@ -1307,16 +1307,16 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         // "promotion" and the user is sent to log in. cartSkuSummary must be non-null on this
         // path.
         if (LoginUserBase.hasLogin()) {
-            ((ShopGlobalCarPresenter) getPresenter()).changePromotion(cartPackSummary, cartSkuSummary, cartPromotion);
+            ((ShopGlobalCarPresenter) getPresenter()).queryJBeansBalance(cartPackSummary, cartSkuSummary, cartPromotion);
         } else {
             // "suit" is written only when a pack is given. Without a pack the key is not touched.
             if (cartPackSummary != null) {
-                CartState.getInstance().getPendingActionMap().put("suit",
+                CartState.getInstance().getExtraMap().put("suit",
                         new CartPackSummary(cartPackSummary.getPackId(), Integer.valueOf(cartPackSummary.getNum()), cartPackSummary.getsType()));
             }
-            CartState.getInstance().getPendingActionMap().put("sku", new CartSkuSummary(cartSkuSummary.getSkuId(), cartSkuSummary.getNum()));
-            CartState.getInstance().getPendingActionMap().put("promotion", cartPromotion);
-            CartTrackHelper.goLogin(this.thisActivity);
+            CartState.getInstance().getExtraMap().put("sku", new CartSkuSummary(cartSkuSummary.getSkuId(), cartSkuSummary.getNum()));
+            CartState.getInstance().getExtraMap().put("promotion", cartPromotion);
+            CartTrackHelper.goToLogin(this.thisActivity);
         }
     }
 
@@ -1338,7 +1338,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 }
                 JDShoppingCartFragment.this.emptyScrollView.setVisibility(View.GONE);
                 JDShoppingCartFragment.this.loginTipContainer.setVisibility(View.VISIBLE);
-                ((ShopGlobalCarPresenter) getPresenter()).resetCartInfo(null);
+                ((ShopGlobalCarPresenter) getPresenter()).onSkuSelected(null);
             }
         });
     }
@@ -1525,7 +1525,6 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
             // preference is cleared right away, so this happens once per change. It runs before
             // super.onCreate.
             this.rootView = null;
-            ((ShopGlobalCarPresenter) getPresenter()).pendingCoupon = null;
             CommonUtil.putBooleanToPreference("languageChangedForCart", Boolean.FALSE);
         }
         this.pageStartTime = System.currentTimeMillis();
@@ -1576,7 +1575,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 @Override
                 public void onClick(View v) {
                     if (getActivity() instanceof ShoppingCartNewActivity) {
-                        ((ShoppingCartNewActivity) getActivity()).onTitleBack();
+                        ((ShoppingCartNewActivity) getActivity()).finish();
                     }
                 }
             });
@@ -1745,8 +1744,8 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
             Integer tag = (Integer) view.getTag();
             // Tapping the current tab, or a tab with no items, does nothing. The tag must be an
             // Integer.
-            if (tag.intValue() != ((ShopGlobalCarPresenter) getPresenter()).getCurrentTabIndex()
-                    && tabMenuView.getTabItemCount(tag) > 0) {
+            if (tag.intValue() != ((ShopGlobalCarPresenter) getPresenter()).getCurrentTab()
+                    && tabMenuView.getProductNum(tag) > 0) {
                 tabMenuView.setSelected(tag);
                 if (tag.intValue() == 1) {
                     CartUtil.sendCartEvent(thisActivity, "Shopcart_PriceCutClk", "", "Shopcart_Main", "");
@@ -1762,13 +1761,13 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
                 LinearLayoutManager manager = (LinearLayoutManager) cartRecyclerView.getLayoutManager();
                 // Paging is checked only when the recommend floor says it has more pages and is
                 // visible. A hidden floor never pages.
-                if (manager != null && loadMoreHelper.hasMore() && loadMoreHelper.isRecommendVisible()) {
+                if (manager != null && loadMoreHelper.isOnePageFinished() && loadMoreHelper.isRecommendVisible()) {
                     int firstVisible = manager.findFirstVisibleItemPosition();
                     int lastVisible = manager.findLastVisibleItemPosition();
                     // load the next recommend page when less than two screens are left
                     if (manager.getItemCount() - firstVisible <= (lastVisible - firstVisible) * 2
                             && loadMoreHelper != null) {
-                        loadMoreHelper.loadMore();
+                        loadMoreHelper.loadRecommendData();
                     }
                 }
             }
@@ -1821,10 +1820,10 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         if (this.mHttpGroupWithNPS != null) {
             this.mHttpGroupWithNPS.onResume();
         }
-        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).isEditStatus);
-        if (!((ShopGlobalCarPresenter) getPresenter()).isEditStatus) {
+        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
+        if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
             if (this.editButton != null) {
-                ChannelColorHelper.addChannelColorEntity(this.thisActivity, R.string.cf, "edit", this.editButton);
+                ChannelColorHelper.setTextFromConfig(this.thisActivity, R.string.cf, "edit", this.editButton);
             }
             if (this.messageDoorView != null) {
                 this.messageDoorView.setVisibility(View.VISIBLE);
@@ -1938,7 +1937,8 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         if (this.cartPresenter != null) {
             this.cartPresenter.detachUI(this);
         }
-        ((ShopGlobalCarPresenter) getPresenter()).isAttached = false;
+        // Sync results are not received while detached, so the next onResume may sync again.
+        ((ShopGlobalCarPresenter) getPresenter()).isLoadingData = false;
         Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
         if (this.pullRefreshList != null) {
             this.pullRefreshList.onRefreshComplete();
@@ -1979,8 +1979,8 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         CartState instance = CartState.getInstance();
         instance.countMap.clear();
         instance.endIndex = -1;
-        ((ShopGlobalCarPresenter) getPresenter()).isEditStatus = false;
-        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).isEditStatus);
+        ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
+        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
         // Each exposure batch is sent and then cleared, so the next pause reports only new
         // exposures.
         if (!CartExposureCollector.getInstance().getAddMoreExposures().isEmpty()) {
@@ -2018,7 +2018,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         // Key 4 is KEYCODE_BACK. It only leaves edit mode, and returning false leaves back
         // handling to the activity.
         if (i == 4) {
-            ((ShopGlobalCarPresenter) getPresenter()).isEditStatus = false;
+            ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
         }
         return false;
     }
@@ -2078,7 +2078,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
         // Nothing is shown without a smart coupon. Dismissing the dialog scrolls to the coupon's
         // locateSku and applies it.
         if (smartCoupon != null) {
-            SmartCouponDialog couponDialog = new SmartCouponDialog(fragment.getContext());
+            com.weltetia.global.bundles.cart.main.dialog.CouponDialog couponDialog = new com.weltetia.global.bundles.cart.main.dialog.CouponDialog(fragment.getContext());
             couponDialog.bindCoupon(((ShopGlobalCarPresenter) fragment.getPresenter()).getCouponInfo());
             couponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -2096,7 +2096,7 @@ public class JDShoppingCartFragment extends CartBaseView implements CartFragment
     }
 
     @Override
-    public Fragment getFragment() {
+    public BaseFragment getFragment() {
         return this;
     }
 

@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<CartRecycle
     if (activity.getPresenter().recommendManager == null) {
       activity.getPresenter().initRecommend(activity);
     } else {
-      activity.getPresenter().recommendManager.refresh();
+      activity.getPresenter().recommendManager.resetRecommend();
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import app.cart.core.common.util.CartUtil;
+import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
@@ -21,28 +21,28 @@ class RemindRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // In the empty-state branch, remindEnabled is cleared here but not checked first.
-        if (this.fragment.refreshScrollView != null && this.fragment.refreshScrollView.getVisibility() == View.VISIBLE &&
-                this.fragment.scrollView != null && this.fragment.scrollView.getVisibility() == View.VISIBLE &&
-                this.fragment.scrollView.getScrollY() == 0) {
-            ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindEnabled = false;
+        // In the empty-state branch, remindRefresh is cleared here but not checked first.
+        if (this.fragment.emptyScrollView != null && this.fragment.emptyScrollView.getVisibility() == View.VISIBLE &&
+                this.fragment.emptyInnerScrollView != null && this.fragment.emptyInnerScrollView.getVisibility() == View.VISIBLE &&
+                this.fragment.emptyInnerScrollView.getScrollY() == 0) {
+            ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
             JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
             // Uses the configured "remindRefreshCart" text if present, otherwise R.string.cv.
             jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
-        }else if (this.fragment.pinnedRefreshView != null && ((PullToRefreshBase) this.fragment.pinnedRefreshView).getVisibility() == View.VISIBLE &&
-                this.fragment.cartRecycler != null && ((RecyclerView) this.fragment.cartRecycler).getVisibility() == View.VISIBLE &&
+        }else if (this.fragment.pullRefreshList != null && ((PullToRefreshBase) this.fragment.pullRefreshList).getVisibility() == View.VISIBLE &&
+                this.fragment.cartRecyclerView != null && ((RecyclerView) this.fragment.cartRecyclerView).getVisibility() == View.VISIBLE &&
                 this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             // A first visible position of 0 is not enough; the first child's top must also be 0.
             // With no child, top counts as 0.
-            View firstChild = ((RecyclerView) this.fragment.cartRecycler).getChildAt(0);
+            View firstChild = ((RecyclerView) this.fragment.cartRecyclerView).getChildAt(0);
             int vh_top = 0;
             if (firstChild != null) {
                 vh_top = firstChild.getTop();
             }
-            // In this branch the toast shows only while remindEnabled is true, and it is then
+            // In this branch the toast shows only while remindRefresh is true, and it is then
             // cleared so it shows once.
-            if(vh_top == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindEnabled) {
-                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindEnabled = false;
+            if(vh_top == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh) {
+                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
                 JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
                 jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
             }

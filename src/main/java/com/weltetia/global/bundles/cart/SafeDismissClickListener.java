@@ -10,7 +10,7 @@ class SafeDismissClickListener implements View.OnClickListener {
     /**
      * The checkout listener argument is not kept.
      */
-    SafeDismissClickListener(JDShoppingCartFragment.CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
+    SafeDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
         this.dialog = jDDialog;
     }
 

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart;
 
 import android.view.View;
 
-import app.cart.lib.core.common.CartUtil;
+import app.cart.core.CartUtil;
 
 class SaveClickListener implements View.OnClickListener {
 

@@ -16,6 +16,6 @@ class ScrollUpClickListener implements View.OnClickListener {
     CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_Up", "", fragment, "");
     // Refreshes the cart view before resetting the title layout's scroll position.
     fragment.refreshCartView();
-    fragment.scrollTitleLayout.resetScroll();
+    fragment.scrollTitleLayout.resetOffset();
   }
 }

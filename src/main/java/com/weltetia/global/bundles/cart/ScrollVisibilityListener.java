@@ -19,7 +19,7 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
       // must already exist.
       if (activity.firstLoad) {
         //loading
-        activity.getPresenter().recommendManager.loadMore();
+        activity.getPresenter().recommendManager.loadRecommendData();
       }
     }
   }

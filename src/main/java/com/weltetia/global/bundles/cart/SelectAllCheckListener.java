@@ -37,8 +37,8 @@ class SelectAllCheckListener implements View.OnClickListener {
     if (allCheckBox.isChecked()) {
       // Selecting all needs both the adapter and loaded cart info; without them nothing is
       // selected or redrawn.
-      if (fragment.cartAdapter != null && CartState.getInstance().cartResponseInfo != null) {
-        ArrayList<CartResponseShop> cartResponseShops = CartState.getInstance().cartResponseInfo.getCartResponseShops();
+      if (fragment.cartAdapter != null && CartState.getInstance().responseInfo != null) {
+        ArrayList<CartResponseShop> cartResponseShops = CartState.getInstance().responseInfo.getCartResponseShops();
         if (cartResponseShops != null && cartResponseShops.size() != 0) {
           for (CartResponseShop cartResponseShop : cartResponseShops) {
             CartLineParser.selectShop(cartResponseShop);

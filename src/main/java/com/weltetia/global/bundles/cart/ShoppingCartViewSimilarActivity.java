@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart;
 
-import app.cart.core.common.util.CartUtil;
+import app.cart.core.CartUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import com.weltetia.global.bundles.cart.core.presenter.CartRecommendPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 
 /** 购物车相似商品页 */
-public class ShoppingCartViewSimilarActivity extends CartBaseActivity implements CartView ,View.OnClickListener {
+public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecommendPresenter, BaseNavigator> implements CartView ,View.OnClickListener {
 	/**
 	 * Shows items similar to the cart SKU passed in the "cartResponseSku" extra; the presenter
 	 * supplies the list adapter through showDetail.
@@ -92,7 +92,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity implements
 	}
 
 	@Override
-	protected BasePresenter createPresenter() {
+	protected CartRecommendPresenter createPresenter() {
 		return new CartRecommendPresenter();
 	}
 
@@ -169,7 +169,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity implements
         // Without an intent, the presenter keeps its current cartResponseSku, but initRecommend
         // still runs.
         if(intent != null){
-            presenter.cartResponseSku = (CartResponseSku) intent.getParcelableExtra("cartResponseSku");
+            presenter.sku = (CartResponseSku) intent.getParcelableExtra("cartResponseSku");
         }
         ((CartRecommendPresenter) getPresenter()).initRecommend(this);
     }

@@ -43,27 +43,27 @@ class ShowCartDataTask implements Runnable {
   @Override
   public void run() {
     // 2.这个有数据 就肯定显示的是购物车的购物列表
-    Log.d("JDShoppingCartFragment", "showCartDataView -->> shoppingListView : " + (fragment.pinnedRefreshView.getVisibility() == View.VISIBLE));
-    if (fragment.cartRecycler.getVisibility() == View.GONE) {
-      fragment.cartRecycler.setVisibility(View.VISIBLE);
+    Log.d("JDShoppingCartFragment", "showCartDataView -->> shoppingListView : " + (fragment.pullRefreshList.getVisibility() == View.VISIBLE));
+    if (fragment.cartRecyclerView.getVisibility() == View.GONE) {
+      fragment.cartRecyclerView.setVisibility(View.VISIBLE);
     }
 
     // 2.1 类型为下拉刷新
-    fragment.refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    fragment.refreshScrollView.setVisibility(View.GONE);//隐藏
+    fragment.emptyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+    fragment.emptyScrollView.setVisibility(View.GONE);//隐藏
 
     //如果是登录的情况  需要进行导航菜单的处理
     if (LoginUserBase.hasLogin()) {
       //2.2 xml的add+cart 、new、wish数据设置(设置每个导航的text)
-      fragment.tabHelper.setTabMenus(response.getInfo().tabMenuList);
+      fragment.tabMenuView.setTabs(response.getInfo().tabMenuList);
       //title的文本信息设置等并切换到cart模式
       if (response.getInfo().tabMenuList != null && response.getInfo().tabMenuList.size() >= 2 && ((CartTabMenuItem) response.getInfo().tabMenuList.get(1)).productNum > 0) {
         //无论是两个tab的切换，还是点击编辑   都要切换到add+cart模式
       } else {
         // Unless there are at least two tabs and the second has products, this resets to the first
         // tab and cart mode 0.
-        fragment.tabHelper.selectTab(0);
-        fragment.getPresenter().switchCartMode(0);//切换回到最初的cart模式；
+        fragment.tabMenuView.setSelected(0);
+        fragment.getPresenter().switchTab(0);//切换回到最初的cart模式；
       }
     }
 
@@ -95,7 +95,7 @@ class ShowCartDataTask implements Runnable {
     } else {
       bottomBtnText = this.fragment.thisActivity.getString(R.string.d3, checkCount);
     }
-    fragment.actionButton.setText(bottomBtnText);
+    fragment.checkoutButton.setText(bottomBtnText);
     // 选中的店铺中存在非o2o或满足起购金额的店铺时才可结算
     boolean hasSettleableShop = false;
     if (info != null) {
@@ -109,7 +109,7 @@ class ShowCartDataTask implements Runnable {
         break;
       }
     }
-    fragment.actionButton.setEnabled(hasSettleableShop);
+    fragment.checkoutButton.setEnabled(hasSettleableShop);
 
     //弹出一个toast来显示
     if (response != null && !TextUtils.isEmpty(response.getResultMsg())) {
@@ -119,29 +119,29 @@ class ShowCartDataTask implements Runnable {
     double rePrice = info.getRePrice();
     // A saving of zero or less hides the left block and removes the detail click handler.
     if (rePrice <= 0) {
-      fragment.hintText.setText("");
-      fragment.bottomLeftLayout.setVisibility(View.GONE);
-      fragment.bottomRightLayout.setOnClickListener(null);
+      fragment.discountPriceView.setText("");
+      fragment.preferentialLayout.setVisibility(View.GONE);
+      fragment.summaryLayout.setOnClickListener(null);
     } else {
-      fragment.hintText.setText("฿" + PriceFormatter.format(rePrice));
-      fragment.bottomLeftLayout.setVisibility(View.VISIBLE);
+      fragment.discountPriceView.setText("฿" + PriceFormatter.format(rePrice));
+      fragment.preferentialLayout.setVisibility(View.VISIBLE);
       if (info.preferentialDetail != null) {
         //显示买o2o的那个绿油油的三角符号，只有有优惠信息的时候才显示
-        fragment.statusImage.setVisibility(View.VISIBLE);
+        fragment.preferentialArrow.setVisibility(View.VISIBLE);
       } else {
         //不显示那个绿油油的三角符号
-        fragment.statusImage.setVisibility(View.GONE);
+        fragment.preferentialArrow.setVisibility(View.GONE);
       }
       //显示那个优惠明细
-      fragment.bottomRightLayout.setOnClickListener(new SaveClickListener(this));
+      fragment.summaryLayout.setOnClickListener(new SaveClickListener(this));
     }
 
-    fragment.totalText.setText(fragment.thisActivity.getString(R.string.a8));
+    fragment.promotionTextView.setText(fragment.thisActivity.getString(R.string.a8));
     //总金额的显示
     if (info.getPriceShow().startsWith("฿")) {
-      fragment.summaryText.setText(info.getPriceShow().replace("฿", ""));
+      fragment.totalPriceView.setText(info.getPriceShow().replace("฿", ""));
     } else {
-      fragment.summaryText.setText(info.getPriceShow());
+      fragment.totalPriceView.setText(info.getPriceShow());
     }
 
     //提示

@@ -15,7 +15,7 @@ import com.weltetia.common.entity.cart.CartSummary;
 
 import java.util.ArrayList;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 import app.cart.core.state.base.CartCheckPresenter;
 import app.cart.presenter.view.CartListView;
@@ -270,6 +270,11 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
     public void bind(BaseActivity activity, Object o, int position) {
         this.activity = activity;
         this.position = position;
+    }
+
+    // The adapter's entry point: reaches the most derived bind.
+    public void bindView(BaseActivity activity, Object o, int position) {
+        bind(activity, o, position);
     }
 
     /**

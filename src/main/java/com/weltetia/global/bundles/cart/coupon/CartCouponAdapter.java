@@ -124,19 +124,19 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Type 3 holders are always CouponViewHolder, as created in
                     // onCreateViewHolder.
                     CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-                    couponViewHolder.bind((CouponGroupItem) item, itemListener,scrollStates);
+                    couponViewHolder.bindCoupon((CouponGroupItem) item, itemListener,scrollStates);
                     break;
                 default:
                     NoCouponViewHolder noCouponViewHolder = (NoCouponViewHolder)holder;
                     noCouponViewHolder.badge.setVisibility(View.GONE);
-                    ChannelColorHelper.addChannelColorEntity(activity,R.string.ag,"noCoupon",noCouponViewHolder.label);
+                    ChannelColorHelper.setTextFromConfig(activity,R.string.ag,"noCoupon",noCouponViewHolder.label);
                     break;
                 case 1:
                     // Unlike the default branch, type 1 also sets the icon.
                     NoCouponViewHolder emptyCoupon = (NoCouponViewHolder)holder;
                     emptyCoupon.icon.setImageResource(R.drawable.bp);
                     emptyCoupon.badge.setVisibility(View.GONE);
-                    ChannelColorHelper.addChannelColorEntity(activity,R.string.ag,"noCoupon",emptyCoupon.label);
+                    ChannelColorHelper.setTextFromConfig(activity,R.string.ag,"noCoupon",emptyCoupon.label);
                     break;
                 case 2:
                     ReceiveCouponViewHolder receiveCouponViewHolder = (ReceiveCouponViewHolder) holder;
@@ -144,10 +144,10 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // entry; every other rank gets "availableCoupon".
                     if (((PackCouponItem)item).rank==0){
                         receiveCouponViewHolder.text.setVisibility(View.VISIBLE);
-                        ChannelColorHelper.addChannelColorEntity(activity,R.string.am,"receiveCoupon",receiveCouponViewHolder.text);
+                        ChannelColorHelper.setTextFromConfig(activity,R.string.am,"receiveCoupon",receiveCouponViewHolder.text);
                     } else {
                         receiveCouponViewHolder.text.setVisibility(View.VISIBLE);
-                        ChannelColorHelper.addChannelColorEntity(activity,1074266274,"availableCoupon",receiveCouponViewHolder.text);
+                        ChannelColorHelper.setTextFromConfig(activity,1074266274,"availableCoupon",receiveCouponViewHolder.text);
                     }
                     break;
             }

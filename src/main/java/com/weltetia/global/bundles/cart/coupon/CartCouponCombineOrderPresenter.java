@@ -29,7 +29,7 @@ import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
 import com.weltetia.global.bundles.cart.tracking.CartBusinessGlobalUtils;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import app.babel.util.ChannelColorHelper;
-import app.cart.core.lib.base.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.params.CartRouteParams;
 import app.cart.core.state.CartState;
 import app.cart.core.state.base.CartView;
@@ -590,19 +590,20 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 String key = next.getKey();
                 CouponSelection value = next.getValue();
                 if (!TextUtils.isEmpty(key) && value != null) {
+                    // A CouponSelection holds no detail yet: its two fields go empty, not "null".
                     if (isFirst) {
                         couponIds.append(key);
                         couponIds.append("#");
-                        couponIds.append((String) null);
+                        couponIds.append("");
                         couponIds.append("#");
-                        couponIds.append((String) null);
+                        couponIds.append("");
                     } else {
                         couponIds.append("_");
                         couponIds.append(key);
                         couponIds.append("#");
-                        couponIds.append((String) null);
+                        couponIds.append("");
                         couponIds.append("#");
-                        couponIds.append((String) null);
+                        couponIds.append("");
                     }
                 }
                 isFirst = false;

@@ -23,7 +23,6 @@ import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.common.network.HttpGroupUtils;
 import com.weltetia.common.utils.CartHttpCacheUtil;
 import com.weltetia.common.utils.JDGetWayQueueTools;
-import com.weltetia.global.bundles.cart.CartSyncEventListener;
 import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -293,7 +292,7 @@ public class CartCouponController extends CouponListInteractor {
     public void selectProductOrPack(IMyActivity iMyActivity
             , CartSkuSummary skuSummary, CartPackSummary packSummary, ViewGroup viewGroup) {
         // Function 7 marks a select sync and 8 an unselect; both end on the same two event names.
-        CartSyncEventListener listener = new CartSyncEventListener(7, "cart_conpon_sync_end", "cart_conpon_sync_error");
+        com.weltetia.global.bundles.cart.CartSyncListener listener = new com.weltetia.global.bundles.cart.CartSyncListener(7, "cart_conpon_sync_end", "cart_conpon_sync_error");
         ShoppingBaseController.selectOneProductOrPack(httpCacheUtil, iMyActivity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
             @Override
             public void onCancel() {
@@ -318,7 +317,7 @@ public class CartCouponController extends CouponListInteractor {
     //不选商品
     public void unselectProductOrPack(IMyActivity iMyActivity
             , CartSkuSummary skuSummary, CartPackSummary packSummary, ViewGroup viewGroup) {
-        CartSyncEventListener listener = new CartSyncEventListener(8, "cart_conpon_sync_end", "cart_conpon_sync_error");
+        com.weltetia.global.bundles.cart.CartSyncListener listener = new com.weltetia.global.bundles.cart.CartSyncListener(8, "cart_conpon_sync_end", "cart_conpon_sync_error");
         ShoppingBaseController.unSelectOneProductOrPack(httpCacheUtil, iMyActivity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
             @Override
             public void onCancel() {
@@ -366,7 +365,7 @@ public class CartCouponController extends CouponListInteractor {
             bundle.putString("jsonMd5", jsonMd5);
             bundle.putInt("mFunction", function);
             CartRouteParams routeParams = new CartRouteParams("cartSyncEndInDialog");
-            routeParams.setBundle(bundle);
+            routeParams.setExtras(bundle);
             postEvent(routeParams);
         }
 
@@ -376,7 +375,7 @@ public class CartCouponController extends CouponListInteractor {
             bundle.putInt("mFunction", function);
             bundle.putString("cartErrorMsg", cartErrorMsg);
             CartRouteParams routeParams = new CartRouteParams("cartSyncErrorInDialog");
-            routeParams.setBundle(bundle);
+            routeParams.setExtras(bundle);
             postEvent(routeParams);
         }
     }

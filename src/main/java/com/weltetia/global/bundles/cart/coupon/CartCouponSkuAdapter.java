@@ -56,7 +56,7 @@ class CartCouponSkuAdapter extends RecyclerView.Adapter<CouponSkuViewHolder> {
             CartCouponsSkuInfo sku = skuInfos.get(position);
             // A null entry skips binding, so the recycled holder keeps whatever it showed before.
             if (sku != null) {
-                holder.bind(context, sku, itemListener, checkable);
+                holder.bind(context, sku, itemListener, !checkable);
             }
         }
 

@@ -76,9 +76,11 @@ public class CouponDialog extends BottomDialog implements CouponListener, Dialog
         this.activity = activity;
         // Presenter fields are set here, before onCreate triggers the refresh.
         this.presenter = new CartCouponCombineOrderPresenter(this);
+        // Registers it on the EventBus; onDismiss unregisters it.
+        this.presenter.attachUI(this);
         this.presenter.setCoupons(coupons);
         this.presenter.setUsableCoupons(usableCoupons);
-        this.presenter.position = position;
+        this.presenter.shopPosition = position;
         this.presenter.venderId = venderId;
         this.presenter.currentShop = defaultShop;
         // A non-empty shops list replaces defaultShop with the shop found by venderId; null or
@@ -114,7 +116,7 @@ public class CouponDialog extends BottomDialog implements CouponListener, Dialog
             actionView.setVisibility(View.GONE);
             // The listener is cleared so the hidden button keeps no close handler.
             actionView.setOnClickListener(null);
-            ChannelColorHelper.setTextResource(activity, R.string.ae, "couponIsNull", messageView);
+            ChannelColorHelper.setTextFromConfig(activity, R.string.ae, "couponIsNull", messageView);
         }
     }
 
@@ -140,7 +142,8 @@ public class CouponDialog extends BottomDialog implements CouponListener, Dialog
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.l);
         this.setHeightRatio(0.7F);
-        rootView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.l, null);
+        // The content just set, not a second detached copy, is the loading root.
+        rootView = ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         shopImage = this.findViewById(R.id.de);
         couponList = this.findViewById(R.id.df);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -7,12 +7,10 @@ import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
 /**
  * Toggles the expanded state of the tapped coupon entry.
  */
-class CouponItemClickListener implements CartCouponAdapter.CouponActionListener {
-
-    final CartCouponCombineOrderPresenter presenter;
+class CouponItemClickListener extends CouponItemClickHandler {
 
     CouponItemClickListener(CartCouponCombineOrderPresenter presenter) {
-        this.presenter = presenter;
+        super(presenter);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.coupon;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -54,10 +54,10 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     private TextView statusText, conditionText, limitText;
     private RelativeLayout statusContainer, stylePanel, clickableRow;
     private LinearLayout skuContainer;
-    CartCouponAdapter.CartCouponItemClickListener listener;
+    CartCouponAdapter.CouponActionListener listener;
     Context context;
 
-    public CouponViewHolder(Context context, View itemView, CartCouponAdapter.CartCouponItemClickListener listener) {
+    public CouponViewHolder(Context context, View itemView, CartCouponAdapter.CouponActionListener listener) {
         super(itemView);
         this.context = context;
         this.listener = listener;
@@ -536,7 +536,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        CartCouponAdapter.CartCouponItemClickListener itemClickListener = listener;
+        CartCouponAdapter.CouponActionListener itemClickListener = listener;
 
         // Every branch below casts the listener to CouponItemClickHandler, so a listener of
         // another type throws ClassCastException.

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.holder;
 
 import android.view.View;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.global.plugin.address.AddressManagerProxy;
 import com.weltetia.global.plugin.address.AddressSwitchEvent;

@@ -20,7 +20,7 @@ import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 
 import java.util.List;

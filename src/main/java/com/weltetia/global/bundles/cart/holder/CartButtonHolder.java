@@ -20,7 +20,7 @@ import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import java.util.List;
 
@@ -215,7 +215,7 @@ public class CartButtonHolder extends CartPresenterHolder<ShopGlobalCarPresenter
             }
         }
 
-        firstButton.setVisibility(View.GONE);
-        secondButton.setVisibility(View.GONE);
+        firstButton.setVisibility(elements != null ? View.VISIBLE : View.GONE);
+        secondButton.setVisibility(elements != null ? View.VISIBLE : View.GONE);
     }
 }

@@ -85,31 +85,31 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
         }
 
         isStockUnavailable(skuItem);
-        boolean isGiftUnavailable = isGiftStockUnavailable(giftItem);
+        boolean isGiftUnavailable = isStockUnavailable(giftItem);
         if (!isManGiftAvailable) {
             if (giftItem.getAwardType() == 1) {
-                ChannelColorHelper.setLocalizedText(activity, R.string.c0, "annex", titleView);
+                ChannelColorHelper.setTextFromConfig(activity, R.string.c0, "annex", titleView);
                 actionView.setText(activity.getString(R.string.cj) + giftItem.getNum());
                 actionView.setVisibility(View.VISIBLE);
-                actionView.setOnClickListener(new AnnexClickListener(this));
+                actionView.setOnClickListener(new HolderClickDelegate(this));
             } else {
-                ChannelColorHelper.setLocalizedText(activity, R.string.c1, "gift", titleView);
+                ChannelColorHelper.setTextFromConfig(activity, R.string.c1, "gift", titleView);
 
                 //判断是否缺货
                 if (isGiftUnavailable) {
                     actionView.setText(activity.getString(R.string.ba));
                     actionView.setVisibility(View.VISIBLE);
                     dividerView.setVisibility(View.VISIBLE);
-                    ChannelColorHelper.setLocalizedText(activity, R.string.b9, "noStock", priceView);
+                    ChannelColorHelper.setTextFromConfig(activity, R.string.b9, "noStock", priceView);
                     priceView.setVisibility(View.VISIBLE);
-                    actionView.setOnClickListener(new GiftOutOfStockClickListener(this, parentSuit, skuItem, grandParentSuit, giftItem));
+                    actionView.setOnClickListener(new SuitGiftClickListener(this, parentSuit, skuItem, grandParentSuit, giftItem));
                     // The name colour is set in both stock branches because resetViews does not
                     // restore nameView's colour.
                     nameView.setTextColor(Color.parseColor("#aaaaaa"));
                 } else {
                     actionView.setText(activity.getString(R.string.a5, giftItem.getNum()));
                     actionView.setVisibility(View.VISIBLE);
-                    actionView.setOnClickListener(new GiftCountClickListener(this));
+                    actionView.setOnClickListener(new HolderClickDelegateAlt(this));
                     nameView.setTextColor(Color.parseColor("#1A1A1A"));
                 }
             }
@@ -179,8 +179,8 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 });
             }
             // The listeners are attached first either way. The dialog is only shown when
-            // canShowDialog allows it.
-            if(canShowDialog()) {
+            // isAllChecked allows it.
+            if(isAllChecked()) {
                 dialog.show();
             }
         }
@@ -240,7 +240,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     dialog.dismiss();
                 }
             });
-            if(canShowDialog()) {
+            if(isAllChecked()) {
                 dialog.show();
             }
         }
@@ -273,10 +273,10 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
         resetViews();
         titleView.setVisibility(View.VISIBLE);
         if (data.cartBeanType == 15) {//定位
-            ChannelColorHelper.setLocalizedText(activity, R.string.bp, "store", titleView);
+            ChannelColorHelper.setTextFromConfig(activity, R.string.bp, "store", titleView);
             nameView.setText(parentSku.getLocName());
         } else if (data.cartBeanType == 16) {
-            ChannelColorHelper.setLocalizedText(activity, R.string.m, "giveJBean", titleView);
+            ChannelColorHelper.setTextFromConfig(activity, R.string.m, "giveJBean", titleView);
             nameView.setText(parentSku.getBeanScore());
         } else {
             titleView.setText("");
@@ -301,9 +301,9 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void show(BaseActivity baseActivity, Object data, int groupPos) {
+    public void bind(BaseActivity baseActivity, Object data, int groupPos) {
         // The base binding runs before type is read for the switch.
-        super.show(baseActivity, data, groupPos);
+        super.bind(baseActivity, data, groupPos);
         Log.d("CartExtraViewHolder", " show ---> cartBeanType : " + type);
         CartResponseSku skuItem = null;
         CartResponseSuit parentSuit = null;
@@ -449,7 +449,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 }
                 resetViews();
                 titleView.setVisibility(View.VISIBLE);
-                ChannelColorHelper.setLocalizedText(activity, R.string.bm, "jBeanOffer2Buy", titleView);
+                ChannelColorHelper.setTextFromConfig(activity, R.string.bm, "jBeanOffer2Buy", titleView);
                 nameView.setText(promotionItem.title);
                 actionView.setVisibility(View.VISIBLE);
                 // checkType 1 means the offer is already taken, so the button cancels it. Any
@@ -578,7 +578,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     break;
                 }
                 resetViews();
-                ChannelColorHelper.setLocalizedText(activity, R.string.bn, "giveJCoupon", titleView);
+                ChannelColorHelper.setTextFromConfig(activity, R.string.bn, "giveJCoupon", titleView);
                 // lineNo picks one coupon from the parent's list, and only line 0 shows the title.
                 // lineNo must be a valid index into that list.
                 if (jDcouponData.lineNo == 0) {//展示标题

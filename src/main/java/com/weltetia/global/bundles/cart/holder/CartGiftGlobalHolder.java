@@ -32,10 +32,10 @@ public class CartGiftGlobalHolder extends GlobalSkuGiftHolder {
      * @param position 位置
      */
     @Override
-    public void show(BaseActivity activity, Object object, int position) {
+    public void bind(BaseActivity activity, Object object, int position) {
         // The base binding runs first. The bound object must be a CartResponseGift, and its
         // parentPosition locates the owning item.
-        super.show(activity, object, position);
+        super.bind(activity, object, position);
         gift = (CartResponseGift) object;
         Object item = getItem(gift.parentPosition);
         if (Log.D) {

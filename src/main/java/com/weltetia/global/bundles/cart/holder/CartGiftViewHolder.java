@@ -56,8 +56,8 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
     }
 
     @Override
-    public void show(BaseActivity activity, Object object, int position) {
-        super.show(activity, object, position);
+    public void bind(BaseActivity activity, Object object, int position) {
+        super.bind(activity, object, position);
 
         // The image loads before the suit check, so it shows even when no parent suit was found.
         loadProductImage(gift, pictureView, imageOptions);
@@ -128,11 +128,11 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         nameText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                rootView.performLongClick();
+                itemView.performLongClick();
                 return false;
             }
         });
-        rootView.setOnLongClickListener(new View.OnLongClickListener() {
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // No dialog while an update is pending. Returning false leaves the long click

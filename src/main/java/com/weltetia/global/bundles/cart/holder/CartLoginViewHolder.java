@@ -1,7 +1,7 @@
 package com.weltetia.global.bundles.cart.holder;
 
 import app.babel.util.ChannelColorHelper;
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -53,8 +53,8 @@ public class CartLoginViewHolder
      * @param position 位置
      */
     @Override
-    public void show(BaseActivity activity, Object object, int position) {
-        super.show(activity, object, position);
+    public void bind(BaseActivity activity, Object object, int position) {
+        super.bind(activity, object, position);
         // Without cart info nothing is bound, and visibility stays as the previous binding left
         // it.
         if (cartInfo == null) {
@@ -96,7 +96,7 @@ public class CartLoginViewHolder
             loginButton.setOnClickListener(new LoginClickListener(this));
 
 
-            ChannelColorHelper.addChannelColorEntity(this.activity, R.string.bs, "logOutText", logoutText);
+            ChannelColorHelper.setTextFromConfig(this.activity, R.string.bs, "logOutText", logoutText);
         }
     }
 

@@ -39,6 +39,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
     private EntryHolder entryHolder;
 
     class CheckHolder extends ViewHolderBase {
+        final CartPackViewHolder packHolder = CartPackViewHolder.this;
         private RelativeLayout rowLayout;
         private CheckBox checkBox;
         private TextView tagView;
@@ -147,7 +148,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
     // Entry point through which the check listeners reach the holder's check update.
     static void updateSuitCheckState(CartPackViewHolder holder, boolean checked, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit) {
-        ((CartPresenterHolder) holder).updateCheckState(checked, suit, null, parentSuit);
+        ((CartPresenterHolder) holder).updateSelection(checked, suit, null, parentSuit);
     }
 
     private void bindSuitClick(final CartResponseSuit suit) {

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import app.cart.core.common.util.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.parse.CartLineParser;
 import app.cart.core.state.CartState;
 

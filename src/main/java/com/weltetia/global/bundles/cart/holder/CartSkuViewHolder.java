@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.core.common.util.CartUtil;
+import app.cart.core.CartUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.entity.cart.CartResponseSku;

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import app.cart.sdk.core.lib.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 import app.cart.parse.CartLineParser;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 /**
  * 商品布局: 全球
  */
-public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
+public class CartSkuViewHolder2 extends SkuHolder {
     private static final int SKU_TITLE_CHECKBOX_MARGIN = DPIUtil.dip2px(7.5F);
 
     boolean isUnavailable;
@@ -208,7 +208,7 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
 
         temp.stockCode = sku.getStockCode();
         temp.skuId = sku.getSkuId();
-        temp.imgUrl = sku.getImgUrl();
+        temp.imageUrl = sku.getImgUrl();
         // When the special id matches flag 7, a fixed resource string is shown in place of the
         // price.
         if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
@@ -220,32 +220,32 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
 
         if (packInfo != null) {
             temp.packId = packInfo.getPackId();
-            temp.num = packInfo.getNum();
+            temp.defaultNum = packInfo.getNum();
             temp.sType = packInfo.getsType();
         }
         // This always overwrites the pack count set above, so only packId and sType survive from
         // packInfo.
-        temp.num = sku.getNum();
+        temp.defaultNum = sku.getNum();
         // Parses the text currently shown. Text that is not a plain integer makes Integer.valueOf
         // throw NumberFormatException.
         if (holder.quantityView != null && !TextUtils.isEmpty(holder.quantityView.getText())) {
-            temp.quantity = Integer.valueOf(holder.quantityView.getText().toString());
+            temp.secondaryNum = Integer.valueOf(holder.quantityView.getText().toString());
         }
 
-        // An empty first tag moves the second tag into firstProperty and leaves secondProperty
+        // An empty first tag moves the second tag into color and leaves size
         // unset. getPropertyTags must not return null.
         if (TextUtils.isEmpty(sku.getPropertyTags().firstTag)) {
-            temp.firstProperty = sku.getPropertyTags().secondTag;
+            temp.color = sku.getPropertyTags().secondTag;
         } else {
-            temp.firstProperty = sku.getPropertyTags().firstTag;
-            temp.secondProperty = sku.getPropertyTags().secondTag;
+            temp.color = sku.getPropertyTags().firstTag;
+            temp.size = sku.getPropertyTags().secondTag;
         }
-        temp.servicePlus = sku.getServicePlus();
+        temp.skuList = sku.getServicePlus();
         temp.storeId = sku.storeId;
         temp.skuUuid = sku.skuUuid;
 
         SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, temp, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.hasPendingUpdate());
-        dialog.setCallback(new SkuDetailCallback(holder, temp));
+        dialog.setListener(new SkuDetailCallback(holder, temp));
 
         // The dialog is always built and given its callback, but it is shown only while the
         // activity is alive and isAllChecked holds.
@@ -258,7 +258,7 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
      * 展示促销
      */
     static void showPromotionDialog(CartSkuViewHolder2 holder, BaseActivity activity, ArrayList<CartPromotion> dataList) {
-        PricePromotionPopup pop = new PricePromotionPopup(activity, new PromotionSelectListener(holder, activity));
+        PricePromotionPopup pop = new PricePromotionPopup(activity, new SkuPromotionSelectListener(holder, activity));
         pop.setPromotions(dataList);
         pop.showAt(holder.promoIconsView);
     }
@@ -542,7 +542,7 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
         // Each countMap key read below must already be present: get returns an Integer, and a
         // missing key throws on unboxing. Each exposure event is sent at most once per key,
         // because the key is set to 1 right after the first send.
-        if (cartState.mode == 10) {
+        if (cartState.endIndex == 10) {
             // 无货
             if (skuUnavailable) {
                 if (isOOS) {
@@ -721,10 +721,9 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
                         priceView.setText(priceString);
                     } else {
                         String priceString = sku.getPriceShow();
-                        // Because of how the conditional groups, the tip is appended only when the
-                        // price text has one character or fewer. Longer prices just lose their
-                        // first character, matching the split done in bindPrice.
-                        priceView.setText(priceString.length() > 1 ? priceString.substring(1) : priceString + " " + unselectedSkuTip);
+                        // Longer prices lose their first character, matching the split done in
+                        // bindPrice; the tip follows the price.
+                        priceView.setText((priceString.length() > 1 ? priceString.substring(1) : priceString) + " " + unselectedSkuTip);
                     }
                 } else {
                     unselectedSkuTip = this.activity.getString(R.string.a3, sku.getNum(), currentNum);
@@ -785,7 +784,7 @@ public class CartSkuViewHolder2 extends GlobalSkuGiftHolder {
         }
         globalPurchaseView.setVisibility(sku.globalPurchase ? View.VISIBLE : View.GONE);
 
-        if (cartState.mode == 10) {
+        if (cartState.endIndex == 10) {
             if (cartState.countMap.get(12) == 0) {
                 if (CartBaseTool.isSpecial(sku.getSpecialId(), 13)) {
                     cartState.countMap.put(12, 1);

@@ -10,14 +10,14 @@ class CheckboxLongClickPassListener implements View.OnLongClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder holder;
+    private final CartSkuViewHolder2 holder;
 
     /**
      * 构造函数
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickPassListener(CartSkuViewHolder holder) {
+    CheckboxLongClickPassListener(CartSkuViewHolder2 holder) {
         this.holder = holder;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.cart.core.lib.base.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 
 import com.jd.lib.cart.core.holder.CartPresenterHolder;
@@ -103,7 +103,7 @@ public class CouponViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                     ToastUtils.showToastInCenter(activity, R.drawable.bm, tipMsg, 1);
                     // Posted to the view's queue, so it runs on the UI thread after this callback
                     // returns.
-                    couponView.post(new HideViewRunnable(this));
+                    couponView.post(new HideViewRunnable(new HideViewHolder.HideOwner(couponView)));
                     //埋点，领取失败
                     String cpsInfo = CartUtil.buildCouponClickJson(couponInfoEntity.batchId, couponInfoEntity.state, couponInfoEntity.trackId, 2, "0");
                     CartUtil.sendCartEvent(activity, "Shopcart_ShockCpsFail", cpsInfo, getBaseFragment(), "");

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.holder;
 
 import android.view.View;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
 
 class EditCheckClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class EditCheckClickListener implements View.OnClickListener {
         // requested state are both the inverse of the box's current state.
         ImageCheckBox checkBox = (ImageCheckBox) v;
         CartUtil.sendCartEvent(holder.activity, "Shopcart_EditCheckProd", (!checkBox.isChecked() ? "1_" : "0_") + holder.sku.getSkuId(), holder.getFragment(), "");
-        holder.handleSkuStateChange(!checkBox.isChecked(), null, holder.sku, null);
+        holder.updateSelection(!checkBox.isChecked(), null, holder.sku, null);
     }
 }

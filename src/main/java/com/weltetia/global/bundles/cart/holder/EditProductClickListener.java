@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -30,6 +30,6 @@ class HolderClickDelegate implements View.OnClickListener {
     public void onClick(View v) {
         // The click is replayed on the holder's root view, so the root's own listener decides what
         // happens.
-        holder.rootView.performClick();
+        holder.itemView.performClick();
     }
 }

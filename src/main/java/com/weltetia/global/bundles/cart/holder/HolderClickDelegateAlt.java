@@ -30,6 +30,6 @@ class HolderClickDelegateAlt implements View.OnClickListener {
     public void onClick(View v) {
         // Same forwarding as HolderClickDelegate: the tap is replayed on the holder's root view,
         // whose listener decides the outcome.
-        holder.rootView.performClick();
+        holder.itemView.performClick();
     }
 }

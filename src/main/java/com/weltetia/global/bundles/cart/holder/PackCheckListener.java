@@ -11,11 +11,11 @@ import com.weltetia.corelib.utils.Log;
 class PackCheckListener implements View.OnClickListener {
 
 
-    final CartPackViewHolder.SuitHolder holder;
+    final CartPackViewHolder.CheckHolder holder;
     final CartResponseSuit suit;
     final CartResponseSuit parentSuit;
 
-    PackCheckListener(CartPackViewHolder.SuitHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
+    PackCheckListener(CartPackViewHolder.CheckHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
         this.holder = holder;
         this.suit = suit;
         this.parentSuit = parentSuit;
@@ -35,6 +35,6 @@ class PackCheckListener implements View.OnClickListener {
                 : "0_" + suit.getSuitId(), holder.packHolder.getFragment(), "");
         if(Log.D){Log.d("CartPackViewHolder", " -->> cb.isChecked() : "+cb.isChecked());}
         // Passes the box's state as it is after the click.
-        CartPackViewHolder.updateSelection(holder.packHolder, cb.isChecked(), suit, null, parentSuit);
+        CartPackViewHolder.updateSuitCheckState(holder.packHolder, cb.isChecked(), suit, null, parentSuit);
     }
 }

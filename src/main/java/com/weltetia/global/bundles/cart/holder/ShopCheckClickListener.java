@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.cart.core.lib.base.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.parse.CartLineParser;
 import app.cart.core.state.CartState;
 
@@ -97,18 +97,18 @@ class ShopCheckClickListener implements View.OnClickListener{
             }
         }
         // Refresh runs before the check-all state is recomputed from the updated count.
-        if (shopHolder.ui != null) {
-            shopHolder.ui.refresh();
+        if (shopHolder.view != null) {
+            shopHolder.view.refresh();
         }
         // Check-all is disabled only when the count is nonzero and equals the cart total, e.g. 5
         // of 5. Both 0 of 0 and 4 of 5 leave it enabled.
         if (CartState.getInstance().selectedCount != 0 && CartState.getInstance().selectedCount == CartUtil.countCartItems()) {
-            if (shopHolder.ui != null) {
-                shopHolder.ui.setCheckAllEnabled(false);
+            if (shopHolder.view != null) {
+                shopHolder.view.setCheckAllEnabled(false);
             }
         } else {
-            if (shopHolder.ui != null) {
-                shopHolder.ui.setCheckAllEnabled(true);
+            if (shopHolder.view != null) {
+                shopHolder.view.setCheckAllEnabled(true);
             }
         }
         MtaAction.Builder mtaBuilder = new MtaAction.Builder(cbCheck1.getContext());

@@ -3,7 +3,7 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.cart.core.lib.base.CartUtil;
+import app.cart.core.CartUtil;
 
 import com.weltetia.sdk.log.Log;
 

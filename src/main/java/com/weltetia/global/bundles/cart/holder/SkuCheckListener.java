@@ -35,7 +35,7 @@ class SkuCheckListener implements View.OnClickListener {
                     : "0_" + sku.getSkuId(), holder.getFragment(), "");
             Log.d("CartSkuViewHolder", " handlePackCheckbox -->> isChecked : " + checkable.isChecked());
             // Passes the inverse of the state the box shows after the click.
-            CartSkuViewHolder2.handlePackCheckbox(holder, !checkable.isChecked(), suit, sku, null);
+            holder.updateSelection(!checkable.isChecked(), suit, sku, null);
         } else {
 
 

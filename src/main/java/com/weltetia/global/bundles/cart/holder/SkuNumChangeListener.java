@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.holder;
 
 import android.text.TextUtils;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.dialog.CartCountDialog;
 import app.cart.presenter.view.CartListView;
 import com.weltetia.common.entity.cart.CartSkuSummary;
@@ -51,7 +51,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
             // While an update is pending, the count goes through the debounced path, and debounce
             // is turned off before the picker shows the value.
             if (holder.hasPendingUpdate()) {
-                holder.handleDebouncedUpdateAndReport(null, holder.sku, null, 1, newNum);
+                holder.updateEditedProductNum(null, holder.sku, null, 1, newNum);
 
                 picker.setDebounceEnabled(false);
                 picker.setNum(newNum);
@@ -85,7 +85,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
                     picker.setNum(newNum);
 
                     if (holder.hasPendingUpdate()) {
-                        holder.handleDialogNumChange(null, holder.sku, null, 1, newNum);
+                        holder.updateEditedProductNum(null, holder.sku, null, 1, newNum);
                     } else {
                         // A one-item list whose summary carries the store, uuid and vsku ids
                         // beside the sku id and count.

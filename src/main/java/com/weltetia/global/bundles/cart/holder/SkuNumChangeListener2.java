@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartResponseSku;
@@ -23,7 +23,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder holder;
+    private final CartSkuViewHolder2 holder;
 
     /**
      * 商品信息
@@ -42,7 +42,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
      * @param sku 商品信息
      * @param suit 套装信息
      */
-    SkuNumChangeListener2(CartSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    SkuNumChangeListener2(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -66,7 +66,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
                 if (holder.hasPendingUpdate()) {
                     // While an update is pending, the new count goes through onAdd2CartForCares
                     // and no pack summary is built.
-                    holder.onAdd2CartForCares(null, sku, null, 1, newNum);
+                    holder.updateEditedProductNum(null, sku, null, 1, newNum);
                 } else {
                     final ArrayList<CartPackSummary> skuPack = new ArrayList<>();
                     // One pack is built from the suit's id, count and type, holding only this SKU
@@ -149,7 +149,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
         // During a pending update, debounce is off and the count goes straight to the picker.
         // Otherwise debounce is on, and the change is sent as a cart summary and tracked.
         if (holder.hasPendingUpdate()) {
-            holder.onAdd2CartForCares(null, sku, null, 1, newNum);
+            holder.updateEditedProductNum(null, sku, null, 1, newNum);
 
             holder.numPicker.setDebounceEnabled(false);
             holder.numPicker.setNum(newNum);

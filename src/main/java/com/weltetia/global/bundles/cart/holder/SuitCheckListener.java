@@ -13,11 +13,11 @@ import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 class SuitCheckListener implements View.OnClickListener {
 
 
-    final CartPackViewHolder.SuitHolder holder;
+    final CartPackViewHolder.CheckHolder holder;
     final CartResponseSuit suit;
     final CartResponseSuit parentSuit;
 
-    SuitCheckListener(CartPackViewHolder.SuitHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
+    SuitCheckListener(CartPackViewHolder.CheckHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
         this.holder = holder;
         this.suit = suit;
         this.parentSuit = parentSuit;

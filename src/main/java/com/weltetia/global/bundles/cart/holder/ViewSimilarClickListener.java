@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,7 +17,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder holder;
+    private final CartSkuViewHolder2 holder;
 
     /**
      * 基础Activity
@@ -36,7 +36,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
      * @param activity 基础Activity
      * @param sku 商品信息
      */
-    ViewSimilarClickListener(CartSkuViewHolder holder, BaseActivity activity, Object sku) {
+    ViewSimilarClickListener(CartSkuViewHolder2 holder, BaseActivity activity, Object sku) {
         this.holder = holder;
         this.activity = activity;
         this.sku = sku;
@@ -63,7 +63,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
         // sku is stored as Object but must be a CartResponseSku here, or this cast throws.
         intent.putExtra("cartResponseSku", (CartResponseSku) sku);
         activity.startActivityForResultForFragment(
-            holder.adapter.fragmentHost.getBaseFragment(),
+            holder.getBaseFragment(),
             intent,
             6
         );

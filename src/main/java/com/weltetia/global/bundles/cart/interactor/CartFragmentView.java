@@ -1,11 +1,11 @@
 package com.weltetia.global.bundles.cart.interactor;
 
-import androidx.fragment.app.Fragment;
+import com.weltetia.cleanmvp.ui.BaseFragment;
 
 /**
- * A main view that also exposes its Fragment and a loading toggle.
+ * A main view that also exposes its fragment and the coupon icon toggle.
  */
 public interface CartFragmentView extends CartMainView {
-	Fragment getFragment2();
-	void setLoading(boolean looading);
+	BaseFragment getBaseFragment();
+	void showCouponIcon(boolean show);
 }

@@ -191,7 +191,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 		            //加购checked状态还原
 		            if (!CollectionUtils.isEmpty(shops2)) {
 			            for (CartResponseShop shopInfo : shops2) {
-				            List<Object> cartSummary = shopInfo.getCartSummary();
+				            List<?> cartSummary = shopInfo.getCartSummary();
 				            //regard shop as all skus checked as default
 				            boolean isChecked = true;
 				            for (Object item : cartSummary) {
@@ -208,7 +208,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 						            // checked. Unlike shop-level skus, child skus with special id
 						            // 7 are not exempt.
 						            suit.isAllChecked = true;
-						            List<Object> childItems = suit.getChildItems();
+						            List<?> childItems = suit.getChildItems();
 						            for (Object childItem : childItems) {
 							            if (childItem instanceof CartResponseSku) {
 								            CartResponseSku sku = ((CartResponseSku) childItem);
@@ -277,7 +277,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     public void queryJBeansBalance(CartPackSummary pack, CartSkuSummary sku, CartPromotion promotion) {
         Log.d(TAG, " queryJBeansBalance ---> ");
         if (cartDelegate != null) {
-            CartHelper.requestBalanceBeans(activity, view.getLoadingView(),
+            CartHelper.requestBalanceBeans(activity, view.getPopupAnchorLayout(),
                 new JbeanBalanceListener(cartDelegate, pack, sku, promotion));
         }
     }
@@ -342,7 +342,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
             CartRequest cartRequest = new CartRequest();
             cartRequest.isEffect = true;
             cartRequest.isNotify = false;
-            cartRequest.setLoadingViewRoot(view.getLoadingView());
+            cartRequest.setLoadingViewRoot(view.getPopupAnchorLayout());
             if (activity != null && cartDelegate != null) {
                 cartDelegate.syncCart(this.activity, cartRequest, request);
             }

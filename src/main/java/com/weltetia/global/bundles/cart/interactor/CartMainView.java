@@ -41,13 +41,13 @@ public interface CartMainView extends CartListView {
 	void updateSku(CartResponseSku sku, boolean isAddCartTab, boolean isModification, int currentTab);
 
 	void updateItem(int index, String reason);
-	void showPromotion(CartPackSummary pack, CartSkuSummary sku, CartPromotion promotion);
+	void onPromotionSelected(CartPackSummary pack, CartSkuSummary sku, CartPromotion promotion);
 
-	void setAllChecked(boolean isAllChecked);
+	void goSettlement(boolean isAllChecked);
 	void refreshCart(CartResponse cartResponse, CartResponseInfo info, boolean isEditMode);
 	void showError(String error);
 	void showTip(String tip);
-	void onFinish();
+	void showEmptyCart();
 
 	/**
 	 * shopIndex maps each shop's ordinal to its row in allDatas. mGroup holds one entry per row of
@@ -59,9 +59,9 @@ public interface CartMainView extends CartListView {
 	void updateCheckAll(boolean isAllChecked, boolean isEditMode, CartResponse cartResponse);
 
 	void showMessage(String tip);
-	void showToast(String tip);
+	void showEmptyTip(String tip);
 
-	void onRefresh2();
+	void showAddress();
 
 	void updateShop(int currentIndex, CartResponseShop currentShop);
 
@@ -70,5 +70,5 @@ public interface CartMainView extends CartListView {
 	/**
 	 * Used by the presenter as the loading root for cart sync and bean balance requests.
 	 */
-	RelativeLayout getLoadingView();
+	RelativeLayout getPopupAnchorLayout();
 }

@@ -3,6 +3,7 @@ package com.weltetia.global.bundles.cart.interactor;
 import android.view.ViewGroup;
 
 import com.weltetia.common.BaseActivity;
+import com.weltetia.common.cart.CartCommonUtil;
 import com.weltetia.common.controller.ShoppingBaseController;
 import com.weltetia.common.entity.cart.CartPackGiftSummary;
 import com.weltetia.common.entity.cart.CartPackSummary;
@@ -18,6 +19,8 @@ import com.weltetia.common.network.HttpGroupUtils;
 import com.weltetia.common.utils.CartHttpCacheUtil;
 import com.weltetia.common.utils.JDGetWayQueueTools;
 import com.weltetia.global.bundles.cart.CartSyncListener;
+import com.weltetia.global.bundles.cart.main.entity.VendorInfo;
+import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.jd.lib.cart.core.view.CartCallback;
 
@@ -271,6 +274,22 @@ public class ShopCartInteractor extends CouponListInteractor {
                 postEvent(new CartRouteParams("cartQueueCancel"));
             }
         });
+    }
+
+    public void queryCartConfigInformation(BaseActivity act) {
+        // The config lands in CartConfigState, where the presenter reads its switches.
+        CartCommonUtil.loadConfig(act);
+    }
+
+    public void queryCartBizData(BaseActivity act, ArrayList<VendorInfo> vendors) {
+        // The shops' business data; SmartCouponListener posts its smart coupon as
+        // cartBizDataSuccess.
+        HttpSetting httpSetting = new HttpSetting();
+        httpSetting.setHost(Configuration.getCartHost());
+        httpSetting.setFunctionId("cartBizData");
+        httpSetting.putJsonParam("vendors", vendors);
+        httpSetting.setListener(new SmartCouponListener(this));
+        HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
     }
 
     @Override

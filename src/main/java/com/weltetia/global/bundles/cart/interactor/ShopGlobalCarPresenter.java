@@ -24,7 +24,7 @@ import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.cart.main.entity.VendorInfo;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
-import app.cart.core.lib.common.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.params.CartRouteParams;
 import app.cart.parse.CartLineParser;
 import app.cart.core.state.CartState;
@@ -41,10 +41,14 @@ import java.util.Iterator;
 /**
  * 处理购物车事件的 presenter
  */
-public class ShopGlobalCarPresenter extends CartMainPresenter {
+public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> {
 
     private CouponInfoEntity couponInfo;
-    private SmartCoupon smartCoupon;
+    public SmartCoupon smartCoupon;
+    // Set when the cart changed outside the list (an add); the list then shows the refresh hint once.
+    public boolean remindRefresh;
+    // The edit-mode hint shows on the first entry into edit mode only.
+    public boolean editRemind = true;
 
     public ShopGlobalCarPresenter(CartFragmentView view, BaseActivity activity) {
         super(view, activity);
@@ -90,20 +94,20 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
         }
         switch (cartRouteParams.getKey()) {
             case "cartRefreshYb":
-                ((CartFragmentView) view).refreshYb(null, true);
+                ((CartFragmentView) view).showCartInfo(null, true);
                 break;
             case "cartOtcUrlSuccess":
                 Bundle cartOtcSuccessBundle = cartRouteParams.getExtras();
                 // The URL opens only when the bundle carries a non-empty "otcAuthUrl". Anything
                 // else shows the same state as a failure.
                 if (null != cartOtcSuccessBundle && !TextUtils.isEmpty(cartOtcSuccessBundle.getString("otcAuthUrl"))) {
-                    ((CartFragmentView) view).openUrl(cartOtcSuccessBundle.getString("otcAuthUrl"));
+                    ((CartFragmentView) view).showTip(cartOtcSuccessBundle.getString("otcAuthUrl"));
                 } else {
-                    ((CartFragmentView) view).showState(3);
+                    ((CartFragmentView) view).updateCount(3);
                 }
                 break;
             case "cartOtcUrlFail":
-                ((CartFragmentView) view).showState(3);
+                ((CartFragmentView) view).updateCount(3);
                 break;
             case "cartJbeanBalance":
                 Bundle cartJbeanBundle = cartRouteParams.getExtras();
@@ -151,7 +155,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                         // one pack gift, and the other argument is null.
                         if (cartPackSummary == null) {
                             if (cartDelegate != null) {
-                                cartDelegate.changePromotion(activity, skuGiftSummarys, null, view.getLoadingView());
+                                cartDelegate.changePromotion(activity, skuGiftSummarys, null, view.getPopupAnchorLayout());
                             }
                         } else {
                             CartPackGiftSummary cartPackGiftSummary = new CartPackGiftSummary(
@@ -160,14 +164,16 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                             ArrayList<CartPackGiftSummary> packs = new ArrayList<>();
                             packs.add(cartPackGiftSummary);
                             if (cartDelegate != null) {
-                                cartDelegate.changePromotion(activity, null, packs, view.getLoadingView());
+                                cartDelegate.changePromotion(activity, null, packs, view.getPopupAnchorLayout());
                             }
                         }
                     }
                 }
                 break;
             case "cartQueueCancel":
-                ((CartFragmentView) view).cancelQueue();
+                // A cancelled queue sends no sync end or error, so the sync flag is cleared here.
+                isLoadingData = false;
+                ((CartFragmentView) view).refresh();
                 break;
             case "cartGlobalAuth":
                 //跨境进行授权
@@ -177,10 +183,10 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                 }
                 String authHref = cartGlobalBundle.getString("authHref");
                 boolean auth = cartGlobalBundle.getBoolean("isAuth");
-                // Authorized selects every item. Otherwise the auth link text is shown as a
+                // Authorized goes on to checkout. Otherwise the auth link text is shown as a
                 // message, and it may be null.
                 if (auth) {
-                    view.setAllChecked(true);
+                    view.goSettlement(true);
                 } else {
                     view.showMessage(authHref);
                 }
@@ -199,11 +205,11 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                         isLoadingData = false;
                         if (fragment != null && fragment.isAdded()) {
                             com.weltetia.sdk.log.Log.d("CartMainPresenter", " getUpdateListener() onError-->> ");
-                            view.showSyncError(syncErrorMsg);
+                            view.showEmptyTip(syncErrorMsg);
                         }
                     } else {
                         skuDialogPending = false;
-                        ((CartFragmentView) getUI()).showState(17);
+                        ((CartFragmentView) getUI()).updateCount(17);
                     }
                 }
                 break;
@@ -255,23 +261,23 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                                     if (!TextUtils.isEmpty(msg)) {
                                         ((CartFragmentView) getUI()).showNotice((byte) 1, msg);
                                     } else {
-                                        ((CartFragmentView) getUI()).showState(16);
+                                        ((CartFragmentView) getUI()).updateCount(16);
                                     }
                                 } else {
-                                    ((CartFragmentView) getUI()).showState(16);
+                                    ((CartFragmentView) getUI()).updateCount(16);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(cartResponse.getResultMsg())) {
                                     ((CartFragmentView) getUI()).showNotice((byte) 1, cartResponse.getResultMsg());
                                 } else {
-                                    ((CartFragmentView) getUI()).showState(17);
+                                    ((CartFragmentView) getUI()).updateCount(17);
                                 }
                             }
                         } else {
                             if (pageIndex == 20) {
-                                ((CartFragmentView) getUI()).showState(18);
+                                ((CartFragmentView) getUI()).updateCount(18);
                             } else {
-                                ((CartFragmentView) getUI()).showState(15);
+                                ((CartFragmentView) getUI()).updateCount(15);
                             }
                         }
                     }
@@ -295,7 +301,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                         // exists. The unchanged path later reads that code.
                         if (((CartListView) view).getCartPresenter() != null) {
                             lastSyncTime = cartResponse.getDataLoadedTime();
-                            ((CartListView) view).getCartPresenter().resultCode = cartResponse.getResultCode();
+                            ((CartListView) view).getCartPresenter().count = cartResponse.getResultCode();
                         }
 
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleCartSyncEnd() onEnd-->>  mFunction : "
@@ -311,7 +317,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                                 || pageIndex == 1
                                 || pageIndex == 20) {
                             CartState.getInstance().clearSelectedData();
-                            ((CartListView) view).setEditing(false);
+                            loaded = false;
                             if (pageIndex == 1 && !TextUtils.isEmpty(CartState.getInstance().title)) {
                                 CartUtil.sendCartEvent(activity, "Shopcart_EdittoDelete_Sucess",
                                         CartState.getInstance().title, fragment, "");
@@ -436,9 +442,9 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                                         }
                                         if (selfShop != null) {
                                             if (selfShop.venderType == 1) {
-                                                view.showVenderShop(0, selfShop);
+                                                view.updateShop(0, selfShop);
                                             } else if (selfShop.venderType == 0) {
-                                                view.showVenderShop(1, selfShop);
+                                                view.updateShop(1, selfShop);
                                             }
                                         }
                                     }
@@ -488,7 +494,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                         // This reads the result code saved by an earlier full sync, not the one in
                         // this response.
                         if (((CartListView) view).getCartPresenter() != null
-                                && isSpecialType(((CartListView) view).getCartPresenter().resultCode)) {
+                                && isSpecialType(((CartListView) view).getCartPresenter().count)) {
                             view.showCartData(cartResponse);
                         } else if (CartState.getInstance().responseInfo != null && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                             String mtaParam = CartBusinessGlobalUtils.buildCouponFlags(CartState.getInstance().responseInfo.getCartResponseShops());
@@ -498,7 +504,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                         } else if (((CartListView) view).getCartPresenter() != null
                                 && CartState.getInstance().responseInfo != null
                                 && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
-                            view.onFinish();
+                            view.showEmptyCart();
                         } else {
                             view.showResponse(cartResponse);
                         }
@@ -540,7 +546,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
         switch (event.getType()) {
             case "cartAddResultError":
                 if (view != null) {
-                    ((CartFragmentView) view).showState(3);
+                    ((CartFragmentView) view).updateCount(3);
                 }
                 break;
             case "cartAddResultServer":
@@ -553,7 +559,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                     resultCode = bundle.getInt("resultCode", -1);
                 }
                 if (view != null) {
-                    ((CartFragmentView) view).showAddResult(resultCode, resultMsg);
+                    ((CartFragmentView) view).updateItem(resultCode, resultMsg);
                 }
                 break;
         }
@@ -576,9 +582,9 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
                 if (CartState.getInstance().responseInfo == null || !hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                     CartState.getInstance().smartCoupon = smartCoupon;
                     ((CartFragmentView) getUI()).dismissLoading();
-                    ((CartFragmentView) getUI()).setLoading(false);
+                    ((CartFragmentView) getUI()).showCouponIcon(false);
                 } else {
-                    ((CartFragmentView) getUI()).setLoading(smartCoupon != null);
+                    ((CartFragmentView) getUI()).showCouponIcon(smartCoupon != null);
                 }
                 break;
             case "cartJbeanNotEnough":
@@ -622,7 +628,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter {
     }
 
     @Override
-    protected CartView createEmptyUi() {
+    protected CartFragmentView createEmptyUi() {
         return null;
     }
 

@@ -102,15 +102,15 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
         } else {
             cartDisplayInfo = new CartDisplayInfo();
         }
-        cartDisplayInfo.wareId = wareInfoJson.optString("wareId");
+        cartDisplayInfo.title = wareInfoJson.optString("wareId");
         wareInfoJson.optString("name");
-        cartDisplayInfo.imageUrl = wareInfoJson.optString("image");
-        cartDisplayInfo.price = wareInfoJson.optString("price");
-        cartDisplayInfo.planting = (wareInfoJson.optBoolean("cartFlag"));
+        cartDisplayInfo.subtitle = wareInfoJson.optString("image");
+        cartDisplayInfo.summary = wareInfoJson.optString("price");
+        cartDisplayInfo.expanded = (wareInfoJson.optBoolean("cartFlag"));
         JDJSONObject priceJson = wareInfoJson.optJSONObject("priceInfo");
         JDJSONObject promoTag = null;
         if (priceJson != null) {
-            cartDisplayInfo.priceLabel = priceJson.optString("priceLabel");
+            cartDisplayInfo.footer = priceJson.optString("priceLabel");
             JDJSONObject priceLimitInfo = priceJson.optJSONObject("crossLinePriceInfo");
             promoTag = priceLimitInfo;
             JDJSONObject newUserPriceInfo = priceJson.optJSONObject("newUserPrice");
@@ -125,13 +125,13 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
         // Without crossLinePriceInfo, the cross-line fields are cleared to empty and false. This
         // keeps values from the reused state from carrying over.
         if (promoTag != null) {
-            cartDisplayInfo.crossLinePrice = promoTag.optString("crossLinePrice");
-            cartDisplayInfo.discount = promoTag.optString("discount");
-            cartDisplayInfo.crossMark = promoTag.optBoolean("crossMark");
+            cartDisplayInfo.notice = promoTag.optString("crossLinePrice");
+            cartDisplayInfo.hint = promoTag.optString("discount");
+            cartDisplayInfo.enabled = promoTag.optBoolean("crossMark");
         } else {
-            cartDisplayInfo.crossLinePrice = "";
-            cartDisplayInfo.discount = "";
-            cartDisplayInfo.crossMark = false;
+            cartDisplayInfo.notice = "";
+            cartDisplayInfo.hint = "";
+            cartDisplayInfo.enabled = false;
         }
 
         JDJSONArray imageArray = wareInfoJson.optJSONArray("bigImage");

@@ -8,12 +8,12 @@ import app.cart.core.state.base.CartView;
  */
 public interface CartMiniInfoView extends CartView
 {
-    void handleMessage(String message);
+    void showMessage(String message);
 
     public void dismissDialog();
 
     public void refreshView();
 
-    void showErrorView();
+    void showError();
 
 }

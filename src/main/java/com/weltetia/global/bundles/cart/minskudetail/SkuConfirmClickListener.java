@@ -23,6 +23,6 @@ class SkuConfirmClickListener implements View.OnClickListener {
 			return;
 		}
 
-		host.presenter.loadMiniInfo(host.currentSkuId, "true", host.isDistribution, host.storeId);
+		host.presenter.loadWareInfo(host.currentSkuId, "true", host.isDistribution, host.storeId);
 	}
 }

@@ -166,7 +166,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                         ArrayList<String> available = new ArrayList<>();
                         available.clear();
                         available.addAll(values);
-                        other.updateAvailableValues(available);
+                        other.filterByValues(available);
                     }
                 }
             }
@@ -592,7 +592,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             }
             CartUtil.sendCartEvent(activity, "Shopcart_EditProduct_Close", sourceType + "", activity, "");
             dismiss();
-        } else if (v.getId() == R.id.g6) {
+        } else if (v.getId() == R.id.g6 || v.getId() == R.id.dp) {
             //加入购物车
             if (isClickTooFast(500)) {
                 return;
@@ -810,6 +810,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         this.setOnDismissListener(this);
         this.closeView.setOnClickListener(this);
         this.changeButton.setOnClickListener(this);
+        // The add button, shown instead of the bottom row (bindWareInfo), confirms like g6.
+        this.addButton.setOnClickListener(this);
         this.detailButton.setOnClickListener(this);
         this.retryButton.setOnClickListener(new SkuConfirmClickListener(this));
         String refreshText = CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi));

@@ -25,8 +25,8 @@ public class ScrambleSectionHolder
     }
 
     @Override
-    public void bindData(BaseActivity activity, Object data, int position) {
-        super.bindData(activity, data, position);
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         skuList.clear();
         if (data instanceof ScrambleInfo) {
             if (itemView2 instanceof ScrambleSectionView) {

@@ -68,7 +68,7 @@ public class ScrambleSkuAdapter extends FooterRecyclerAdapter {
         }
         skuHolder.presenter = this.presenter;
         skuHolder.view = this.listener;
-        skuHolder.bindData(activity, info, position);
+        skuHolder.bind(activity, info, position);
     }
 
     @Override

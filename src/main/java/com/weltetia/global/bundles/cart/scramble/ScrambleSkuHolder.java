@@ -48,7 +48,7 @@ public class ScrambleSkuHolder
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(skuId)
                         && null != view) {
-                    view.selectSku(skuId,"");
+                    view.showDialog(skuId,"");
                 }
                 MtaAction.Builder builder = new MtaAction.Builder(v.getContext());
                 builder.setEventId("Shopcart_SeckillProdDetail");
@@ -64,8 +64,8 @@ public class ScrambleSkuHolder
     }
 
     @Override
-    public void bindData(BaseActivity activity, Object data, int position) {
-        super.bindData(activity, data, position);
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         this.activity6 = activity;
         if (data instanceof ScrambleSkuInfo) {
             ScrambleSkuInfo info = (ScrambleSkuInfo) data;

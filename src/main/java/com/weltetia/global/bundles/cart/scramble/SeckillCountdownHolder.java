@@ -39,8 +39,8 @@ public class SeckillCountdownHolder
     }
 
     @Override
-    public void bindData(final BaseActivity activity, Object data, int position) {
-        super.bindData(activity, data, position);
+    public void bind(final BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         if (data instanceof KeyValue) {
             KeyValue kv = (KeyValue) data;
             title = TextUtils.isEmpty(kv.value) ? "" : kv.value;
@@ -49,7 +49,7 @@ public class SeckillCountdownHolder
             }
             countdownView.setVisibility(View.VISIBLE);
             if (remainMillis >= 0) {
-                CartCountDownUtil.startCountDown(remainMillis, presenter.serverTime, 1000, null, new CartCountDownUtil.TickListener() {
+                CartCountDownUtil.startCountDown(remainMillis, presenter.lastSyncTime, 1000, null, new CartCountDownUtil.TickListener() {
                     @Override
                     public void onTick2(long[] dhms) {
                         if (Log.D) {

@@ -19,7 +19,7 @@ class SkuAddListener extends ShoppingBaseController.ShoppingSingleListener {
         super.onEnd(response);
         ShopGlobalCarPresenter aPresenter = holder.presenter;
         if (aPresenter != null) {
-            aPresenter.needRefresh = true;
+            aPresenter.remindRefresh = true;
             if (response.getResultCode() == 0) {
                 ToastUtils.showToastInCenter(holder.activity6, (byte) 2, holder.activity6.getString(R.string.recommend_add_shop_success), 0);
             } else {

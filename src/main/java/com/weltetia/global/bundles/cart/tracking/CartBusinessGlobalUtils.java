@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.tracking;
 
 import android.text.TextUtils;
 
-import app.cart.core.parse.CartUtil;
+import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
 import app.cart.core.state.base.CartStateMap;
 
@@ -460,8 +460,6 @@ public class CartBusinessGlobalUtils extends CartUtil {
         // sent whatever its value.
         if (initPageRequest == 10) {
             if (cardnum > 0) {
-                // This call is fully qualified because the class extends
-                // app.cart.core.parse.CartUtil, which takes the simple name CartUtil here.
                 app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_BlankNote_Auto", "" + cardnum, fragment, "");
             }
             // The format is skunumall_total_skuselfchecked_skupopchecked_skusumallchecked. For

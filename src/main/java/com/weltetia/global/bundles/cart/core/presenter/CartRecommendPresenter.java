@@ -109,7 +109,7 @@ public class CartRecommendPresenter extends BasePresenter<CartView> {
         }, config);
         // The adapter is given the same sku and manager that the callbacks read.
         cartAdapter = new CartSkuAdapter(activity, sku, recommendManager);
-        cartAdapter.cartView = getUI();
+        cartAdapter.decoration = getUI();
         getUI().showDetail(cartAdapter);
         // Called last, after the adapter exists and is shown, so a refresh can find cartAdapter
         // set. A null sku passes a null id array.
@@ -135,12 +135,12 @@ public class CartRecommendPresenter extends BasePresenter<CartView> {
     }
 
     @Override
-    protected void onAttach(IBaseUI ui) {
+    protected void onAttach(CartView ui) {
         registerListeners();
     }
 
     @Override
-    protected void onDetach(IBaseUI ui) {
+    protected void onDetach(CartView ui) {
         unregisterListeners();
     }
 
@@ -154,7 +154,7 @@ public class CartRecommendPresenter extends BasePresenter<CartView> {
         switch (baseEvent.getType()) {
             case "cartAddResultError":
                 if (getUI() != null) {
-                    getUI().showCodeToast(3);
+                    getUI().updateCartCount(3);
                 }
                 break;
             case "cartAddResultServer":

@@ -1,0 +1,5 @@
+package com.weltetia.global.plugin.address;
+
+/** Tells that the global address has changed; the new one is AddressManagerProxy's. */
+public class AddressSwitchEvent {
+}

@@ -1,0 +1,8 @@
+package com.weltetia.global.plugin.address;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface AddressSwitchEventListener {
+
+    void onEvent(@NotNull AddressSwitchEvent event);
+}
