@@ -5,6 +5,11 @@
  * It answers POST /client.action?functionId=<id> (body: a JSON object) with a JSON object; cart
  * changes answer with the whole cart, its counts and totals worked out from the cart. A bad body,
  * an unknown functionId or an unknown item gets status 400 and {resultCode: -1, resultMsg}.
+ * Cart changes (items as ShoppingBaseController sends them): cartView, cartCheck {checked, all |
+ * shops | skus, packs}, cartChangeNum, cartRemove, cartFavorite, cartChangePromotion, cartRemoveGift,
+ * cartSwitch {switchType "1" | "2" | "3", packs}, cartAdd. Others: balanceBeans, cartCouponList {venderId}, fetchCoupon
+ * {couponId | roleId}, fetchBathCoupon {couponInfo}, cartConfig, cartBizData {vendors}, cartMiniInfo
+ * {skuId}, cartRecommend {page, skuIds, screen}.
  * Start: java cartserver.CartServer [port] (or the port of the system property cart.host).
  */
 package cartserver;
@@ -24,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -136,13 +142,19 @@ public final class CartServer {
                 }
                 break;
             case "cartSwitch":
-                if (!"3".equals(body.getString("switchType"))) {
-                    throw new IllegalArgumentException("unknown switchType: " + body.getString("switchType"));
+                String switchType = body.getString("switchType");
+                if (!"1".equals(switchType) && !"2".equals(switchType) && !"3".equals(switchType)) {
+                    throw new IllegalArgumentException("unknown switchType: " + switchType);
                 }
-                // Takes the listed services off their item (named as the pack).
+                // The services of an item (named as the pack): "1" binds the listed ones in place of
+                // its own, "2" takes all off, "3" takes the listed ones off.
                 for (Hit hit : hits(new JSONObject().fluentPut("skus", body.get("packs")))) {
                     Set<String> ids = ids(hit.entry.getJSONArray("servicePlus"));
-                    list(hit.item, "servicePlus").removeIf(service -> ids.contains(((JSONObject) service).getString("skuId")));
+                    JSONArray bound = kept(hit.item, "servicePlus");
+                    bound.removeIf(service -> !"3".equals(switchType) || ids.contains(((JSONObject) service).getString("skuId")));
+                    for (String id : "1".equals(switchType) ? ids : Collections.<String>emptySet()) {
+                        bound.add(service(hit.item, id));
+                    }
                 }
                 break;
             case "cartAdd":
@@ -358,7 +370,7 @@ public final class CartServer {
         id = id != 0 ? id : entry.getIntValue("skuPromotionId") != 0 ? entry.getIntValue("skuPromotionId") : entry.getIntValue("activePromotionId");
         for (String key : new String[]{"canSelectPromotions", "priceList"}) {
             JSONArray promotions = list(item, key);
-            if (ids(promotions, id)) {
+            if (hasId(promotions, id)) {
                 for (Object promotion : promotions) {
                     ((JSONObject) promotion).put("checkType", ((JSONObject) promotion).getIntValue("id") == id ? 1 : 0);
                 }
@@ -368,7 +380,7 @@ public final class CartServer {
         throw new IllegalArgumentException("no promotion " + id + " for " + id(item));
     }
 
-    private static boolean ids(JSONArray promotions, int id) {
+    private static boolean hasId(JSONArray promotions, int id) {
         for (Object promotion : promotions) {
             if (((JSONObject) promotion).getIntValue("id") == id) {
                 return true;
@@ -394,6 +406,7 @@ public final class CartServer {
         item = copy(item);
         int venderId = (Integer) item.remove("venderId");
         item.remove("colorSize");
+        item.remove("services");
         item.remove("originalPrice");
         item.put("checkType", 1);
         setNum(item, num);
@@ -503,6 +516,10 @@ public final class CartServer {
                     item.put("checkType", allChecked ? 1 : 0);
                 }
                 boolean on = item.getIntValue("checkType") == 1;
+                if (!isPack(item)) {
+                    // Its "view similar" button shows when the catalogue has products like it.
+                    item.put("recommend", !similar(Collections.singleton(item.getIntValue("cid"))).isEmpty());
+                }
                 if (isPack(item) && item.getIntValue("itemType") != 3) {
                     // A promotion group: its items count one by one.
                     items.addAll(children);
@@ -590,10 +607,13 @@ public final class CartServer {
                 amount = shop.getDoubleValue("vendorPrice");
                 for (Object option : list(shop, "cartSummary")) {
                     JSONObject item = (JSONObject) option;
-                    skus.add(new JSONObject().fluentPut("skuId", item.getString("skuId")).fluentPut("packageId", item.getString("packId"))
-                            .fluentPut("itemType", item.getIntValue("itemType")).fluentPut("num", item.getIntValue("num"))
-                            .fluentPut("checkType", item.getIntValue("checkType")).fluentPut("imgUrl", item.getString("imgUrl"))
-                            .fluentPut("pricedesc", item.getString("priceShow")).fluentPut("numdesc", "x" + item.getIntValue("num")));
+                    // A pack gives a row for each of its items, which the client checks through the pack.
+                    for (JSONObject sku : isPack(item) ? entries(item, "childItems") : Collections.singletonList(item)) {
+                        skus.add(new JSONObject().fluentPut("skuId", sku.getString("skuId")).fluentPut("packageId", item.getString("packId"))
+                                .fluentPut("itemType", item.getIntValue("itemType")).fluentPut("num", item.getIntValue("num"))
+                                .fluentPut("checkType", sku.getIntValue("checkType")).fluentPut("imgUrl", sku.getString("imgUrl"))
+                                .fluentPut("pricedesc", sku.getString("priceShow")).fluentPut("numdesc", "x" + item.getIntValue("num")));
+                    }
                 }
             }
         }
@@ -617,10 +637,17 @@ public final class CartServer {
     /** The smart coupon: the first coupon not yet received of the shops named, for their first item. */
     private static JSONObject bizData(JSONObject body) {
         JSONObject biz = new JSONObject();
-        for (JSONObject vendor : entries(body, "vendors")) {
+        List<JSONObject> vendors = entries(body, "vendors");
+        if (vendors.isEmpty()) {
+            // An empty cart (its coupon card) is offered any shop's coupon, with no item to point at.
+            for (String venderId : data.getJSONObject("coupons").keySet()) {
+                vendors.add(new JSONObject().fluentPut("vendorId", venderId));
+            }
+        }
+        for (JSONObject vendor : vendors) {
             JSONArray coupons = data.getJSONObject("coupons").getJSONArray(vendor.getString("vendorId"));
             List<JSONObject> sorted = entries(vendor, "sorted");
-            for (int i = 0; coupons != null && !sorted.isEmpty() && !biz.containsKey("smartCoupon") && i < coupons.size(); i++) {
+            for (int i = 0; coupons != null && !biz.containsKey("smartCoupon") && i < coupons.size(); i++) {
                 JSONObject coupon = coupons.getJSONObject(i);
                 if (!received.contains(coupon.getString("couponId"))) {
                     JSONObject info = new JSONObject().fluentPut("batchId", coupon.getString("mBatchId")).fluentPut("ruleId", coupon.getString("couponId"))
@@ -628,7 +655,9 @@ public final class CartServer {
                             .fluentPut("discount", coupon.getString("discount")).fluentPut("quota", coupon.getString("quota")).fluentPut("limit", coupon.getString("discountDesc"))
                             .fluentPut("beginTime", coupon.getString("beginTime")).fluentPut("endTime", coupon.getString("endTime"));
                     biz.put("smartCoupon", new JSONObject().fluentPut("couponInfo", info).fluentPut("discountInfo", coupon.getString("discountDesc"))
-                            .fluentPut("locateSku", sorted.get(0).getJSONObject("item").getString("id")).fluentPut("venderId", vendor.getString("vendorId")));
+                            .fluentPut("locateSku", sorted.isEmpty() ? null : sorted.get(0).getJSONObject("item").getString("id")).fluentPut("venderId", vendor.getString("vendorId"))
+                            // Once taken, the coupon's button leads to the shop's home (kind 2) or the product list.
+                            .fluentPut("couponRedirectType", coupon.getIntValue("couponKind") == 2 ? "2" : "1"));
                 }
             }
         }
@@ -653,6 +682,10 @@ public final class CartServer {
                     .fluentPut("discount", Math.round(100 - product.getDoubleValue("price") * 100 / was) + "% off"));
         }
         ware.put("priceInfo", priceInfo);
+        if (product.containsKey("services")) {
+            // The services that can be added to the product, as the text of a JSON array.
+            ware.put("fuWuInfo", text(product.get("services")));
+        }
         JSONArray groups = product.getJSONArray("colorSize");
         if (groups != null) {
             JSONArray skus = new JSONArray();
@@ -669,22 +702,55 @@ public final class CartServer {
         return ok().fluentPut("wareInfo", ware);
     }
 
-    /** Catalogue products not in the cart, a page at a time; with skuId, those of that product's kind. */
-    private static JSONObject recommend(JSONObject body) {
-        int page = Math.max(1, body.getIntValue("page"));
-        int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 6;
-        JSONObject like = body.containsKey("skuId") ? product(body.getString("skuId")) : null;
-        JSONArray products = new JSONArray();
-        for (Object option : data.getJSONArray("products")) {
-            JSONObject product = (JSONObject) option;
-            if (inCart(product.getString("skuId")) == null && (like == null || like.getIntValue("cid") == product.getIntValue("cid"))) {
-                products.add(new JSONObject().fluentPut("skuId", product.getString("skuId")).fluentPut("name", product.getString("name"))
-                        .fluentPut("imgUrl", product.getString("imgUrl")).fluentPut("price", product.getString("price")).fluentPut("priceShow", product.getString("priceShow")));
+    /** The catalogue's service of the item's product, as an entry of the item's servicePlus. */
+    private static JSONObject service(JSONObject item, String serviceId) {
+        JSONObject product = product(item.getString("skuId"));
+        for (Object category : product != null ? list(product, "services") : new JSONArray()) {
+            for (Object info : ((JSONObject) category).getJSONObject("fuWuItem").getJSONArray("bindSkuInfoList")) {
+                for (Object option : ((JSONObject) info).getJSONArray("serviceSkuDetailList")) {
+                    JSONObject service = (JSONObject) option;
+                    if (serviceId.equals(service.getString("bindSkuId"))) {
+                        return new JSONObject().fluentPut("itemType", 1).fluentPut("skuId", serviceId).fluentPut("name", service.getString("name"))
+                                .fluentPut("priceShow", service.getString("price")).fluentPut("num", item.getIntValue("num"));
+                    }
+                }
             }
         }
-        int from = Math.min(products.size(), (page - 1) * size);
-        int to = Math.min(products.size(), from + size);
-        return ok().fluentPut("page", page).fluentPut("total", products.size()).fluentPut("hasMore", to < products.size())
-                .fluentPut("products", new JSONArray(products.subList(from, to)));
+        throw new IllegalArgumentException("no service " + serviceId + " for " + id(item));
+    }
+
+    /** Catalogue products not in the cart, of these kinds (cid). */
+    private static List<JSONObject> similar(Set<Integer> kinds) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object option : data.getJSONArray("products")) {
+            JSONObject product = (JSONObject) option;
+            if (kinds.contains(product.getIntValue("cid")) && inCart(product.getString("skuId")) == null) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    /** The products like those named (skuIds), 6 a page; hasNext while more are left. */
+    private static JSONObject recommend(JSONObject body) {
+        int page = Math.max(1, body.getIntValue("page"));
+        Set<Integer> kinds = new HashSet<>();
+        for (Object skuId : list(body, "skuIds")) {
+            JSONObject named = product(String.valueOf(skuId));
+            named = named != null ? named : inCart(String.valueOf(skuId));
+            if (named != null) {
+                kinds.add(named.getIntValue("cid"));
+            }
+        }
+        JSONArray wares = new JSONArray();
+        for (JSONObject product : similar(kinds)) {
+            wares.add(new JSONObject().fluentPut("wareId", product.getString("skuId")).fluentPut("name", product.getString("name"))
+                    .fluentPut("imageUrl", product.getString("imgUrl")).fluentPut("price", product.getString("priceShow")));
+        }
+        int from = Math.min(wares.size(), (page - 1) * 6);
+        int to = Math.min(wares.size(), from + 6);
+        // Screen 7 is the similar products page; the others show the cart's recommendations.
+        return ok().fluentPut("title", body.getIntValue("screen") == 7 ? "Similar products" : "You may also like")
+                .fluentPut("wareInfoList", new JSONArray(wares.subList(from, to))).fluentPut("hasNext", to < wares.size());
     }
 }

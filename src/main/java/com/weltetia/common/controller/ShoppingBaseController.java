@@ -35,7 +35,8 @@ import java.util.List;
  * {skuId, num, sType, skuPromotionId, activePromotionId} and {packId, num, sType, skus, servicePlus}
  * (gift choices as CartSkuGiftSummary/CartPackGiftSummary's fields); a pack with skus acts on those
  * children only.
- * The view, cache and queue arguments are the callers' context; no queue is kept here.
+ * The loading-view, cache and queue-cancel arguments go unused: this client shows no loading view,
+ * caches no reply and is never queued (see JDGetWayQueueTools).
  */
 public class ShoppingBaseController {
 
@@ -116,7 +117,7 @@ public class ShoppingBaseController {
     }
 
     public static void syncCart(BaseActivity activity, CartRequest request, ShoppingListener listener) {
-        send("cartView", new ShoppingHttpListener(listener));
+        call("cartView", listener);
     }
 
     public static void syncCart(BaseActivity activity, CartRequest request, ShoppingHttpListener listener, JDGetWayQueueTools.OnQueueCancelListener cancel) {
@@ -124,110 +125,102 @@ public class ShoppingBaseController {
     }
 
     public static void selectOneProductOrPack(CartHttpCacheUtil cache, IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(true, listener, "skus", items(one(sku)), "packs", items(one(pack)));
+        call("cartCheck", listener, "checked", true, "skus", items(one(sku)), "packs", items(one(pack)));
     }
 
     public static void unSelectOneProductOrPack(CartHttpCacheUtil cache, IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(false, listener, "skus", items(one(sku)), "packs", items(one(pack)));
+        call("cartCheck", listener, "checked", false, "skus", items(one(sku)), "packs", items(one(pack)));
     }
 
     public static void selectOneShop(CartHttpCacheUtil cache, IMyActivity activity, CartResponseShop shop, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(true, listener, "shops", shops(one(shop)));
+        call("cartCheck", listener, "checked", true, "shops", shops(one(shop)));
     }
 
     public static void unSelectOneShop(CartHttpCacheUtil cache, IMyActivity activity, CartResponseShop shop, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(false, listener, "shops", shops(one(shop)));
+        call("cartCheck", listener, "checked", false, "shops", shops(one(shop)));
     }
 
     public static void unSelectShops(CartHttpCacheUtil cache, IMyActivity activity, List<CartResponseShop> shops, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(false, listener, "shops", shops(shops));
+        call("cartCheck", listener, "checked", false, "shops", shops(shops));
     }
 
     public static void selectAll(CartHttpCacheUtil cache, IMyActivity activity, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(true, listener, "all", true);
+        call("cartCheck", listener, "checked", true, "all", true);
     }
 
     public static void unSelectAll(CartHttpCacheUtil cache, IMyActivity activity, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        check(false, listener, "all", true);
+        call("cartCheck", listener, "checked", false, "all", true);
     }
 
     /** Sets each item's quantity to its num. */
     public static void editProductOrPackList(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, ShoppingListener listener, boolean hasGiftBag, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        send("cartChangeNum", new ShoppingHttpListener(listener), "skus", items(skus), "packs", items(packs));
+        call("cartChangeNum", listener, "skus", items(skus), "packs", items(packs));
     }
 
     public static void deleteProductOrPackList(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        remove("cartRemove", listener, items(skus), items(packs));
+        call("cartRemove", listener, "skus", items(skus), "packs", items(packs));
     }
 
+    // The flags (toasts and syncs of the app's SDK) change nothing here.
     public static void deleteProductOrPackList(BaseActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, ShoppingListener listener, boolean a, boolean b, boolean c) {
-        remove("cartRemove", listener, items(skus), items(packs));
+        call("cartRemove", listener, "skus", items(skus), "packs", items(packs));
     }
 
     public static void deleteOneProduct(CartHttpCacheUtil cache, IMyActivity activity, CartSkuSummary sku, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        remove("cartRemove", listener, items(one(sku)), null);
+        call("cartRemove", listener, "skus", items(one(sku)));
     }
 
     public static void deleteOnePack(CartHttpCacheUtil cache, IMyActivity activity, CartPackSummary pack, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        remove("cartRemove", listener, null, items(one(pack)));
+        call("cartRemove", listener, "packs", items(one(pack)));
     }
 
     /** Removes the gift from the pack, not the pack. */
     public static void deleteOneGiftFormPack(CartHttpCacheUtil cache, IMyActivity activity, CartSkuSummary gift, CartPackSummary pack, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        remove("cartRemove", listener, null, packWith(pack, gift));
+        call("cartRemove", listener, "packs", packWith(pack, gift));
     }
 
     /** Moves the items to the favourites; they leave the cart. */
     public static void moveToFavorites(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
-        remove("cartFavorite", listener, items(skus), items(packs));
+        call("cartFavorite", listener, "skus", items(skus), "packs", items(packs));
     }
 
     /** The sku alone, or the sku out of its suit, or the whole suit when sku is null. */
     public static void moveToFavoritesAndRemove(CartHttpCacheUtil cache, IMyActivity activity, CartResponseSku sku, CartResponseSuit suit, ShoppingListener listener, ViewGroup view, JDGetWayQueueTools.OnQueueCancelListener cancel) {
         if (suit == null) {
-            remove("cartFavorite", listener, items(one(sku)), null);
+            call("cartFavorite", listener, "skus", items(one(sku)));
         } else {
-            remove("cartFavorite", listener, null, sku == null ? items(one(suit)) : packWith(suit, sku));
+            call("cartFavorite", listener, "packs", sku == null ? items(one(suit)) : packWith(suit, sku));
         }
     }
 
     public static void batchChangePromotion(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuGiftSummary> skus, List<CartPackGiftSummary> packs, ShoppingListener listener, ViewGroup view) {
-        send("cartChangePromotion", new ShoppingHttpListener(listener), "skus", skus, "packs", packs);
+        call("cartChangePromotion", listener, "skus", skus, "packs", packs);
     }
 
     public static void batchDeleteMustGift(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuGiftSummary> skus, List<CartPackGiftSummary> packs, ShoppingListener listener, ViewGroup view) {
-        send("cartRemoveGift", new ShoppingHttpListener(listener), "skus", skus, "packs", packs);
+        call("cartRemoveGift", listener, "skus", skus, "packs", packs);
     }
 
     public static void cartChangePrice(CartHttpCacheUtil cache, IMyActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, ShoppingListener listener, ViewGroup view) {
-        send("cartChangePromotion", new ShoppingHttpListener(listener), "skus", items(skus), "packs", items(packs));
+        call("cartChangePromotion", listener, "skus", items(skus), "packs", items(packs));
     }
 
     /** switchType "3" takes the packs' service items off their parent sku (the pack id). */
     public static void cartSwitch(IMyActivity activity, List<CartSkuSummary> skus, List<CartPackSummary> packs, String switchType, ShoppingListener listener, boolean showToast) {
-        send("cartSwitch", new ShoppingHttpListener(listener), "switchType", switchType, "skus", items(skus), "packs", items(packs));
+        call("cartSwitch", listener, "switchType", switchType, "skus", items(skus), "packs", items(packs));
     }
 
+    // The flags (toasts and syncs of the app's SDK) change nothing here.
     public static void addSingleProductToCart(BaseActivity activity, CartSkuSummary sku, boolean a, boolean b, boolean c, ShoppingSingleListener listener) {
         listener.setSkuItem(sku);
-        send("cartAdd", new ShoppingHttpListener(listener), "skus", items(one(sku)));
+        call("cartAdd", listener, "skus", items(one(sku)));
     }
 
-    private static void check(boolean checked, ShoppingListener listener, Object... params) {
-        HttpSetting setting = setting("cartCheck", new ShoppingHttpListener(listener), params);
-        setting.putJsonParam("checked", checked);
-        HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
-    }
-
-    private static void remove(String functionId, ShoppingListener listener, JSONArray skus, JSONArray packs) {
-        send(functionId, new ShoppingHttpListener(listener), "skus", skus != null ? skus : new JSONArray(), "packs", packs != null ? packs : new JSONArray());
+    private static void call(String functionId, ShoppingListener listener, Object... params) {
+        send(functionId, new ShoppingHttpListener(listener), params);
     }
 
     private static void send(String functionId, HttpGroup.OnCommonListener listener, Object... params) {
-        HttpGroupUtils.getHttpGroupaAsynPool().add(setting(functionId, listener, params));
-    }
-
-    private static HttpSetting setting(String functionId, HttpGroup.OnCommonListener listener, Object... params) {
         HttpSetting setting = new HttpSetting();
         setting.setHost(Configuration.getCartHost());
         setting.setFunctionId(functionId);
@@ -235,7 +228,7 @@ public class ShoppingBaseController {
             setting.putJsonParam((String) params[i], params[i + 1]);
         }
         setting.setListener(listener);
-        return setting;
+        HttpGroupUtils.getHttpGroupaAsynPool().add(setting);
     }
 
     private static <T> List<T> one(T item) {

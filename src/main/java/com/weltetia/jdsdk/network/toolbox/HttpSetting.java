@@ -6,10 +6,7 @@ import com.alibaba.fastjson.JSON;
 
 import org.json.JSONObject;
 
-/**
- * One request: POST http://<host>/client.action?functionId=<functionId> with the params as a JSON
- * object for body (Content-Type application/json); the reply is a JSON object.
- */
+/** A request: POST http://<host>/client.action?functionId=<id>, body its params as a JSON object; reply a JSON object. */
 public class HttpSetting extends HttpGroup.HttpSettingParams {
 
     String host;

@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.weltetia.common.R$color;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
@@ -40,7 +39,7 @@ public class TripleLabelDrawable extends Drawable {
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(FontsUtil.getTypeFace(this.context));
 
-        textColor = this.context.getResources().getColor(R$color.white);
+        textColor = this.context.getResources().getColor(com.weltetia.common.R.color.white);
         textSize = DPIUtil.sp2px(this.context, 12);
         iconBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.bi);
         altIconBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.bj);

@@ -180,7 +180,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 }
             }
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).updateSuitSelection(activity, tempSuit, null);
+                ((ShopGlobalCarPresenter)presenter).showPackOnly(activity, tempSuit, null);
                 ArrayList<CartPackSummary> deleteList = new ArrayList<>();
                 deleteList.add(tempSuit);
                 CartTrackHelper.trackRemoveFromCart(activity, null, deleteList);
@@ -188,7 +188,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             title.append(sku.getSkuId());
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).updateSkuSelection(activity, sku, null);
+                ((ShopGlobalCarPresenter)presenter).showSkuOnly(activity, sku, null);
                 ArrayList<CartSkuSummary> deleteList = new ArrayList<>();
                 deleteList.add(sku);
                 CartTrackHelper.trackRemoveFromCart(activity, deleteList, null);
@@ -434,8 +434,8 @@ public class CartSkuViewHolder2 extends SkuHolder {
         if (packLayout != null && packLayout.getVisibility() != View.GONE) {
             packLayout.setVisibility(View.GONE);
         }
-        // The presenter's hideRecommend flag takes priority over the item's own recommend flag.
-        if (presenter != null && ((ShopGlobalCarPresenter) presenter).hideRecommend) {
+        // The config's recommend switch (showRecommendViewOn) takes priority over the item's own recommend flag.
+        if (presenter != null && !ShopGlobalCarPresenter.isFlashSaleOn) {
             hideRecommendButton();
         } else if (model instanceof CartResponseSku) {
             if (((CartResponseSku) model).isRecommend()) {

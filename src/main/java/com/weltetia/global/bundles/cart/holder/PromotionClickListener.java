@@ -31,7 +31,7 @@ class PromotionClickListener implements View.OnClickListener {
             return;
         }
         if (holder.view != null) {
-            ((CartFragmentView) holder.view).showPromotion(suit, sku, promotion);
+            ((CartFragmentView) holder.view).onPromotionSelected(suit, sku, promotion);
         }
     }
 }
