@@ -9,7 +9,8 @@
  * shops | skus, packs}, cartChangeNum, cartRemove, cartFavorite, cartChangePromotion, cartRemoveGift,
  * cartSwitch {switchType "1" | "2" | "3", packs}, cartAdd. Others: balanceBeans, cartCouponList {venderId}, fetchCoupon
  * {couponId | roleId}, fetchBathCoupon {couponInfo}, cartConfig, cartBizData {vendors}, cartMiniInfo
- * {skuId}, cartRecommend {page, skuIds, screen}.
+ * {skuId}, cartRecommend {page, skuIds, screen}, addressList (the user's delivery addresses). An empty
+ * cart is answered without its info, with the flash sale (scrambleInfo) of stubs/cart-server-data.json.
  * Start: java cartserver.CartServer [port] (or the port of the system property cart.host).
  */
 package cartserver;
@@ -69,6 +70,22 @@ public final class CartServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** Empties the cart, as a new user's is. */
+    public static synchronized void empty() {
+        cart.getJSONObject("info").put("cartResponseShops", new JSONArray());
+    }
+
+    /** Turns a remote switch of the config the server gives (its switchInfoMap). */
+    public static synchronized void setSwitch(String key, String value) {
+        data.getJSONObject("config").getJSONObject("cartConfigDetail").getJSONObject("switchInfoMap").put(key, value);
+    }
+
+    /** Runs a request on the cart here, as a client's POST would (for setting up a test). */
+    public static synchronized JSONObject call(String functionId, JSONObject body) {
+        message = "";
+        return answer(functionId, body);
     }
 
     private static JSONObject read(String path) throws IOException {
@@ -186,11 +203,19 @@ public final class CartServer {
                 return miniInfo(body.getString("skuId"));
             case "cartRecommend":
                 return recommend(body);
+            case "addressList":
+                return ok().fluentPut("addresses", data.get("addresses"));
             default:
                 throw new IllegalArgumentException("unknown functionId: " + functionId);
         }
         recompute();
-        return copy(cart).fluentPut("resultCode", 0).fluentPut("resultMsg", message);
+        JSONObject reply = copy(cart).fluentPut("resultCode", 0).fluentPut("resultMsg", message);
+        if (shops().isEmpty()) {
+            // An empty cart comes without its info, with the flash sale in its place.
+            reply.remove("info");
+            reply.put("scrambleInfo", scramble());
+        }
+        return reply;
     }
 
     // Written out in full: a list shared by two entries is written twice, not as a reference.
@@ -286,7 +311,8 @@ public final class CartServer {
         for (JSONObject entry : entries(body, "packs")) {
             Hit pack = find(top, entry);
             List<JSONObject> children = entries(entry, "skus");
-            if (children.isEmpty()) {
+            // A promotion group is no item of its own: named without its items, it names none.
+            if (children.isEmpty() && pack.item.getIntValue("itemType") == 3) {
                 hits.add(pack);
             }
             for (JSONObject child : children) {
@@ -374,6 +400,10 @@ public final class CartServer {
                 for (Object promotion : promotions) {
                     ((JSONObject) promotion).put("checkType", ((JSONObject) promotion).getIntValue("id") == id ? 1 : 0);
                 }
+                if ("priceList".equals(key)) {
+                    // The item shows the price it now sells at.
+                    item.put("priceShow", money(price(item)));
+                }
                 return;
             }
         }
@@ -410,17 +440,18 @@ public final class CartServer {
         item.remove("originalPrice");
         item.put("checkType", 1);
         setNum(item, num);
-        kept(shop(venderId), "cartSummary").add(item);
+        kept(shop(venderId, item.getString("storeId")), "cartSummary").add(item);
     }
 
-    private static JSONObject shop(int venderId) {
+    /** The shop of the vendor; a local store (storeId) of an O2O vendor is a shop of its own. */
+    private static JSONObject shop(int venderId, String storeId) {
         for (JSONObject shop : shops()) {
-            if (shop.getIntValue("venderId") == venderId) {
+            if (shop.getIntValue("venderId") == venderId && Objects.equals(shop.getString("storeId"), storeId)) {
                 return shop;
             }
         }
         for (Object shop : data.getJSONArray("shops")) {
-            if (((JSONObject) shop).getIntValue("venderId") == venderId) {
+            if (((JSONObject) shop).getIntValue("venderId") == venderId && Objects.equals(((JSONObject) shop).getString("storeId"), storeId)) {
                 JSONObject copy = copy((JSONObject) shop);
                 kept(cart.getJSONObject("info"), "cartResponseShops").add(copy);
                 return copy;
@@ -499,6 +530,9 @@ public final class CartServer {
         double packs = 0;
         int wares = 0;
         int lines = 0;
+        int cuts = 0;
+        int newPrices = 0;
+        JSONArray offered = new JSONArray();
         for (JSONObject shop : shops()) {
             double amount = 0;
             int beans = 0;
@@ -517,15 +551,21 @@ public final class CartServer {
                 }
                 boolean on = item.getIntValue("checkType") == 1;
                 if (!isPack(item)) {
+                    spec(item);
                     // Its "view similar" button shows when the catalogue has products like it.
                     item.put("recommend", !similar(Collections.singleton(item.getIntValue("cid"))).isEmpty());
+                    // A price cut: it costs less now than when it was put in the cart (addedPrice).
+                    double cut = item.getDoubleValue("addedPrice") - price(item);
+                    item.put("addPriceStr", cut > 0 ? money(cut) + " less than when added" : null);
+                    cuts += cut > 0 ? 1 : 0;
                 }
                 if (isPack(item) && item.getIntValue("itemType") != 3) {
                     // A promotion group: its items count one by one.
                     items.addAll(children);
                     continue;
                 }
-                all &= on;
+                // An item out of stock can't be checked, so it doesn't hold the shop back.
+                all &= on || item.getIntValue("stockCode") == 1;
                 lines += isPack(item) ? children.size() : 1;
                 if (!on) {
                     continue;
@@ -546,6 +586,15 @@ public final class CartServer {
                     beans += bean != null && bean.getIntValue("checkType") == 1 ? bean.getIntValue("needJBeanNum") : 0;
                     checked.add(new JSONObject().fluentPut("skuId", item.getString("skuId")).fluentPut("num", num));
                     wares += num;
+                    newPrices += item.containsKey("newPrice") ? 1 : 0;
+                }
+            }
+            // Offered at checkout: the shop's checkout coupons not yet received whose minimum its checked items reach.
+            JSONArray coupons = data.getJSONObject("coupons").getJSONArray(shop.getString("venderId"));
+            for (int i = 0; coupons != null && amount > 0 && i < coupons.size(); i++) {
+                JSONObject coupon = coupons.getJSONObject(i);
+                if (coupon.getBooleanValue("atCheckout") && !received.contains(coupon.getString("couponId")) && amount >= coupon.getDoubleValue("quota")) {
+                    offered.add(new JSONObject().fluentPut("batchId", coupon.getString("mBatchId")));
                 }
             }
             double minimum = data.getJSONObject("minAmounts").getDoubleValue(shop.getString("venderId"));
@@ -567,10 +616,30 @@ public final class CartServer {
         cart.getJSONObject("info")
                 .fluentPut("checkedStatisticsSkuList", checked)
                 .fluentPut("checkedWareNum", wares)
+                .fluentPut("checkedNewPriceNum", newPrices)
+                .fluentPut("promotionCouponList", offered.isEmpty() ? null : offered)
                 .fluentPut("rePrice", promotions + packs)
                 .fluentPut("priceShow", money(gross - promotions - packs))
                 .fluentPut("preferentialDetail", detail)
-                .fluentPut("tabMenuList", new JSONArray().fluentAdd(new JSONObject().fluentPut("tabName", "All").fluentPut("productNum", lines).fluentPut("otherProductNum", 0)));
+                .fluentPut("tabMenuList", new JSONArray().fluentAdd(new JSONObject().fluentPut("tabName", "All").fluentPut("productNum", lines).fluentPut("otherProductNum", 0))
+                        .fluentAdd(new JSONObject().fluentPut("tabName", "Price cut").fluentPut("productNum", cuts).fluentPut("otherProductNum", lines - cuts)));
+    }
+
+    /** The flash sale of an empty cart: its products from the catalogue, and the time left in this round. */
+    private static JSONObject scramble() {
+        JSONObject sale = data.getJSONObject("seckill");
+        long round = sale.getLongValue("roundHours") * 3600000L;
+        JSONArray skus = new JSONArray();
+        for (Object skuId : sale.getJSONArray("skuIds")) {
+            JSONObject product = product((String) skuId);
+            double was = product.getDoubleValue("originalPrice");
+            skus.add(new JSONObject().fluentPut("skuId", skuId).fluentPut("name", product.getString("name")).fluentPut("pictureUrl", product.getString("imgUrl"))
+                    .fluentPut("pPrice", product.getString("priceShow")).fluentPut("pcpPrice", String.format(Locale.ROOT, "%.2f", was))
+                    .fluentPut("discount", Math.round(100 - product.getDoubleValue("price") * 100 / was) + "% off")
+                    .fluentPut("canSell", product.getIntValue("stockCode") == 1 ? "N" : "Y"));
+        }
+        return new JSONObject().fluentPut("timeRemain", String.valueOf(round - System.currentTimeMillis() % round))
+                .fluentPut("url", sale.getString("url")).fluentPut("scrambleSkuInfos", skus);
     }
 
     // ---- coupons, beans, business data, mini sku info, recommendations ----
@@ -719,6 +788,24 @@ public final class CartServer {
         throw new IllegalArgumentException("no service " + serviceId + " for " + id(item));
     }
 
+    /** An item whose product comes in specs (colorSize) can be changed in the cart: its spec, each "title:value". */
+    private static void spec(JSONObject item) {
+        JSONObject product = product(item.getString("skuId"));
+        List<String> tags = new ArrayList<>();
+        for (JSONObject group : product == null ? Collections.<JSONObject>emptyList() : entries(product, "colorSize")) {
+            for (JSONObject button : entries(group, "buttons")) {
+                if (list(button, "skuList").contains(item.getString("skuId"))) {
+                    tags.add(group.getString("title") + ":" + button.getString("text"));
+                }
+            }
+        }
+        if (!tags.isEmpty()) {
+            item.put("modify", true);
+            item.put("propertyDescribe", String.join("; ", tags).replace(":", ": "));
+            item.put("propertyTags", new JSONObject().fluentPut("firstTag", tags.get(0)).fluentPut("secondTag", tags.size() > 1 ? tags.get(1) : null));
+        }
+    }
+
     /** Catalogue products not in the cart, of these kinds (cid). */
     private static List<JSONObject> similar(Set<Integer> kinds) {
         List<JSONObject> found = new ArrayList<>();
@@ -731,11 +818,20 @@ public final class CartServer {
         return found;
     }
 
-    /** The products like those named (skuIds), 6 a page; hasNext while more are left. */
+    /** The products like those named (skuIds), or like the cart's when none are, 6 a page; hasNext while more are left. */
     private static JSONObject recommend(JSONObject body) {
         int page = Math.max(1, body.getIntValue("page"));
         Set<Integer> kinds = new HashSet<>();
-        for (Object skuId : list(body, "skuIds")) {
+        JSONArray skuIds = list(body, "skuIds");
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject shop : skuIds.isEmpty() ? shops() : Collections.<JSONObject>emptyList()) {
+            items.addAll(entries(shop, "cartSummary"));
+        }
+        for (int i = 0; i < items.size(); i++) {
+            items.addAll(entries(items.get(i), "childItems"));
+            skuIds.add(items.get(i).getString("skuId"));
+        }
+        for (Object skuId : skuIds) {
             JSONObject named = product(String.valueOf(skuId));
             named = named != null ? named : inCart(String.valueOf(skuId));
             if (named != null) {

@@ -60,9 +60,11 @@ public class CartLineParserTest {
         CartLineParser.flattenCart(info.getCartResponseShops(), response.cartConfigCards, null, result, false, -1, -1);
 
         // Notices; shop 1: earbuds with its chosen promotion and gift, the unchecked cable, the
-        // bundle (pack, two children, footer); shop 2: two items; shop 3: two items.
-        assertEquals("13 1 3 7 s3 5 s3 s2 3 s4 2 3 3 14 s2 s5 1 3 3 s5 1 3 3 s5", types(result));
-        assertEquals("[-1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2]", result.mGroup.toString());
+        // bundle (pack, two children, footer); shop 2: two items; shop 3: the notebook with its
+        // service, gift and points offer, the pen, and the stationery deal (pack, two children,
+        // the points offer of one, its gift).
+        assertEquals("13 1 3 7 s3 5 s3 s2 3 s4 2 3 3 14 s2 s5 1 3 3 s5 1 3 19 s3 5 s3 8 s3 s2 3 s4 2 3 3 8 s3 s2 4 s5", types(result));
+        assertEquals("[-1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2]", result.mGroup.toString());
         List<Object> rows = result.allDatas;
         assertEquals("Wireless Earbuds", ((CartResponseSku) rows.get(2)).getName());
         assertTrue(((CartResponseSku) rows.get(2)).isChecked());

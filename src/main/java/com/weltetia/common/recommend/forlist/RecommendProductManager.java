@@ -47,10 +47,9 @@ public abstract class RecommendProductManager {
         return recommendUtil;
     }
 
-    /** Starts over with the recommendations for these products, shown again if hidden. */
+    /** Starts over with the recommendations for these products. */
     public void loadRecommendData(String[] skuIds) {
         this.skuIds = skuIds;
-        recommendUtil.visible = true;
         reSet();
         loadRecommendData();
     }
@@ -100,6 +99,8 @@ public abstract class RecommendProductManager {
             onRecommendNoData();
             return;
         }
+        // A page that lands shows the floor again (the cart hides it while it redraws).
+        recommendUtil.visible = true;
         onRecommendOnePageFinish();
         onRefreshListData();
     }

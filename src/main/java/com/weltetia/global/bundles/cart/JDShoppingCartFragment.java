@@ -546,6 +546,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                         // below the header. With a 120 px header the row top lands at y = 120.
                         // Before the header is measured the height is 0.
                         JDShoppingCartFragment.this.layoutManager.scrollToPositionWithOffset(i, i2);
+                        // The located item's price now, which the price passed in is compared with.
+                        Object located = getItemAt(i);
+                        CartState.getInstance().mode = located instanceof CartSkuSummary ? ((CartSkuSummary) located).getPrice() : "";
                     }
                     if (!TextUtils.isEmpty(CartState.getInstance().cartType)) {
                         try {
@@ -726,7 +729,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                             return;
                         }
                     }
-                    ((ShopGlobalCarPresenter) getPresenter()).collectWithLogin(thisActivity, arrayList2, arrayList4, z, JDShoppingCartFragment.this.popupAnchorLayout);
+                    // The flag is moveToFavorites' selectAll: the whole selection moves only when no
+                    // O2O item is left out.
+                    ((ShopGlobalCarPresenter) getPresenter()).collectWithLogin(thisActivity, arrayList2, arrayList4, !z, JDShoppingCartFragment.this.popupAnchorLayout);
                 } else if (1 == i) {
                     // Delete passes the full lists, O2O lines included, and tracks the removal
                     // with the same lists.

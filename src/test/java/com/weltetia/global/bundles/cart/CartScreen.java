@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltetia.global.bundles.cart.feature.R;
+import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cartserver.CartServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Test rule: a fresh cart server stand-in for each test, and the cart screen started as the host
@@ -32,6 +34,12 @@ public class CartScreen extends ExternalResource {
     protected void before() throws Throwable {
         System.setProperty("cart.host", "127.0.0.1:" + CartServer.start(0));
         System.setProperty("cart.signedIn", "true");
+        // A fresh app has no config from the server yet (the state outlives a test).
+        com.weltetia.common.cart.CartConfigState.getInstance().setCartConfigInfo(null);
+        // Nor a tap within the last 1.2 s, which CartTrackHelper.isRepeatClick would drop.
+        java.lang.reflect.Field lastClick = CartTrackHelper.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @Override
@@ -40,6 +48,16 @@ public class CartScreen extends ExternalResource {
             controller.pause().stop().destroy();
         }
         CartServer.stop();
+        // A dialog left open keeps its presenter registered; it must not hear the next test's events.
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public ShoppingCartNewActivity open() {
@@ -80,6 +98,55 @@ public class CartScreen extends ExternalResource {
         List<String> out = new ArrayList<>();
         collect(controller.get().getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The row of the cart list that shows this text (the list lays out the rows on screen only). */
+    public View row(String text) {
+        ViewGroup list = fragment().cartRecyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            collect(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts shown under root (a dialog's, say), in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    /** The count the checkout button shows: the checked items, as the server counted them. */
+    public int checkedCount() {
+        String text = ((TextView) controller.get().findViewById(R.id.ce)).getText().toString();
+        return Integer.parseInt(text.substring(text.lastIndexOf('(') + 1, text.lastIndexOf(')')));
+    }
+
+    /** Taps the shown view under root whose text is this (a dialog's button, say), or the nearest view above it that listens for taps. */
+    public static void tap(View root, String text) {
+        tap(root, text, null);
+    }
+
+    private static void tap(View root, String text, View listening) {
+        listening = root.hasOnClickListeners() ? root : listening;
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            (listening != null ? listening : root).performClick();
+            return;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            List<String> shown = new ArrayList<>();
+            collect(child, shown);
+            if (shown.contains(text)) {
+                tap(child, text, listening);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
     }
 
     private static void collect(View view, List<String> out) {

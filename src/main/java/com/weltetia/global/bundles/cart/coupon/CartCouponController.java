@@ -84,7 +84,8 @@ public class CartCouponController extends CouponListInteractor {
 
             @Override
             public void onError(HttpError httpError) {
-                String error = httpError.getHttpResponse().getFastJsonObject().optString("resultMsg");
+                // The server's resultMsg, or why no answer came (the reply alone is empty then).
+                String error = httpError.getMessage();
                 callback.onError(error);
             }
 

@@ -75,6 +75,8 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
             // The dialog gives an exact count. The picker is set first, then the count is routed
             // to handleDialogNumChange if an update is pending, or else to showSelectPopup.
+            // The sku is taken now: while the dialog is open the list may rebind this holder.
+            final com.weltetia.common.entity.cart.CartResponseSku sku = holder.sku;
             CartCountDialog.CountChangeListener countChangeListener = new CartCountDialog.CountChangeListener() {
                 @Override
                 public void onCountChanged(int newNum) {
@@ -85,19 +87,19 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
                     picker.setNum(newNum);
 
                     if (holder.hasPendingUpdate()) {
-                        holder.updateEditedProductNum(null, holder.sku, null, 1, newNum);
+                        holder.updateEditedProductNum(null, sku, null, 1, newNum);
                     } else {
                         // A one-item list whose summary carries the store, uuid and vsku ids
                         // beside the sku id and count.
                         ArrayList<CartSkuSummary> itemList = new ArrayList<CartSkuSummary>();
-                        CartSkuSummary cartSkuSummary = new CartSkuSummary(holder.sku.getSkuId(), newNum);
-                        cartSkuSummary.storeId = holder.sku.storeId;
-                        cartSkuSummary.skuUuid = holder.sku.skuUuid;
-                        cartSkuSummary.vskuId = holder.sku.vskuId;
+                        CartSkuSummary cartSkuSummary = new CartSkuSummary(sku.getSkuId(), newNum);
+                        cartSkuSummary.storeId = sku.storeId;
+                        cartSkuSummary.skuUuid = sku.skuUuid;
+                        cartSkuSummary.vskuId = sku.vskuId;
                         itemList.add(cartSkuSummary);
 
                         if (holder.presenter != null) {
-                            TextUtils.isEmpty(holder.sku.getSkuId());
+                            TextUtils.isEmpty(sku.getSkuId());
                             holder.presenter.showSelectPopup(holder.activity, itemList, null, true, false, null);
                         }
 

@@ -24,9 +24,9 @@ import java.util.List;
 /**
  * Presenter of the mini SKU dialog: loads the item's info ("cartMiniInfo") and changes the item
  * in the cart. Results come back as the CartCIInteractor's events. Attached from the start; the
- * dialog detaches it when it closes.
+ * dialog detaches it when it closes. Public, as EventBus calls its onEventMainThread by reflection.
  */
-class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
+public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
 
     /** Types of the cart calls, as the "cartMiniInfoAddEnd" event carries them back. */
     private static final int ADD = 1;

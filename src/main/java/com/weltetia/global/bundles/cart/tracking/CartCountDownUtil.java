@@ -4,13 +4,16 @@ import android.os.CountDownTimer;
 
 import com.weltetia.corelib.utils.Log;
 
+import app.cart.parse.CountdownTimerRegistry;
+
 import java.util.HashMap;
 
 /**
  * Keeps at most one running countdown per key; starting a key again cancels the timer held for it.
  */
 public class CartCountDownUtil {
-    private static HashMap<String, CountDownTimer> countDownTimers = new HashMap<>();
+    // The registry's map, whose timers the cart screen cancels in onStop.
+    private static HashMap<String, CountDownTimer> countDownTimers = CountdownTimerRegistry.getTimers();
 
     /**
      * endTime is passed as millisInFuture, so it is a remaining duration in milliseconds. A value
@@ -55,10 +58,10 @@ public class CartCountDownUtil {
                     listener.onTick2(hms);
                 }
 
-                // A 60000 ms countdown whose days reach 0 restarts from endTime under the same key
-                // with a 1000 ms interval. The new timer never switches again.
+                // A 60000 ms countdown whose days reach 0 restarts from the time left under the same
+                // key with a 1000 ms interval. The new timer never switches again.
                 if (hms[0] == 0 && interval == 60000) {
-                    startCountDown(endTime, currenttime, 1000, countkey, listener);
+                    startCountDown(millisUntilFinished, currenttime, 1000, countkey, listener);
                     cancel();
                 }
             }

@@ -203,7 +203,8 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
         ArrayList<String> afContentId= new ArrayList();
         ArrayList<String> afContent= new ArrayList();
         ArrayList<Integer> afQuantity= new ArrayList();
-        ArrayList<TrackUtil.FirebaseParam> firebaseParams = null;
+        // One list for the whole checkout, so every shop's items are reported.
+        ArrayList<TrackUtil.FirebaseParam> firebaseParams = new ArrayList<TrackUtil.FirebaseParam>();
         for (int i = 0; i < count; i++) {
             CartResponseShop shop = cartResponseShops.get(i);
             // Null shops are skipped without affecting the counts.
@@ -221,8 +222,6 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
             }
             ArrayList<CartSummary> mShoppingCartProSummary = shop.getCartSummary();
             if (mShoppingCartProSummary != null && mShoppingCartProSummary.size() > 0) {
-                int paramsNum = mShoppingCartProSummary.size();
-                firebaseParams = new ArrayList<TrackUtil.FirebaseParam>(paramsNum);
                 // One builder is shared by every row of this shop. Each build() call captures the
                 // fields set so far, and a skipped (unchecked) row never reaches the add at the
                 // end of the loop.
@@ -364,8 +363,6 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                                                 event.append(shop.isFreeShipping ? "0" : "1");// 自营订单是否凑单免运费，1代表凑单
                                             }
                                             event.append("_");
-
-                                            event.append(TextUtils.isEmpty(cartResponseSku.getAddPriceStr()) ? "0" : "1");
 
                                             // 自营(mall)订单数目
                                             if (isMall) {
