@@ -53,8 +53,12 @@ public final class CartServer {
     }
 
     /** Starts on the loopback address with a fresh cart from the seed; returns the port (0 picks one). */
-    public static synchronized int start(int port) throws IOException {
+    public static int start(int port) throws IOException {
         stop();
+        return open(port);
+    }
+
+    private static synchronized int open(int port) throws IOException {
         cart = read("stubs/cart-seed.json");
         data = read("stubs/cart-server-data.json");
         received = new HashSet<>();
@@ -65,10 +69,15 @@ public final class CartServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    public static void stop() {
+        HttpServer running;
+        synchronized (CartServer.class) {
+            running = server;
             server = null;
+        }
+        // Not under the lock: stopping waits for the request in hand, which needs the lock.
+        if (running != null) {
+            running.stop(0);
         }
     }
 
