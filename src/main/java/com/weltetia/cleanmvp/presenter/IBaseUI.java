@@ -8,11 +8,4 @@ public interface IBaseUI {
     void showProgress();
 
     void hideProgress();
-
-    // Only some views show errors or plain messages; the others ignore them.
-    default void showError() {
-    }
-
-    default void showMessage(String message) {
-    }
 }

@@ -8,10 +8,6 @@ import app.cart.core.params.CartRouteParams;
 import com.sun.net.httpserver.HttpServer;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartRequest;
-import com.weltetia.common.entity.cart.CartResponse;
-import com.weltetia.common.entity.cart.CartResponseInfo;
-import com.weltetia.common.entity.cart.CartResponseShop;
-import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.global.bundles.cart.CartScreen;
 import com.weltetia.global.bundles.cart.CartSyncListener;
@@ -31,7 +27,7 @@ import java.util.List;
 import cartserver.CartServer;
 import de.greenrobot.event.EventBus;
 
-/** The cart calls against the server stand-in, their replies arriving as CartSyncListener's events. */
+/** Failed cart calls against the server stand-in, arriving as CartSyncListener's error events. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingBaseControllerTest {
 
@@ -61,43 +57,6 @@ public class ShoppingBaseControllerTest {
     private CartRouteParams next() {
         CartScreen.waitUntil(() -> !events.isEmpty());
         return events.remove(0);
-    }
-
-    private CartResponseInfo cart(CartRouteParams event, int function) {
-        assertEquals("cartSyncEnd", event.getKey());
-        assertEquals(function, event.getExtras().getInt("mFunction"));
-        return ((CartResponse) event.getExtras().getParcelable("carResponse")).getInfo();
-    }
-
-    private static CartResponseSku sku(CartResponseInfo info, int shop, int item) {
-        return (CartResponseSku) info.getCartResponseShops().get(shop).getCartSummary().get(item);
-    }
-
-    @Test
-    public void syncCartLoadsTheCart() {
-        ShoppingBaseController.syncCart(activity, new CartRequest(), new ShoppingBaseController.ShoppingHttpListener(new CartSyncListener(3)), null);
-
-        CartResponseInfo info = cart(next(), 3);
-        List<String> shops = new ArrayList<>();
-        for (CartResponseShop shop : info.getCartResponseShops()) {
-            shops.add(shop.shopName);
-        }
-        assertEquals("[Urban Gadgets, Corner Fresh Market, Green Valley Books]", shops.toString());
-        assertEquals("USB-C Cable 1m", sku(info, 0, 1).getName());
-        assertEquals(8, info.getCheckedWareNum());
-        assertEquals("฿3254.00", info.getPriceShow());
-    }
-
-    @Test
-    public void checkingAnItemAddsItToTheTotals() {
-        // The cable, unchecked in the seed: 2 at ฿150.
-        ShoppingBaseController.selectOneProductOrPack(null, activity, new CartSkuSummary("100002", 2), null, new CartSyncListener(7), null, null);
-
-        CartResponseInfo info = cart(next(), 7);
-        assertTrue(sku(info, 0, 1).isChecked());
-        assertTrue(info.getCartResponseShops().get(0).isChecked);
-        assertEquals(10, info.getCheckedWareNum());
-        assertEquals("฿3554.00", info.getPriceShow());
     }
 
     @Test

@@ -1,11 +1,9 @@
+// Stand-in for the page survey (net satisfaction) of the larger app, which is not rebuilt here: a
+// page's request group with the survey; pausing and resuming the page has nothing to do.
 package com.weltetia.jdsdk.network.toolbox;
 
 import com.weltetia.common.BaseActivity;
 
-/**
- * A page's request group with the net-satisfaction survey of the larger app. The survey is not
- * part of this program, so pausing and resuming the page has nothing to do here.
- */
 public class HttpGroupWithNPS {
 
     public HttpGroupWithNPS(BaseActivity activity, HttpGroup httpGroup, String pageName, String pageParam, boolean survey) {

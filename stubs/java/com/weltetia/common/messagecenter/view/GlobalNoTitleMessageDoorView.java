@@ -1,3 +1,6 @@
+// Stand-in for the message centre's title entry of the larger app, which is not rebuilt here: an
+// icon built in code, gray on a light title or white on a dark one; a tap goes to the listener
+// only, and there is no unread count to mark.
 package com.weltetia.common.messagecenter.view;
 
 import android.content.Context;
@@ -12,11 +15,6 @@ import androidx.core.content.ContextCompat;
 import com.weltetia.common.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
-/**
- * The message-center entry in a title bar, built in code: an icon, gray on a light title or white
- * on a dark one. The message center is a screen of the larger app and is not part of this
- * program: a tap goes to the listener only, and there is no unread count to mark.
- */
 public class GlobalNoTitleMessageDoorView extends FrameLayout {
     private final ImageView iconView;
     private MessageClickListener listener;
@@ -43,7 +41,7 @@ public class GlobalNoTitleMessageDoorView extends FrameLayout {
         iconView.setColorFilter(gray ? ContextCompat.getColor(getContext(), R.color.c_888888) : Color.WHITE);
     }
 
-    // Asks for the unread count through the page's request group; see the class comment.
+    // Asks for the unread count through the page's request group; see the top of this file.
     public void getMessageDoorRedDot(Object httpGroup) {
     }
 

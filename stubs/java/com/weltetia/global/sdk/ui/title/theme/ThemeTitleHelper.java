@@ -1,3 +1,6 @@
+// Stand-in for the title themes of the larger app's modules, which are not rebuilt here: only the
+// default theme, a white title with dark content ("DARK"); it never changes, so change listeners
+// are never called and are not kept.
 package com.weltetia.global.sdk.ui.title.theme;
 
 import android.content.Context;
@@ -6,11 +9,6 @@ import androidx.core.content.ContextCompat;
 
 import com.weltetia.common.R;
 
-/**
- * The title themes of the app's modules. This program has only the default theme, a white title
- * with dark content ("DARK"), and it never changes, so change listeners are never called and are
- * not kept.
- */
 public class ThemeTitleHelper {
 
     public static String getThemeTitleColorStyle(String moduleId) {
