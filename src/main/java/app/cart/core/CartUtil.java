@@ -186,9 +186,9 @@ public class CartUtil {
             jsonObject.put("gwc_coupon", CouponObject);
             jsonObject.put("click_type", couponStatus);
             jsonObject.put("cp_type", cp_type);
-            // click_result is written only when source is non-null, and it holds cp_type.
+            // click_result is written only when source is non-null, and it holds source.
             if (source != null) {
-                jsonObject.put("click_result", cp_type);
+                jsonObject.put("click_result", source);
             }
         } catch (Exception e) {
 

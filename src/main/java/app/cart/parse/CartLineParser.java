@@ -581,7 +581,7 @@ public class CartLineParser {
 	/**
 	 * Marks every item of the shop as selected. Skus are stored by skuId, replacing any earlier
 	 * entry. Packs are stored by suitId, reusing an existing pack entry and adding only the
-	 * children it lacks.
+	 * children it lacks. selectedCount grows only for items that were not selected already.
 	 */
 	public static void selectShop(CartResponseShop shopThis) {
 
@@ -599,8 +599,8 @@ public class CartLineParser {
 				//如果原来存在这个对象，则只替换，不添加
 				CartResponseSku result = (CartResponseSku) item;
 				result.itemType = 1;
-				CartState.getInstance().getSelectedSkuMap().put(result.getSkuId(), result);
-				if (CartBaseTool.isSpecial(result.getSpecialId(), 7)) {
+				boolean isNew = CartState.getInstance().getSelectedSkuMap().put(result.getSkuId(), result) == null;
+				if (isNew && CartBaseTool.isSpecial(result.getSpecialId(), 7)) {
 					//按件构成选中的件数
 					CartState.getInstance().selectedCount++;
 				}
@@ -621,7 +621,8 @@ public class CartLineParser {
 						CartResponseSku cartResponseSku = (CartResponseSku) child;
 						Log.d("CartIteratorUtil", " selectShop -->>ITEM_TYPE_SKU sku getName :  " + cartResponseSku.getName());
 						cartResponseSku.itemType = 1;
-						if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7)) {
+						if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7)
+								&& (packSummary == null || packSummary.getSku(cartResponseSku.getSkuId()) == null)) {
 							//按件构成选中的件数
 							countTemp++;
 						}
@@ -637,6 +638,7 @@ public class CartLineParser {
 					} else {
 						CartResponseSuit suit = (CartResponseSuit) child;
 						Log.d("CartIteratorUtil", " selectShop ---> suit : " + suit.getName());
+						boolean isNew = packSummary == null || packSummary.getSku(suit.getPackId()) == null;
 						if (packSummary != null) {
 							CartSummary existSku = packSummary.getSku(suit.getPackId());
 							Log.d("CartIteratorUtil", " selectShop ---> existSku : " + existSku);
@@ -654,7 +656,7 @@ public class CartLineParser {
 						int count = childs.size();
 						for (int i = 0; i < count; i++) {
 							CartSummary childInfo = childs.get(i);
-							if (childInfo.itemType == 1) {
+							if (isNew && childInfo.itemType == 1) {
 								CartResponseSku cartResponseSku = (CartResponseSku) childInfo;
 								if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7)) {
 									//按件构成选中的件数
@@ -835,7 +837,7 @@ public class CartLineParser {
 					suitDrivcer.isLastForPack = false;
 				} else if (flags.showGift) {
 					suitDrivcer.isLastForShop = false;
-					suitDrivcer.isLastForPack = false;
+					suitDrivcer.isLastForPack = true;
 				} else {
 					suitDrivcer.isLastForShop = false;
 					suitDrivcer.isLastForPack = false;

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.cart.core.CartUtil;
 import app.cart.core.bean.CartIndexBean;
+import app.cart.core.state.CartState;
 
 import com.jd.framework.json.JDJSON;
 import com.weltetia.common.cart.CartUniformResult;
+import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartResponse;
 import com.weltetia.common.entity.cart.CartResponseGift;
@@ -15,6 +18,7 @@ import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartResponseShop;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
+import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
 
 import org.junit.Test;
@@ -118,5 +122,23 @@ public class CartLineParserTest {
         CartUniformResult none = new CartUniformResult();
         CartLineParser.flattenCart(new ArrayList<>(), null, null, none, false, -1, -1);
         assertEquals("13 50", types(none));
+    }
+
+    @Test
+    public void selectingAShopCountsOnlyItemsNotSelectedBefore() {
+        // A flagged item and a suit of two flagged items; the item and one of the suit's are selected.
+        CartResponseShop shop = read("{info: {cartResponseShops: [{venderId: 1, cartSummary: [{itemType: 1, skuId: '1', specialId: '128', num: 1},"
+                + "{itemType: 3, packId: 'P', num: 1, childItems: [{itemType: 1, skuId: '2', specialId: '128', num: 1},"
+                + "{itemType: 1, skuId: '3', specialId: '128', num: 1}]}]}]}}").getInfo().getCartResponseShops().get(0);
+        CartState.getInstance().clearSelectedData();
+        CartState.getInstance().getSelectedSkuMap().put("1", new CartSkuSummary("1", 1));
+        CartPackSummary partial = new CartPackSummary("P", 1, null);
+        partial.addSku(new CartSkuSummary("2", 1));
+        CartState.getInstance().getSelectedPackMap().put("P", partial);
+        CartState.getInstance().selectedCount = 2;
+
+        CartLineParser.selectShop(shop);
+        assertEquals(3, CartUtil.countCartItems());
+        assertEquals(3, CartState.getInstance().selectedCount);
     }
 }

@@ -97,7 +97,9 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
                 cartPackSummary.vskuId = p.vskuId;
                 cartPackSummary.itemType = p.itemType;
                 // Only children with itemType 1 are taken as skus; the new entry replaces any
-                // partial selection stored for this suit.
+                // partial selection stored for this suit, whose skus are already counted.
+                CartPackSummary oldPackSummary = (CartPackSummary) CartState.getInstance()
+                        .getSelectedPackMap().get(p.getSuitId());
                 ArrayList<CartSummary> li = new ArrayList<CartSummary>();
                 ArrayList<CartSummary> rli = p.getChildItems();
                 int rlicount = rli.size();
@@ -108,7 +110,8 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
                         cartSkuSummary.skuUuid = crs.skuUuid;
                         cartSkuSummary.storeId = crs.storeId;
                         cartSkuSummary.vskuId = crs.vskuId;
-                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)) {
+                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)
+                                && (oldPackSummary == null || oldPackSummary.getSku(crs.getSkuId()) == null)) {
                             CartState.getInstance().selectedCount++;
                         }
                         li.add(cartSkuSummary);
@@ -191,14 +194,16 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
                 }
             } else if (s == null && parentSuit == null) {
                 // Removing the whole suit entry also drops any children that were selected one by
-                // one.
-                CartState.getInstance().getSelectedPackMap().remove(p.getSuitId());
+                // one; only the children the entry held are uncounted.
+                CartPackSummary oldPackSummary = (CartPackSummary) CartState.getInstance()
+                        .getSelectedPackMap().remove(p.getSuitId());
                 ArrayList<CartSummary> rli = p.getChildItems();
                 int rlicount = rli.size();
                 for (int i = 0; i < rlicount; i++) {
                     if (rli.get(i).itemType == 1) {
                         CartResponseSku crs = (CartResponseSku) rli.get(i);
-                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)) {
+                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)
+                                && oldPackSummary != null && oldPackSummary.getSku(crs.getSkuId()) != null) {
                             CartState.getInstance().selectedCount--;
                         }
                     }

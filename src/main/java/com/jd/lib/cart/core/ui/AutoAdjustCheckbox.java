@@ -63,13 +63,15 @@ public class AutoAdjustCheckbox extends CheckBox implements CompoundButton.OnChe
         // sizing finishes.
         paint.setTextSize(currentTextSIZE);
         // The limit leaves 1.2 px per character plus 5 px of margin. For example, 10 characters in
-        // 200 px must measure under 183 px.
-        if (paint.measureText(text) >= (viewWidth - text.length() * 1.2f - 5)) {
+        // 200 px must measure under 183 px. The size never drops below minTextSize, so text that
+        // cannot fit is drawn at that size.
+        if (currentTextSIZE - 1f >= minTextSize
+                && paint.measureText(text) >= (viewWidth - text.length() * 1.2f - 5)) {
             if (Log.D) {
                 Log.d("AutoAdjustCheckbox", " caleTextSize ---> in : ");
             }
             // Each recursive call lowers the size by 1, so recursion depth equals the number of
-            // steps needed to fit.
+            // steps needed to fit or to reach minTextSize.
             return calcTextSize(viewWidth, text, currentTextSIZE - 1f);
         } else {
             if (Log.D) {

@@ -70,6 +70,7 @@ public class PDFlowLayout extends ViewGroup {
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         rowHeight = 0;
         int rows = 0;
+        int wrappedRows = 0;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
             if (child.getVisibility() != View.GONE) {
@@ -79,11 +80,11 @@ public class PDFlowLayout extends ViewGroup {
 
                 if (x + width > maxWidth) {
                     rows++;
-                    // Rows past maxLines stop advancing y, so the measured height covers at most
+                    // Wraps past maxLines add no row, so the measured height covers at most
                     // maxLines rows.
                     if (maxLines == -1 || (maxLines != -1 && rows < maxLines)) {
                         x = getPaddingLeft();
-                        y += rowHeight;
+                        wrappedRows++;
                     }
                 }
 
@@ -92,13 +93,17 @@ public class PDFlowLayout extends ViewGroup {
                 x = x + width + horizontalSpacing;
             }
         }
-        int realHeight = maxHeight;
+        // Every row advances by the final rowHeight, as in onLayout, so a taller child in a later
+        // row moves the earlier rows down too.
+        y += wrappedRows * rowHeight;
+        // maxHeight leaves out the top padding, which y includes.
+        int realHeight = maxHeight + getPaddingTop();
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // For example, paddingTop 10, three rows and rowHeight 60 give y 130 and height 190.
             realHeight = y + rowHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             int tmp = y + rowHeight;
-            realHeight = tmp < maxHeight ? tmp : maxHeight;
+            realHeight = tmp < realHeight ? tmp : realHeight;
         }
         int heightSize = realHeight + getPaddingBottom();
         // Width always takes the full spec size, whatever the children need.
