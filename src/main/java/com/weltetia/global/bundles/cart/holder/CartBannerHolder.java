@@ -50,8 +50,8 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
         }
 
         List<CartElement> elements = cartCard.elements;
-        // A null element list leaves the banner as the previous bind left it.
-        if (elements == null) {
+        // A null or empty element list leaves the banner as the previous bind left it.
+        if (elements == null || elements.isEmpty()) {
             return;
         }
         CartElement element = elements.get(0);

@@ -617,9 +617,12 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     actionView.setText(activity.getString(R.string.ba));
                     actionView.setOnClickListener(new SkuClickListener(this, skuItem));
                 } else {
-                    // For example, a price text of "12.00" with num 2 shows "12.00 x2". No action
-                    // listener is set in this branch.
+                    // For example, a price text of "12.00" with num 2 shows "12.00 x2". The action
+                    // has no listener in this branch: one from an earlier binding is cleared, and
+                    // taps on it go to the row as on a new view.
                     actionView.setText(skuItem.getPriceShow() + " x" + skuItem.getNum());
+                    actionView.setOnClickListener(null);
+                    actionView.setClickable(false);
                 }
                 dividerView.setVisibility(View.GONE);
                 break;

@@ -41,10 +41,12 @@ public class CartGiftGlobalHolder extends GlobalSkuGiftHolder {
         if (Log.D) {
             Log.d("CartGiftGlobalBHolder", " show ---> object : " + item);
         }
-        // suit is assigned only when the parent item is a suit. Otherwise it keeps whatever it
-        // held before this call.
+        // suit is the parent item when that is a suit, else null, so a recycled holder keeps no
+        // suit of an earlier gift.
         if (item instanceof CartResponseSuit) {
             suit = (CartResponseSuit) item;
+        } else {
+            suit = null;
         }
     }
 }

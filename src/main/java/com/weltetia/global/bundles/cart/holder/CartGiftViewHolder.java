@@ -135,9 +135,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // No dialog while an update is pending. Returning false leaves the long click
-                // unconsumed.
-                if (hasPendingUpdate()) {
+                // No dialog while an update is pending, nor once a rebinding left no parent suit
+                // whose pack it could open. Returning false leaves the long click unconsumed.
+                if (hasPendingUpdate() || suit == null) {
                     return false;
                 }
 
@@ -162,7 +162,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
 
                         ((CartState) null).getInstance().title = gift.getSkuId();
                         // This runs only when a presenter exists. The pack reads suit, which was
-                        // non-null when these listeners were set.
+                        // non-null when the dialog opened.
                         if (presenter != null) {
                             ((ShopGlobalCarPresenter) presenter).showSkuPack(CartGiftViewHolder.this.activity,
                                     gift,

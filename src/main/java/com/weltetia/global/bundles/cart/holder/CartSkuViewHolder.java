@@ -36,7 +36,7 @@ public class CartSkuViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The price always shows exactly one leading "฿" because replacePrice strips the existing ones
-     * first. The stock icon shows only for stockCode 1.
+     * first; an absent price shows nothing. The stock icon shows only for stockCode 1.
      */
     public void bind(final CartResponseSku cartSku) {
         JDImageUtils.displayImage(cartSku.getImgUrl(), skuImage);
@@ -45,7 +45,7 @@ public class CartSkuViewHolder extends RecyclerView.ViewHolder {
 
         priceStr = replacePrice(priceStr);
 
-        skuPrice.setText("฿" + priceStr);
+        skuPrice.setText(TextUtils.isEmpty(priceStr) ? "" : "฿" + priceStr);
 
         if (cartSku.stockCode == 1) {
             stockIcon.setVisibility(View.VISIBLE);

@@ -76,6 +76,9 @@ public class ScrambleSectionView extends HorizontalMoreRecyclerView implements S
 
     public void bindScrambleInfo(@NonNull ScrambleInfo info) {
         if (info.scrambleSkuInfos == null || info.scrambleSkuInfos.isEmpty()) {
+            if (pendingUpdate != null) {
+                activity.getHandler().removeCallbacks(pendingUpdate);
+            }
             adapter.setSkuList(null, 0);
             adapter.setFooterView(null);
             setTouchEnabled(false);

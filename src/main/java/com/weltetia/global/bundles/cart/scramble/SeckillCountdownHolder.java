@@ -46,6 +46,8 @@ public class SeckillCountdownHolder
             title = TextUtils.isEmpty(kv.value) ? "" : kv.value;
             if (!TextUtils.isEmpty(kv.key)) {
                 remainMillis = Long.valueOf(kv.key);
+            } else {
+                remainMillis = 0;
             }
             countdownView.setVisibility(View.VISIBLE);
             if (remainMillis >= 0) {

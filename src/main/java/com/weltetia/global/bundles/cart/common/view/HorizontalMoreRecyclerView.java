@@ -125,7 +125,7 @@ public class HorizontalMoreRecyclerView extends RecyclerView {
         if (lastX == -1)
             lastX = event.getRawX();
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
                 touchState = 1;
@@ -186,6 +186,9 @@ public class HorizontalMoreRecyclerView extends RecyclerView {
 
                             if (overscrollOffset > endPadding) {
                                 overscrollOffset = endPadding;
+                            }
+                            if (overscrollOffset < 0) {
+                                overscrollOffset = 0;
                             }
 
                             updateEndPadding((int) overscrollOffset);

@@ -118,7 +118,8 @@ public class PreferentialPanel implements View.OnClickListener {
     }
 
     /**
-     * Does nothing before the first show or once the panel is already gone.
+     * Does nothing before the first show, while the panel collapses (its close button is gone
+     * then) or once the panel is already gone.
      */
     public void hide() {
         if (closeButton == null
@@ -126,6 +127,7 @@ public class PreferentialPanel implements View.OnClickListener {
                 || overlay == null
                 || contentLayout == null
                 || panel.getLayoutParams() == null
+                || closeButton.getVisibility() == View.GONE
                 || panel.getVisibility() == View.GONE) {
             return;
         }

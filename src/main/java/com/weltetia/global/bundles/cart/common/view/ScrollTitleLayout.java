@@ -186,8 +186,9 @@ public class ScrollTitleLayout extends FrameLayout implements NestedScrollingPar
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         int oldScrollOffset = scrollOffset;
         if (headerView != null && scrollable) {
-            // An upward step is consumed only while the new offset stays below maxScrollOffset.
-            // Otherwise the offset is clamped and the child scrolls itself.
+            // A step is consumed whole while the new offset stays between 0 and maxScrollOffset.
+            // Otherwise only the part up to the clamped offset is consumed and moves the children,
+            // and the child scrolls the rest itself.
             scrollOffset += dy;
             if (dy > 0) {
                 // 上にスクロールするので、子要素をスクロールする可能性が出てくる
@@ -196,7 +197,8 @@ public class ScrollTitleLayout extends FrameLayout implements NestedScrollingPar
                     offsetChildren(-dy);
                 } else {
                     scrollOffset = maxScrollOffset;
-                    consumed[1] = 0;
+                    consumed[1] = maxScrollOffset - oldScrollOffset;
+                    offsetChildren(oldScrollOffset - maxScrollOffset);
                 }
             } else if (dy < 0) {
                 // 子要素をスクロールする
@@ -205,7 +207,8 @@ public class ScrollTitleLayout extends FrameLayout implements NestedScrollingPar
                     offsetChildren(-dy);
                 } else {
                     scrollOffset = 0;
-                    consumed[1] = 0;
+                    consumed[1] = -oldScrollOffset;
+                    offsetChildren(oldScrollOffset);
                 }
             }
         }

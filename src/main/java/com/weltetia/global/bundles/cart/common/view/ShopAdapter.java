@@ -78,7 +78,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
                 }
             } else if (item instanceof CartResponseSuit) {
                 CartResponseSuit suit = (CartResponseSuit) item;
-                int childSize = suit.getChildItems().size();
+                // A suit with a null child list contributes nothing, as a nested one does below.
+                int childSize = suit.getChildItems() == null ? 0 : suit.getChildItems().size();
                 for (int j = 0; j < childSize; j++) {
                     CartSummary child = (CartSummary) suit.getChildItems().get(j);
                     if (child.itemType == 1) {

@@ -128,10 +128,14 @@ public class TabMenuView {
     }
 
     /**
-     * Requires a prior non-empty setTabs, since productNums is dereferenced.
+     * Requires a prior non-empty setTabs, since productNums is dereferenced. Null entries of the
+     * list have no views and are skipped.
      */
     public void refreshTabs() {
         for (int i = 0; i < productNums.length; i++) {
+            if (names[i] == null) {
+                continue;
+            }
             names[i].setTypeface(Typeface.DEFAULT);
             FontsUtil.changeTextFont(counts[i], 0x1002);
             int colorId = R.color.a6;
