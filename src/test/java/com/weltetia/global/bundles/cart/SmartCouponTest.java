@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.common.entity.cart.CartCouponEntry;
 import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
+import com.weltetia.global.bundles.cart.coupon.CartCouponController;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.CouponDialog;
@@ -72,5 +74,18 @@ public class SmartCouponTest {
         CartScreen.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No answer from the cart server"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CouponDialog);
+    }
+
+    @Test
+    public void aCouponTakenWithoutTheServerNorACallbackLeavesTheScreenRunning() {
+        screen.open();
+        CartServer.stop();
+        CartCouponEntry entry = new CartCouponEntry();
+        entry.couponId = "C1001";
+        new CartCouponController().fetchCoupon(screen.controller.get(), entry, null);
+        // Time for the failure to come back to the main thread.
+        long end = System.currentTimeMillis() + 2000;
+        CartScreen.waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(screen.controller.get().isFinishing());
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Backs the coupon dialog list. View types are 1, 2 and 3; any other type gets the layout-p row.
+ * Backs the coupon dialog list. View types are 1, 2 and 3; any other type gets the layout-k row.
  * Rows are bound from the item's own type field.
  */
 public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -175,8 +175,8 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             // Covers -1 and every unlisted type.
             default:
-                View view3 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
-                holder = new ReceiveCouponViewHolder(view3);
+                View view3 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                holder = new NoCouponViewHolder(view3);
                 break;
         }
         return holder;

@@ -154,6 +154,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     public void setItems(ArrayList<CouponItemBase> items) {
         if (adapter != null) {
             adapter.updateItems(items);
+        } else {
+            // The dialog opened without coupons, so refreshCoupons built no adapter yet.
+            adapter = new CartCouponAdapter(view, items);
+            adapter.setCouponCallback(new CouponItemClickListener(this));
+            adapter.setItemListener(this);
+            ((CouponDialog) view).getRecyclerView().setAdapter(adapter);
         }
     }
 
@@ -312,7 +318,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
 
                 // The open flags are read from the items shown now, so that expanded coupons stay
                 // expanded after the rebuild.
-                final ArrayList<CouponItemBase> itemList = adapter.getItems();
+                final ArrayList<CouponItemBase> itemList = adapter != null ? adapter.getItems() : new ArrayList<CouponItemBase>();
                 final HashSet<String> flags = new HashSet<>();
                 for (int i = 0; i < itemList.size(); i++) {
                     if (itemList.get(i).type == 3 || itemList.get(i).type == 0) {
@@ -605,8 +611,8 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                         couponIds.append("#");
                         couponIds.append("");
                     }
+                    isFirst = false;
                 }
-                isFirst = false;
             }
             CartUtil.sendCartEvent(((CouponDialog) this.view).getActivity(), "Shopcart_ZYCoupon_LeaveAuto", couponIds.toString(), ((CouponDialog) this.view).getActivity(), "");
         }

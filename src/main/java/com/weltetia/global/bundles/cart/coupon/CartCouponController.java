@@ -86,7 +86,9 @@ public class CartCouponController extends CouponListInteractor {
             public void onError(HttpError httpError) {
                 // The server's resultMsg, or why no answer came (the reply alone is empty then).
                 String error = httpError.getMessage();
-                callback.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
             }
 
             @Override
@@ -114,8 +116,9 @@ public class CartCouponController extends CouponListInteractor {
     }
 
     public void fetchCouponList(CartResponseShop shop, ArrayList<CartCouponSummary> copySummaries, int shopType) {
-        // Captured now and compared in onEnd, so a response is dropped if couponRequestTime has
-        // moved since.
+        // Stamped now and compared in onEnd, so a response is dropped if a later request has
+        // moved couponRequestTime since.
+        couponRequestTime = System.currentTimeMillis();
         long requestTime = couponRequestTime;
         HttpSetting httpSetting = buildCouponRequest(shop, copySummaries, new HttpGroup.OnAllListener() {
             @Override
@@ -186,10 +189,14 @@ public class CartCouponController extends CouponListInteractor {
             @Override
             public void onEnd(HttpResponse httpResponse) {
                 String resultMsg = httpResponse.getFastJsonObject().optString("resultMsg");
+                int resultCode = httpResponse.getFastJsonObject().optInt("resultCode");
                 if (couponCallback != null) {
-                    // Every completed response is reported as success with its resultMsg;
-                    // resultCode is not read here.
-                    couponCallback.onSuccess(resultMsg);
+                    // 999 is the success code, as in fetchCoupon; both outcomes carry resultMsg.
+                    if (resultCode == 999) {
+                        couponCallback.onSuccess(resultMsg);
+                    } else {
+                        couponCallback.onError(resultMsg);
+                    }
                 }
             }
 

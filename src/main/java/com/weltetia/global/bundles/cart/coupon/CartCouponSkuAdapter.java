@@ -54,10 +54,12 @@ class CartCouponSkuAdapter extends RecyclerView.Adapter<CouponSkuViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull CouponSkuViewHolder holder, int position) {
             CartCouponsSkuInfo sku = skuInfos.get(position);
-            // A null entry skips binding, so the recycled holder keeps whatever it showed before.
+            // A null entry skips binding and hides the row, so a recycled holder shows none of
+            // the product it showed before.
             if (sku != null) {
                 holder.bind(context, sku, itemListener, !checkable);
             }
+            holder.itemView.setVisibility(sku != null ? View.VISIBLE : View.INVISIBLE);
         }
 
         @Override

@@ -114,8 +114,8 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
      * 由couponId和id拼接成的键
      */
     final String couponKey(CartCouponEntry couponEntry) {
-        // couponId 12 with id "3" gives the key "123".
-        return String.valueOf(couponEntry.couponId) + couponEntry.getId();
+        // couponId 12 with id "3" gives the key "12_3", so 1 with "23" stays apart.
+        return String.valueOf(couponEntry.couponId) + "_" + couponEntry.getId();
     }
 
     /**
@@ -256,6 +256,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             //绑定当天开始的几天的设置
             dateSeparatorText.setVisibility(View.GONE);//开始结束分隔符
             dateText.setText(couponViewModel.validDays);//使用日期
+            endDateText.setText("");
         } else {
             //开始结束分隔符
             dateSeparatorText.setVisibility(View.VISIBLE);//开始结束分隔符
@@ -389,7 +390,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
         }
         statusContainer.setBackgroundResource(stateId);
         statusText.setBackgroundResource(backGroud);
-        statusText.setTextColor(ContextCompat.getColor(context, textColorId));
+        if (textColorId != 0) {
+            statusText.setTextColor(ContextCompat.getColor(context, textColorId));
+        }
 
         // This decides the final state of stylePanel. It was hidden earlier, and only couponStyle
         // 3 sets showDiscountPanel.
@@ -515,6 +518,9 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
                 skuRecyclerView.setAdapter(adapter1);
             }
 
+            // The listener of the coupon this holder showed before goes, so they do not pile up
+            // with each bind.
+            skuRecyclerView.clearOnScrollListeners();
             skuRecyclerView.addOnScrollListener(new CouponScrollListener(this, manager, lastScrollPositions, entry));
 
             // The saved map must hold both "lastOffset" and "lastPosition", or intValue throws.

@@ -97,7 +97,7 @@ public class CouponSkuViewHolder extends RecyclerView.ViewHolder{
                 }
                 // Clearing enabled makes the toast appear at most once per presenter, and never on
                 // a restoring bind.
-                if (!restoring && presenter.enabled) {
+                if (!restoring && presenter != null && presenter.enabled) {
                     presenter.enabled = false;
                     CartHelper.showCenterToast(context.getResources().getString(R.string.av));
                 }
