@@ -79,7 +79,7 @@ public class CartLineParser {
 				} else if (summary instanceof CartResponseSuit) {
 					//组合购
 					CartResponseSuit cartResponseSuit = (CartResponseSuit)summary;
-					int size = cartResponseSuit.getChildItems().size();
+					int size = cartResponseSuit.getChildItems() == null ? 0 : cartResponseSuit.getChildItems().size();
 					for (int j = 0; j < size; j++) {
 						CartSummary item = cartResponseSuit.getChildItems().get(j);
 						// Children that are not itemType 1 are treated as nested packs. Nesting
@@ -147,7 +147,7 @@ public class CartLineParser {
 				} else if (summary instanceof CartResponseSuit) {
 					//组合购
 					CartResponseSuit cartResponseSuit = (CartResponseSuit)summary;
-					int size = cartResponseSuit.getChildItems().size();
+					int size = cartResponseSuit.getChildItems() == null ? 0 : cartResponseSuit.getChildItems().size();
 					for (int j = 0; j < size; j++) {
 						CartSummary item = cartResponseSuit.getChildItems().get(j);
 						if (item.itemType == 1) {

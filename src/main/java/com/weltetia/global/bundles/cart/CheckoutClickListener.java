@@ -157,9 +157,9 @@ class CheckoutClickListener implements View.OnClickListener {
         //1、获取o2o店铺，并求出每个店铺对应选中的商品  商家id为key，数量为value
         //检出 o2o>0 、满足o2o起购数量的estoreCartShopArray
         CartResponseInfo info = CartState.getInstance().responseInfo;
-        // A shop is added once per checked hit. A checked direct sku ends that shop's scan, but a
-        // hit inside a suit only ends that suit's loop. So a shop with two suits that each hold a
-        // checked sku is added twice, and its vendor count becomes 2.
+        // A shop is added once, at its first checked sku (direct, in a suit or in a nested suit),
+        // which ends that shop's scan. So the vendor count is the number of its stores with a
+        // checked item.
         ArrayList<CartResponseShop> estoreCartShopArray = new ArrayList<>();
         // SparseIntArray.get returns 0 for a missing key, so the first hit stores 1.
         SparseIntArray venderIdKeyCartNumMap = new SparseIntArray(); // 选中o2o数量
@@ -167,6 +167,7 @@ class CheckoutClickListener implements View.OnClickListener {
         if (info != null) {
           ArrayList<CartResponseShop> cartShops = info.getCartResponseShops();
           if (cartShops != null) {
+            shops:
             for (CartResponseShop cartShop : cartShops) {
               // Only O2O stores take part in the count.
               if (cartShop == null || !cartShop.isO2OStore()) {
@@ -184,7 +185,7 @@ class CheckoutClickListener implements View.OnClickListener {
                   }
                 } else if (obj instanceof CartResponseSuit) {
                   CartResponseSuit cartSuit = (CartResponseSuit) obj;
-                  int size = cartSuit.getChildItems().size();
+                  int size = cartSuit.getChildItems() == null ? 0 : cartSuit.getChildItems().size();
                   for (int j = 0; j < size; j++) {
                     CartSummary sku = cartSuit.getChildItems().get(j);
                     if (sku.itemType == 1) {
@@ -193,7 +194,7 @@ class CheckoutClickListener implements View.OnClickListener {
                         estoreCartShopArray.add(cartShop);
                         int cartNum = venderIdKeyCartNumMap.get(cartShop.venderId);
                         venderIdKeyCartNumMap.put(cartShop.venderId, cartNum + 1);
-                        break;
+                        continue shops;
                       }
                     } else {
                       CartResponseSuit cartResponseSuit = (CartResponseSuit) sku;
@@ -208,7 +209,7 @@ class CheckoutClickListener implements View.OnClickListener {
                               estoreCartShopArray.add(cartShop);
                               int cartNum = venderIdKeyCartNumMap.get(cartShop.venderId);
                               venderIdKeyCartNumMap.put(cartShop.venderId, cartNum + 1);
-                              break;
+                              continue shops;
                             }
                           }
                         }
@@ -223,8 +224,7 @@ class CheckoutClickListener implements View.OnClickListener {
             while (shopIterator.hasNext()) {//遍历选中的shop
               CartResponseShop cartResponseShop = shopIterator.next();
               int buyNum = venderIdKeyCartNumMap.get(cartResponseShop.venderId);
-              // Vendors counted fewer than two times are dropped. Repeated entries of a kept shop
-              // stay in the list.
+              // Vendors counted fewer than two times are dropped.
               if (buyNum < 2) {
                 shopIterator.remove();//某个商家只有一件的，不弹窗
               }

@@ -488,6 +488,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -872,7 +873,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     public void showCartData(final CartResponse cartResponse) {
         Log.d("JDShoppingCartFragment", " handleRequestException --->  : ");
         // Result code 16 also sends an exposure event before the error view is built.
-        if (cartResponse.getResultCode() == 16) {
+        if (cartResponse != null && cartResponse.getResultCode() == 16) {
             CartUtil.sendCartEvent(this.thisActivity, "Shopcart_Abnormal_Expo", "", this, "");
         }
         post(new Runnable() {
@@ -1959,13 +1960,14 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         }
         // Sent as "total_count". With the example above the value is "5_2".
         JDMtaUtils.sendCommonData(getContext(), "Shopcart_CartPageExpo", checkedSkuTotal + "_" + checkedSkuCount, "", "", "", "", "", "Shopcart_Main");
-        // Timers are cancelled but stay in the registry map.
+        // Timers are cancelled and dropped from the registry map.
         HashMap<String, CountDownTimer> timers = CountdownTimerRegistry.getTimers();
         if (timers != null) {
             for (Map.Entry<String, CountDownTimer> value : timers.entrySet()) {
                 value.getValue().cancel();
                 Log.d("JDShoppingCartFragment", " onDestroyView ---> cancel : ");
             }
+            timers.clear();
         }
     }
 
@@ -2031,10 +2033,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getActivity() instanceof ShoppingCartNewActivity) {
-            if (this.themeChangeListener != null) {
-                ThemeTitleHelper.removeThemeTitleChangeListener(this.themeChangeListener);
-            }
+        if (this.themeChangeListener != null) {
+            ThemeTitleHelper.removeThemeTitleChangeListener(this.themeChangeListener);
         }
     }
 

@@ -10,6 +10,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
+import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import org.junit.Rule;
@@ -20,6 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cartserver.CartServer;
 
@@ -114,5 +125,30 @@ public class CartPromotionTest {
         CartServer.call("cartAdd", JSON.parseObject("{\"skus\": [{\"skuId\": \"400001\", \"num\": 1}]}"));
         screen.controller.pause().resume();
         CartScreen.waitUntil(() -> "Remove".equals(action("Pen refills for 300 points")));
+    }
+
+    @Test
+    public void switchingSendsTheChosenItemsWithThePacks() throws Exception {
+        screen.open();
+        // A server that keeps what it is sent and answers with the cart.
+        List<JSONObject> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/client.action", exchange -> {
+            sent.add(JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            byte[] reply = CartServer.call("cartView", new JSONObject()).toJSONString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        System.setProperty("cart.host", "127.0.0.1:" + server.getAddress().getPort());
+        try {
+            screen.fragment().getPresenter().switchCart(screen.controller.get(), new ArrayList<>(List.of(new CartSkuSummary("100002", 2))), new ArrayList<>());
+            CartScreen.waitUntil(() -> !sent.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("100002", sent.get(0).getJSONArray("skus").getJSONObject(0).getString("skuId"));
     }
 }

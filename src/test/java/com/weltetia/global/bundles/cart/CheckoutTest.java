@@ -56,6 +56,13 @@ public class CheckoutTest {
         return dialog != before && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
+    /** Taps checkout on the cart as it is now held; gives the dialog it shows. */
+    private View tapCheckout() {
+        activity.findViewById(R.id.ce).performClick();
+        CartScreen.waitUntil(() -> true);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The ids of the checked skus, those in packs too. */
     private static List<String> checked(CartResponseInfo info) {
         List<String> ids = new ArrayList<>();
@@ -125,5 +132,37 @@ public class CheckoutTest {
         CartScreen.waitUntil(() -> screen.texts().contains("Check out (6)"));
         assertEquals(Arrays.asList("100001", "100003", "100004", "300001"), checked(CartState.getInstance().responseInfo));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLocalStoreWithACheckedPackAndItemsIsOneStore() {
+        CartResponseSku yoghurt = new CartResponseSku();
+        yoghurt.checkType = 1;
+        CartResponseSuit pack = new CartResponseSuit("P3001", 1, "3");
+        pack.itemType = 3;
+        pack.checkType = 1;
+        pack.addSku(yoghurt);
+        activity = screen.open();
+        // Put first in Corner Fresh Market Riverside, a local store with two checked items.
+        CartState.getInstance().responseInfo.getCartResponseShops().get(1).getCartSummary().add(0, pack);
+        // One store of its vendor: no list of stores to choose from, only its delivery minimum.
+        List<String> shown = CartScreen.texts(tapCheckout());
+        assertTrue(shown.contains(activity.getString(R.string.p)));
+        assertFalse(shown.contains(activity.getString(R.string.d0)));
+    }
+
+    @Test
+    public void aLocalStorePackWithoutItemsLeavesCheckoutGoing() {
+        CartServer.call("cartAdd", JSONObject.parseObject("{skus: [{skuId: '200011'}]}"));
+        activity = screen.open();
+        // Green Valley Books as a local store of its own, with a pack that has no item list.
+        for (CartResponseShop shop : CartState.getInstance().responseInfo.getCartResponseShops()) {
+            if (shop.venderId == 1003) {
+                shop.storeId = "S4001";
+                shop.getCartSummary().add(0, new CartResponseSuit("P4001", 1, "3"));
+            }
+        }
+        List<String> shown = CartScreen.texts(tapCheckout());
+        assertTrue(shown.containsAll(Arrays.asList("Corner Fresh Market Riverside", "Corner Fresh Market Old Town")));
     }
 }

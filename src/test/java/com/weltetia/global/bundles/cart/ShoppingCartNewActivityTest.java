@@ -84,6 +84,17 @@ public class ShoppingCartNewActivityTest {
     }
 
     @Test
+    public void aFailureWithoutAnAnswerShowsTheNetworkErrorAndRetries() {
+        screen.open();
+        screen.fragment().showCartData(null);
+        CartScreen.waitUntil(() -> screen.texts().contains(screen.controller.get().getString(R.string.b5)));
+        assertFalse(screen.controller.get().findViewById(R.id.en).isShown());
+
+        CartScreen.tap(screen.controller.get().getWindow().getDecorView(), screen.controller.get().getString(R.string.b4));
+        CartScreen.waitUntil(() -> screen.texts().contains("Check out (8)"));
+    }
+
+    @Test
     public void anEmptyCartShowsItsCards() {
         CartServer.empty();
         screen.open();

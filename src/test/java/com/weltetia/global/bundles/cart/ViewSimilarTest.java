@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltetia.global.bundles.cart.core.presenter.CartRecommendPresenter;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import org.junit.Rule;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import cartserver.CartServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -54,6 +58,20 @@ public class ViewSimilarTest {
         similar.stop().destroy();
         CartScreen.waitUntil(() -> screen.checkedCount() == 9);
         assertTrue(screen.texts().contains("Sport Earbuds"));
+    }
+
+    @Test
+    public void similarProductsThatComeAfterTheScreenClosedAreLeftUnshown() {
+        CartRecommendPresenter presenter;
+        // The server answers only once it is let go, here after the screen has closed.
+        synchronized (CartServer.class) {
+            ActivityController<ShoppingCartViewSimilarActivity> similar =
+                    Robolectric.buildActivity(ShoppingCartViewSimilarActivity.class, new Intent()).setup();
+            presenter = similar.get().getPresenter();
+            similar.pause().stop().destroy();
+        }
+        // The products still come; only the page view is sent.
+        CartScreen.waitUntil(() -> presenter.exposed);
     }
 
     /** The add button (the last view) of the product row whose name is this. */

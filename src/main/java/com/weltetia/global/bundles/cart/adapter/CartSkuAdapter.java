@@ -72,7 +72,7 @@ public class CartSkuAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CartSkuViewHolder) {
             ((CartSkuViewHolder) holder).bind(header);
-        } else {
+        } else if (!(holder instanceof PlaceholderViewHolder)) {
             sectionAdapter.bindViewHolder(holder, header != null ? position - 1 : position);
         }
 

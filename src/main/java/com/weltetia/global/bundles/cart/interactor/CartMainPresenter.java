@@ -428,7 +428,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 
     public void switchCart(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs) {
         if (cartDelegate != null) {
-            ShoppingBaseController.cartSwitch(activity, null, packs, "3", new CartSyncListener(-1), false);
+            ShoppingBaseController.cartSwitch(activity, skus, packs, "3", new CartSyncListener(-1), false);
         }
     }
 

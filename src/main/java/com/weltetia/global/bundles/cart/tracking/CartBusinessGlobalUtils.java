@@ -147,6 +147,9 @@ public class CartBusinessGlobalUtils extends CartUtil {
         }
         ArrayList<CartSummary> cartSummaryArrayList = ve.getCartSummary();
         ArrayList<CartCouponSummary> list = new ArrayList<>();
+        if (cartSummaryArrayList == null) {
+            return list;
+        }
         for (CartSummary c : cartSummaryArrayList) {
             if (c == null) {
                 continue;
@@ -205,6 +208,9 @@ public class CartBusinessGlobalUtils extends CartUtil {
         }
         ArrayList<CartSummary> cartSummaryArrayList = ve.getCartSummary();
         ArrayList<CartCouponSummary> list = new ArrayList<>();
+        if (cartSummaryArrayList == null) {
+            return list;
+        }
         for (CartSummary c : cartSummaryArrayList) {
             if (c == null) {
                 continue;
@@ -345,10 +351,8 @@ public class CartBusinessGlobalUtils extends CartUtil {
                             CartResponseSku cartResponseSku = (CartResponseSku) summaryTemp;
 
                             skunumall++;
-                            // At this level the checked count follows the enclosing suit's flag,
-                            // so all of its SKUs count together. At the nested level below, each
-                            // SKU's own flag is used.
-                            if (cartResponseSuit.isChecked()) {
+                            // As at the nested level below, each SKU's own flag is used.
+                            if (cartResponseSku.isChecked()) {
                                 skusumallchecked++;
                             }
                             // For a suit of itemType 3 the quantity is suit count times SKU count,

@@ -71,7 +71,8 @@ public class CartCountDownUtil {
                 if (Log.D) {
                     Log.d("CartCountDownUtil", " onFinish --->  interval : " + interval);
                 }
-
+                // A finished timer leaves the map, unless a newer one holds its key.
+                countDownTimers.remove(countkey, this);
             }
         };
         mCountDownTimer.start();

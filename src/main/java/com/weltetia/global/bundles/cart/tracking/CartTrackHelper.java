@@ -267,16 +267,22 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                         } else {
                             price = cartRespSku.getPriceShow().substring(1);
                         }
+                        // As in buildFirebaseParams, a price that does not parse is reported as 0.0.
+                        double priceValue = 0.0;
+                        try {
+                            priceValue = Double.parseDouble(price);
+                        } catch (Exception e) {
+                        }
                         afContentId.add(cartRespSku.getSkuId());
                         afContent.add(cartRespSku.getName());
                         afQuantity.add(cartRespSku.getNum());
-                        afPrice.add(Double.parseDouble(price));
+                        afPrice.add(priceValue);
 
                         // These keys are overwritten on every row, so the Facebook bundle carries
                         // only the last checked SKU or suit.
                         facebookBundle.putString("ContentID",cartRespSku.getSkuId());
                         facebookBundle.putString("Content",cartRespSku.getName());
-                        firebaseParamBuilder.setItemId(cartRespSku.getSkuId()).setItemName(cartRespSku.getName()).setQuantity(cartRespSku.getNum()).setPrice(Double.parseDouble(price)).setCurrency("THB");
+                        firebaseParamBuilder.setItemId(cartRespSku.getSkuId()).setItemName(cartRespSku.getName()).setQuantity(cartRespSku.getNum()).setPrice(priceValue).setCurrency("THB");
 
                     } else if (cartSummary instanceof CartResponseSuit) {
                         CartResponseSuit cartRespSuit = (CartResponseSuit) cartSummary;
@@ -393,14 +399,19 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                             price = cartRespSuit.getPriceShow().substring(1);
                         }
 
+                        double priceValue = 0.0;
+                        try {
+                            priceValue = Double.parseDouble(price);
+                        } catch (Exception e) {
+                        }
                         afContentId.add(cartRespSuit.getPackId());
                         afContent.add(cartRespSuit.getName());
                         afQuantity.add(cartRespSuit.getNum());
-                        afPrice.add(Double.parseDouble(price));
+                        afPrice.add(priceValue);
 
                         facebookBundle.putString("ContentID",cartRespSuit.getPackId());
                         facebookBundle.putString("Content",cartRespSuit.getName());
-                        firebaseParamBuilder.setItemId(cartRespSuit.getPackId()).setItemName(cartRespSuit.getName()).setQuantity(cartRespSuit.getNum()).setPrice(Double.parseDouble(price)).setCurrency("THB");
+                        firebaseParamBuilder.setItemId(cartRespSuit.getPackId()).setItemName(cartRespSuit.getName()).setQuantity(cartRespSuit.getNum()).setPrice(priceValue).setCurrency("THB");
                     }
                     firebaseParams.add(firebaseParamBuilder.build());
                 }

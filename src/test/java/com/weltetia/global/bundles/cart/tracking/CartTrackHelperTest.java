@@ -28,4 +28,14 @@ public class CartTrackHelperTest {
         assertTrue(logged("TrackUtil"), logged("TrackUtil").matches("(?s).*begin_checkout \\[.*item_id=11.*item_id=G.*"));
         assertTrue(logged("JDMtaUtils"), logged("JDMtaUtils").contains("event Shopcart_Pay param=11#0#2#1#0_22#0#1#4#0 "));
     }
+
+    @Test
+    public void checkoutIsReportedWhenAPriceHasAThousandsSeparator() {
+        CartResponse cart = new CartResponse(JDJSON.parseObject("{info: {cartResponseShops: [{venderId: 1, cartSummary: ["
+                + "{itemType: 1, skuId: '11', specialId: '0', name: 'Laptop', priceShow: '฿1,290.00', num: 1, checkType: 1},"
+                + "{itemType: 3, packId: 'P', name: 'Bundle', priceShow: '฿2,480.00', num: 1, checkType: 1, childItems: ["
+                + "{itemType: 1, skuId: '22', specialId: '0', num: 1, checkType: 1}]}]}]}}"));
+        CartTrackHelper.trackBeginCheckout(cart.getInfo().getCartResponseShops(), null, null, "฿3,770.00");
+        assertTrue(logged("JDMtaUtils"), logged("JDMtaUtils").contains("event Shopcart_Pay param=11#0#1#1#0_22#0#1#3#0 "));
+    }
 }

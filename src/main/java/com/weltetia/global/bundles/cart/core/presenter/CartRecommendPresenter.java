@@ -93,7 +93,9 @@ public class CartRecommendPresenter extends BasePresenter<CartView> {
                     cartAdapter.setShowEmpty(true);
                     cartAdapter.notifyDataSetChanged();
                 }
-                getUI().refreshCart();
+                if (getUI() != null) {
+                    getUI().refreshCart();
+                }
                 if (!exposed) {
                     // The sku id and a 0/1 flag are pre-joined into one value. For example, SKU
                     // "123" with 5 items gives "123_1", and with none gives "123_0".
