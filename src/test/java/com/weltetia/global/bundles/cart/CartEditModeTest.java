@@ -64,6 +64,9 @@ public class CartEditModeTest {
         assertFalse(view(R.id.ce).isShown());
         screen.row("Wireless Earbuds").findViewById(R.id.d4).findViewById(R.id.g3).performClick();
         CartScreen.waitUntil(() -> true);
+        // A redraw (a recommendation page landing, a scroll) keeps the edited count.
+        screen.fragment().cartAdapter.notifyDataSetChanged();
+        CartScreen.waitUntil(() -> true);
         assertEquals("2", ((TextView) screen.row("Wireless Earbuds").findViewById(R.id.cu)).getText().toString());
         toggleEditMode();
         assertEquals("Edit", ((TextView) view(R.id.gb)).getText().toString());

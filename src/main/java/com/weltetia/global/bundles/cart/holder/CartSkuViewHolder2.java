@@ -663,8 +663,8 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 bindClickListeners(null, sku);
             } else {
                 numPicker.setVisibility(View.VISIBLE);
-                // A count already held in the edit selection map wins over the server count.
-                CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getSelectedSkuMap().get(sku.getSkuId());
+                // A count already edited in edit mode wins over the server count.
+                CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                 int num;
                 if (selectSkuSummary == null) {
                     num = sku.getNum();
@@ -747,7 +747,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                     // 起购
                     int minNum = sku.getLowestBuy() > 0 ? sku.getLowestBuy() : 1;
 
-                    CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getSelectedSkuMap().get(sku.getSkuId());
+                    CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                     int showNum;
                     if (selectSkuSummary == null) {
                         showNum = sku.getNum();
