@@ -94,14 +94,14 @@ public class CartLineParser {
 							}
 						} else {
 							//组合套装
-							CartResponseSuit cartResponseSuitSuit = (CartResponseSuit) item;
-							ArrayList<CartSummary> childItems = cartResponseSuitSuit.getChildItems();
+							CartResponseSuit nestedSuit = (CartResponseSuit) item;
+							ArrayList<CartSummary> childItems = nestedSuit.getChildItems();
 							if (childItems != null) {
 								int count = childItems.size();
 								for (int k = 0; k < count; k++) {
-									CartSummary presentItem = childItems.get(k);
-									if (presentItem.itemType == 1) {
-										CartResponseSku cartResponseSku = (CartResponseSku)presentItem;
+									CartSummary nestedItem = childItems.get(k);
+									if (nestedItem.itemType == 1) {
+										CartResponseSku cartResponseSku = (CartResponseSku)nestedItem;
 										if (cartResponseSku.isChecked() && cartResponseShop.isBelowMoney()) {
 											//选中并且是低于起送价的商品
 											if (!belowMoneyShops.contains(cartResponseShop)) {
@@ -124,13 +124,13 @@ public class CartLineParser {
 	 * an empty list.
 	 */
 	public static List<CartResponseShop> getCheckedShops(CartResponseInfo responseInfo) {
-		List<CartResponseShop> checkedShogs = new ArrayList<CartResponseShop>();
+		List<CartResponseShop> checkedShops = new ArrayList<CartResponseShop>();
 		if (responseInfo == null) {
-			return checkedShogs;
+			return checkedShops;
 		}
 		ArrayList<CartResponseShop> cartResponseShops = responseInfo.getCartResponseShops();
 		if (cartResponseShops == null) {
-			return checkedShogs;
+			return checkedShops;
 		}
 		for (CartResponseShop cartResponseShop : cartResponseShops) {
 			if (cartResponseShop == null) {
@@ -141,8 +141,8 @@ public class CartLineParser {
 				if (summary instanceof CartResponseSku) {
 					//普通商品
 					CartResponseSku cartResponseSku = (CartResponseSku) summary;
-					if (cartResponseSku.isChecked() && !checkedShogs.contains(cartResponseShop)) {
-						checkedShogs.add(cartResponseShop);
+					if (cartResponseSku.isChecked() && !checkedShops.contains(cartResponseShop)) {
+						checkedShops.add(cartResponseShop);
 					}
 				} else if (summary instanceof CartResponseSuit) {
 					//组合购
@@ -152,21 +152,21 @@ public class CartLineParser {
 						CartSummary item = cartResponseSuit.getChildItems().get(j);
 						if (item.itemType == 1) {
 							CartResponseSku cartResponseSku = (CartResponseSku) item;
-							if (cartResponseSku.isChecked() && !checkedShogs.contains(cartResponseShop)) {
-								checkedShogs.add(cartResponseShop);
+							if (cartResponseSku.isChecked() && !checkedShops.contains(cartResponseShop)) {
+								checkedShops.add(cartResponseShop);
 							}
 						} else {
 							//套装
-							CartResponseSuit cartResponseSuitSuit = (CartResponseSuit) item;
-							ArrayList<CartSummary> childItems = cartResponseSuitSuit.getChildItems();
+							CartResponseSuit nestedSuit = (CartResponseSuit) item;
+							ArrayList<CartSummary> childItems = nestedSuit.getChildItems();
 							if (childItems != null) {
 								int count = childItems.size();
 								for (int k = 0; k < count; k++) {
-									CartSummary presentItem = childItems.get(k);
-									if (presentItem.itemType == 1) {
-										CartResponseSku cartResponseSku = (CartResponseSku)presentItem;
-										if (cartResponseSku.isChecked() && !checkedShogs.contains(cartResponseShop)) {
-											checkedShogs.add(cartResponseShop);
+									CartSummary nestedItem = childItems.get(k);
+									if (nestedItem.itemType == 1) {
+										CartResponseSku cartResponseSku = (CartResponseSku)nestedItem;
+										if (cartResponseSku.isChecked() && !checkedShops.contains(cartResponseShop)) {
+											checkedShops.add(cartResponseShop);
 										}
 									}
 								}
@@ -176,7 +176,7 @@ public class CartLineParser {
 				}
 			}
 		}
-		return checkedShogs;
+		return checkedShops;
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class CartLineParser {
 		ArrayList<CartResponseGift> freeGifts = cartResponseSku.getMustGifts();
 		ArrayList<CartResponseGift> affixes = cartResponseSku.getAffixes();
 		ArrayList<? extends CartPromotion> canSelectPromotions = cartResponseSku.getCanSelectPromotions();
-		CartPromotion jbean = cartResponseSku.getJBeanPromotion();
+		CartPromotion jBeanPromotion = cartResponseSku.getJBeanPromotion();
 		ArrayList<String> jdCoupons = cartResponseSku.getJdCoupons();
 		ArrayList<CartResponseSku> servicePlusSkus = cartResponseSku.getServicePlus();
 
@@ -247,28 +247,28 @@ public class CartLineParser {
 		//配件
 		boolean isAffix = (affixes != null && affixes.size() > 0);
 		//JBean
-		boolean isJbeanPromotion = (jbean != null && jbean.id > 0);
+		boolean isJbeanPromotion = (jBeanPromotion != null && jBeanPromotion.id > 0);
 
 		// 每一项对应一个标志位，按位序插入
-		int specialId = 0;
-		// Flag i becomes bit i of specialId, and that bit order is also the row order. For example
-		// duocu plus free gifts sets bits 0 and 5, so specialId = 1 + 32 = 33, and the promotion
+		int extraMask = 0;
+		// Flag i becomes bit i of extraMask, and that bit order is also the row order. For example
+		// duocu plus free gifts sets bits 0 and 5, so extraMask = 1 + 32 = 33, and the promotion
 		// row comes before the gift rows.
-		boolean[] specialIds = new boolean[]{isNeedShowDuocu, isAsyncSku, isGiftPacking, isLocName,
+		boolean[] extraFlags = new boolean[]{isNeedShowDuocu, isAsyncSku, isGiftPacking, isLocName,
 				isServicePlus, isFreeGift, isBeanScore, isJdCoupon, isAffix, isJbeanPromotion};
-		for (int i = 0; i < specialIds.length; i++) {
-			if (specialIds[i]) {
-				specialId |= (1 << i);
+		for (int i = 0; i < extraFlags.length; i++) {
+			if (extraFlags[i]) {
+				extraMask |= (1 << i);
 			}
 		}
-		if (specialId > 0) {
+		if (extraMask > 0) {
 			// Only bits 0 to 9 can be set, so higher indexes reach the default case and add
 			// nothing.
 			for (int i = 0; i < 32; i++) {
-				if (CartBaseTool.isSpecial(specialId, i)) {
-					// flag decides whether a type 3 spacer follows this group of extra rows. It is
-					// cleared when the group produced no row.
-					boolean flag = true;
+				if (CartBaseTool.isSpecial(extraMask, i)) {
+					// needSpacer decides whether a type 3 spacer follows this group of extra rows.
+					// It is cleared when the group produced no row.
+					boolean needSpacer = true;
 					switch (i) {
 						case 0:
 							//多促（展示是哪一个促销）
@@ -280,7 +280,7 @@ public class CartLineParser {
 								uniformResult.currentPosition++;
 								uniformResult.mGroup.add(uniformResult.group);
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 
@@ -296,14 +296,14 @@ public class CartLineParser {
 								uniformResult.currentPosition++;
 								uniformResult.mGroup.add(uniformResult.group);
 							}
-							flag = size > 0;
+							needSpacer = size > 0;
 							break;
 						case 2:
 							// Only the first gift packing sku gets a row.
-							CartResponseSku giftPacingSku = giftPackingSkus.get(0);
-							giftPacingSku.parentPosition = skuPosition;
-							giftPacingSku.cartBeanType = 10;
-							uniformResult.allDatas.add(giftPacingSku);
+							CartResponseSku giftPackingSku = giftPackingSkus.get(0);
+							giftPackingSku.parentPosition = skuPosition;
+							giftPackingSku.cartBeanType = 10;
+							uniformResult.allDatas.add(giftPackingSku);
 							uniformResult.currentPosition++;
 							uniformResult.mGroup.add(uniformResult.group);
 							break;
@@ -317,7 +317,7 @@ public class CartLineParser {
 								uniformResult.currentPosition++;
 								uniformResult.mGroup.add(uniformResult.group);
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 						case 4:
@@ -334,7 +334,7 @@ public class CartLineParser {
 									no++;
 								}
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 						case 5:
@@ -351,14 +351,14 @@ public class CartLineParser {
 									uniformResult.mGroup.add(uniformResult.group);
 
 									// Spacers go between free gifts only; the spacer after the
-									// last gift comes from flag below.
+									// last gift comes from needSpacer below.
 									if (j < count - 1) {
 										addSpacer(3, uniformResult);
 									}
 								}
-								flag = count > 0;
+								needSpacer = count > 0;
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 						case 6:
@@ -371,7 +371,7 @@ public class CartLineParser {
 								uniformResult.currentPosition++;
 								uniformResult.mGroup.add(uniformResult.group);
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 						case 7:
@@ -387,9 +387,9 @@ public class CartLineParser {
 									uniformResult.currentPosition++;
 									uniformResult.mGroup.add(uniformResult.group);
 								}
-								flag = count > 0;
+								needSpacer = count > 0;
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 
@@ -406,26 +406,26 @@ public class CartLineParser {
 									uniformResult.currentPosition++;
 									uniformResult.mGroup.add(uniformResult.group);
 								}
-								flag = count > 0;
+								needSpacer = count > 0;
 							} else {
-								flag = false;
+								needSpacer = false;
 							}
 							break;
 						case 9:
 							//JPromotion文案
 							if (isJbeanPromotion) {
-								jbean.parentPosition = skuPosition;
-								jbean.cartBeanType = 8;
-								uniformResult.allDatas.add(jbean);
+								jBeanPromotion.parentPosition = skuPosition;
+								jBeanPromotion.cartBeanType = 8;
+								uniformResult.allDatas.add(jBeanPromotion);
 								uniformResult.currentPosition++;
 								uniformResult.mGroup.add(uniformResult.group);
 							}
 							break;
 						default:
-							flag = false;
+							needSpacer = false;
 							break;
 					}
-					if (flag) {
+					if (needSpacer) {
 						//添加间隔项
 						addSpacer(3, uniformResult);
 					}
@@ -444,8 +444,8 @@ public class CartLineParser {
 		if (!(shops != null && shops.size() != 0)) {
 			return false;
 		}
-		for (CartResponseShop shopThis : shops) {
-			if (!isShopSelected(shopThis)) {
+		for (CartResponseShop shop : shops) {
+			if (!isShopSelected(shop)) {
 				return false;
 			}
 		}
@@ -527,12 +527,12 @@ public class CartLineParser {
 	/**
 	 * 是否店铺选中
 	 */
-	public static boolean isShopSelected(CartResponseShop shopThis) {
+	public static boolean isShopSelected(CartResponseShop shop) {
 
-		if (shopThis == null) {
+		if (shop == null) {
 			return false;
 		}
-		ArrayList<? extends CartSummary> itemArray = shopThis.getCartSummary();
+		ArrayList<? extends CartSummary> itemArray = shop.getCartSummary();
 		// A shop with no items is not selected.
 		if (!(itemArray != null && itemArray.size() != 0)) {
 			return false;
@@ -560,13 +560,13 @@ public class CartLineParser {
 					final ArrayList<CartSummary> childItems = cartResponseSuit.getChildItems();
 					if (childItems != null) {
 						for (int i = 0; i < childItems.size(); i++) {
-							CartSummary planChildItem = childItems.get(i);
-							if (planChildItem.itemType == 1) {
-								if (!isExistSelectedPack(cartResponseSuit, (CartSkuSummary) planChildItem)) {
+							CartSummary childItem = childItems.get(i);
+							if (childItem.itemType == 1) {
+								if (!isExistSelectedPack(cartResponseSuit, (CartSkuSummary) childItem)) {
 									return false;
 								}
 							} else {
-								if (!isExistSelectedPack(cartResponseSuit, (CartPackSummary) planChildItem)) {
+								if (!isExistSelectedPack(cartResponseSuit, (CartPackSummary) childItem)) {
 									return false;
 								}
 							}
@@ -583,24 +583,24 @@ public class CartLineParser {
 	 * entry. Packs are stored by suitId, reusing an existing pack entry and adding only the
 	 * children it lacks. selectedCount grows only for items that were not selected already.
 	 */
-	public static void selectShop(CartResponseShop shopThis) {
+	public static void selectShop(CartResponseShop shop) {
 
-		if (shopThis == null) {
+		if (shop == null) {
 			return;
 		}
-		ArrayList<? extends CartSummary> itemArray = shopThis.getCartSummary();
+		ArrayList<? extends CartSummary> itemArray = shop.getCartSummary();
 		if (!(itemArray != null && itemArray.size() != 0)) {
 			return;
 		}
-		Log.d("CartIteratorUtil", " selectShop -->> getShopName :  " + shopThis.shopName);
+		Log.d("CartIteratorUtil", " selectShop -->> getShopName :  " + shop.shopName);
 		for (int k = 0; k < itemArray.size(); k++) {
 			Object item = itemArray.get(k);
 			if (item instanceof CartResponseSku) {
 				//如果原来存在这个对象，则只替换，不添加
-				CartResponseSku result = (CartResponseSku) item;
-				result.itemType = 1;
-				boolean isNew = CartState.getInstance().getSelectedSkuMap().put(result.getSkuId(), result) == null;
-				if (isNew && CartBaseTool.isSpecial(result.getSpecialId(), 7)) {
+				CartResponseSku sku = (CartResponseSku) item;
+				sku.itemType = 1;
+				boolean isNew = CartState.getInstance().getSelectedSkuMap().put(sku.getSkuId(), sku) == null;
+				if (isNew && CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
 					//按件构成选中的件数
 					CartState.getInstance().selectedCount++;
 				}
@@ -611,7 +611,7 @@ public class CartLineParser {
 				//如果原来存在这个对象，则只替换，不添加
 				CartPackSummary packSummary = CartState.getInstance().getSelectedPackMap().get(cartResponseSuit.getSuitId());
 				ArrayList<CartSummary> childItems = cartResponseSuit.getChildItems();
-				int countTemp = 0;
+				int addedCount = 0;
 				for (int j = 0; j < childItems.size(); j++) {
 					CartSummary child = childItems.get(j);
 					Log.d("CartIteratorUtil", " selectShop ---> itemType : " + child.itemType);
@@ -624,7 +624,7 @@ public class CartLineParser {
 						if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7)
 								&& (packSummary == null || packSummary.getSku(cartResponseSku.getSkuId()) == null)) {
 							//按件构成选中的件数
-							countTemp++;
+							addedCount++;
 						}
 						if (packSummary != null) {
 							CartSummary existSku = packSummary.getSku(cartResponseSku.getSkuId());
@@ -652,15 +652,15 @@ public class CartLineParser {
 							packSummary.itemType = cartResponseSuit.itemType;
 							packSummary.addSku(suit);
 						}
-						ArrayList<CartSummary> childs = suit.getChildItems();
-						int count = childs.size();
+						ArrayList<CartSummary> nestedChildren = suit.getChildItems();
+						int count = nestedChildren.size();
 						for (int i = 0; i < count; i++) {
-							CartSummary childInfo = childs.get(i);
+							CartSummary childInfo = nestedChildren.get(i);
 							if (isNew && childInfo.itemType == 1) {
 								CartResponseSku cartResponseSku = (CartResponseSku) childInfo;
 								if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7)) {
 									//按件构成选中的件数
-									countTemp++;
+									addedCount++;
 								}
 							}
 						}
@@ -668,7 +668,7 @@ public class CartLineParser {
 				}
 				// The pack's piece count is added once after all its children, including skus of
 				// nested packs.
-				CartState.getInstance().selectedCount = CartState.getInstance().selectedCount + countTemp;
+				CartState.getInstance().selectedCount = CartState.getInstance().selectedCount + addedCount;
 				CartState.getInstance().getSelectedPackMap().put(cartResponseSuit.getSuitId(), packSummary);
 			}
 		}
@@ -679,11 +679,11 @@ public class CartLineParser {
 	 * nested packs recursively), then the selected promotion row, then a footer and spacer for
 	 * itemType 3 packs, and finally the gift rows.
 	 */
-	private static void treeToLineForPack(Object item, int parent, int pos, int nextPos, CartDisplayFlags flags, CartUniformResult uniformResult) {
+	private static void treeToLineForPack(Object item, int parent, int pos, int siblingCount, CartDisplayFlags flags, CartUniformResult uniformResult) {
 		CartResponseSuit suit = (CartResponseSuit) item;
 		suit.cartBeanType = 2;
 		suit.parentPosition = parent;
-		int tempPosition = 0;
+		int skuPosition = 0;
 		Log.d("CartParseUtil", " onEnd getGifts---> uniformResult.currentPosition  : " + uniformResult.currentPosition);
 		Log.d("CartParseUtil", " treeToLineForPack ---> getName : " + suit.getName());
 		uniformResult.allDatas.add(suit);
@@ -704,21 +704,21 @@ public class CartLineParser {
 		}
 		//确认促销信息
 		boolean isNeedShowDuocu = (suit.canSelectPromotions != null && suit.canSelectPromotions.size() > 1);
-		// A pack with gifts sets showHeader, so its children never claim last-for-shop or
+		// A pack with gifts sets hasGifts, so its children never claim last-for-shop or
 		// last-for-pack. The gift rows placed after them take that role.
-		flags.showHeader = suit.getGifts() != null && !suit.getGifts().isEmpty();
+		flags.hasGifts = suit.getGifts() != null && !suit.getGifts().isEmpty();
 		// Only itemType 3 packs get the footer row and the stock and quantity tracking below.
-		flags.showFooter = suit.itemType == 3;
+		flags.isCommonSuit = suit.itemType == 3;
 
-		flags.showPromotion = false;
-		flags.pageIndex = 0;
-		flags.pageSize = 0;
+		flags.hasNoStockSku = false;
+		flags.minRemainNum = 0;
+		flags.minMaxNum = 0;
 
-		Log.d("CartParseUtil", " treeToLineForPack ---> isVirtualSuit : " + flags.showCheckAll);
-		// On entry showCoupon and showGift hold the caller's last-for-shop and last-for-pack
-		// state. They are saved here because the child loop below overwrites both fields.
-		boolean isLastForShop = flags.showCoupon;
-		boolean isLastForPack = flags.showGift;
+		Log.d("CartParseUtil", " treeToLineForPack ---> isVirtualSuit : " + flags.isNested);
+		// On entry isLastForShop and isLastForPack hold the caller's state. They are saved here
+		// because the child loop below overwrites both fields.
+		boolean isLastForShop = flags.isLastForShop;
+		boolean isLastForPack = flags.isLastForPack;
 
 		ArrayList<CartSummary> childItems = suit.getChildItems();
 		if (childItems != null) {
@@ -728,23 +728,23 @@ public class CartLineParser {
 				if (child.itemType == 1) {
 					// A child sku is last for the shop only when the pack has no gifts, the pack
 					// is the last item of its parent, and the sku is the pack's last child.
-					flags.showCoupon = (!flags.showHeader && pos == nextPos - 1 && i == size - 1);
-					flags.showGift = (!flags.showHeader && i == size - 1);
-					flags.showSmart = (i == size - 1);
-					flags.showSpecial = isNeedShowDuocu ? true : false;
+					flags.isLastForShop = (!flags.hasGifts && pos == siblingCount - 1 && i == size - 1);
+					flags.isLastForPack = (!flags.hasGifts && i == size - 1);
+					flags.isLastChild = (i == size - 1);
+					flags.isMultiPromotion = isNeedShowDuocu ? true : false;
 					CartResponseSku cartResponseSku = (CartResponseSku) child;
 					cartResponseSku.parentPosition = suitParent;
 					cartResponseSku.cartBeanType = 3;
-					cartResponseSku.isBelongCommonSuit = flags.showFooter;
+					cartResponseSku.isBelongCommonSuit = flags.isCommonSuit;
 					// The extra icon goes on the last child only, and only when the pack offers
 					// more than one promotion.
-					if (flags.showSmart && isNeedShowDuocu) {
+					if (flags.isLastChild && isNeedShowDuocu) {
 						cartResponseSku.isShowExtraIcon = true;
 					}
 					uniformResult.mGroup.add(uniformResult.group);
 					uniformResult.allDatas.add(cartResponseSku);
 					uniformResult.currentPosition++;
-					tempPosition = uniformResult.currentPosition;
+					skuPosition = uniformResult.currentPosition;
 					if (uniformResult.shopChilds.get(uniformResult.group) == null) {
 						ArrayList<Object> shopsList = new ArrayList<Object>();
 						shopsList.add(cartResponseSku);
@@ -752,42 +752,42 @@ public class CartLineParser {
 					} else {
 						uniformResult.shopChilds.get(uniformResult.group).add(cartResponseSku);
 					}
-					// showPromotion serves as an "any child has stockCode 1 or special bit 7"
-					// marker, and it is copied to the footer's isNStock.
+					// hasNoStockSku marks that any child has stockCode 1 or special bit 7,
+					// and it is copied to the footer's isNStock.
 					boolean isNStock = ((cartResponseSku.stockCode == 1) || CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 7));
-					if (flags.showFooter) {
-						if (isNStock && !flags.showPromotion) {
-							flags.showPromotion = true;
+					if (flags.isCommonSuit) {
+						if (isNStock && !flags.hasNoStockSku) {
+							flags.hasNoStockSku = true;
 						}
 						int remain = cartResponseSku.getRemainNumInt();
 						if (remain > 0) {
-							// pageIndex 0 means no positive remain has been seen yet. Remains of 0
+							// minRemainNum 0 means no positive remain has been seen yet. Remains of 0
 							// or less are ignored.
-							if (flags.pageIndex == 0) {
-								flags.pageIndex = remain;
-							} else if (remain < flags.pageIndex) {
-								flags.pageIndex = remain;
+							if (flags.minRemainNum == 0) {
+								flags.minRemainNum = remain;
+							} else if (remain < flags.minRemainNum) {
+								flags.minRemainNum = remain;
 							}
 						}
-						// pageSize 0 means unset, so the first child's maxNum is taken. A maxNum
+						// minMaxNum 0 means unset, so the first child's maxNum is taken. A maxNum
 						// of 0 is likewise replaced by the next child's value.
-						if (flags.pageSize == 0) {
-							flags.pageSize = cartResponseSku.maxNum;
+						if (flags.minMaxNum == 0) {
+							flags.minMaxNum = cartResponseSku.maxNum;
 						} else {
-							flags.pageSize = Math.min(flags.pageSize, cartResponseSku.maxNum);
+							flags.minMaxNum = Math.min(flags.minMaxNum, cartResponseSku.maxNum);
 						}
 					}
-					addSkuExtras(cartResponseSku, flags, tempPosition, uniformResult);
+					addSkuExtras(cartResponseSku, flags, skuPosition, uniformResult);
 				} else {
-					CartDisplayFlags flagsItem = new CartDisplayFlags();
-					flagsItem.showHeader = flags.showHeader;
-					flagsItem.showFooter = true;
-					flagsItem.showCoupon = (!flags.showHeader && pos == nextPos - 1 && i == size - 1);
-					flagsItem.showGift = (!flags.showHeader && i == size - 1);
-					flagsItem.showCheckAll = true;
+					CartDisplayFlags nestedFlags = new CartDisplayFlags();
+					nestedFlags.hasGifts = flags.hasGifts;
+					nestedFlags.isCommonSuit = true;
+					nestedFlags.isLastForShop = (!flags.hasGifts && pos == siblingCount - 1 && i == size - 1);
+					nestedFlags.isLastForPack = (!flags.hasGifts && i == size - 1);
+					nestedFlags.isNested = true;
 					// A nested pack recurses with this pack's row as its parent, and with its own
-					// index and sibling count as pos and nextPos.
-					treeToLineForPack(child, suitParent, i, size, flagsItem, uniformResult);
+					// index and sibling count as pos and siblingCount.
+					treeToLineForPack(child, suitParent, i, size, nestedFlags, uniformResult);
 				}
 			}
 			//多促
@@ -803,46 +803,46 @@ public class CartLineParser {
 				}
 			}
 			//虚拟组
-			if (flags.showFooter) {
-				// In a nested call (showCheckAll set by the parent) the footer gets the saved
+			if (flags.isCommonSuit) {
+				// In a nested call (isNested set by the parent) the footer gets the saved
 				// last-for-shop and last-for-pack state. At top level the footer is last for the
 				// shop only when this pack is the shop's last item.
-				if (flags.showCheckAll) {
-					flags.showCoupon = isLastForShop;
-					flags.showGift = isLastForPack;
+				if (flags.isNested) {
+					flags.isLastForShop = isLastForShop;
+					flags.isLastForPack = isLastForPack;
 				} else {
-					flags.showCoupon = (pos == nextPos - 1);
-					flags.showGift = true;
+					flags.isLastForShop = (pos == siblingCount - 1);
+					flags.isLastForPack = true;
 				}
 				Log.d("CartParseUtil", " treeToLineForPack ---> common getName : " + suit.getName());
-				Log.d("CartParseUtil", " treeToLineForPack ---> common isLastForShop : " + flags.showCoupon);
-				Log.d("CartParseUtil", " treeToLineForPack ---> common isLastForPack : " + flags.showGift);
-				CartResponseSuit suitDrivcer = new CartResponseSuit(suit.getPackId(), suit.getNum(), suit.getsType());
-				suitDrivcer.name = suit.name;
-				suitDrivcer.vid = suit.vid;
-				suitDrivcer.priceShow = suit.priceShow;
-				suitDrivcer.rePrice = suit.rePrice;
+				Log.d("CartParseUtil", " treeToLineForPack ---> common isLastForShop : " + flags.isLastForShop);
+				Log.d("CartParseUtil", " treeToLineForPack ---> common isLastForPack : " + flags.isLastForPack);
+				CartResponseSuit suitFooter = new CartResponseSuit(suit.getPackId(), suit.getNum(), suit.getsType());
+				suitFooter.name = suit.name;
+				suitFooter.vid = suit.vid;
+				suitFooter.priceShow = suit.priceShow;
+				suitFooter.rePrice = suit.rePrice;
 				// The footer's quantity cap is the smallest positive remaining stock among the
 				// pack's direct skus, bounded by the smallest maxNum. For remains 3 and 7 with
 				// maxNums 5 and 9 this gives min(3, 5) = 3; with no positive remain it is just 5.
-				suitDrivcer.maxNum = flags.pageIndex > 0 ? Math.min(flags.pageIndex, flags.pageSize) : flags.pageSize;
-				suitDrivcer.isNStock = flags.showPromotion;
-				suitDrivcer.isHasStockLimit = flags.pageIndex > 0;
-				suitDrivcer.setNum(suit.getNum());
-				suitDrivcer.parentPosition = parent;
-				suitDrivcer.cartBeanType = 14;
+				suitFooter.maxNum = flags.minRemainNum > 0 ? Math.min(flags.minRemainNum, flags.minMaxNum) : flags.minMaxNum;
+				suitFooter.isNStock = flags.hasNoStockSku;
+				suitFooter.isHasStockLimit = flags.minRemainNum > 0;
+				suitFooter.setNum(suit.getNum());
+				suitFooter.parentPosition = parent;
+				suitFooter.cartBeanType = 14;
 
-				if (flags.showCoupon) {
-					suitDrivcer.isLastForShop = true;
-					suitDrivcer.isLastForPack = false;
-				} else if (flags.showGift) {
-					suitDrivcer.isLastForShop = false;
-					suitDrivcer.isLastForPack = true;
+				if (flags.isLastForShop) {
+					suitFooter.isLastForShop = true;
+					suitFooter.isLastForPack = false;
+				} else if (flags.isLastForPack) {
+					suitFooter.isLastForShop = false;
+					suitFooter.isLastForPack = true;
 				} else {
-					suitDrivcer.isLastForShop = false;
-					suitDrivcer.isLastForPack = false;
+					suitFooter.isLastForShop = false;
+					suitFooter.isLastForPack = false;
 				}
-				uniformResult.allDatas.add(suitDrivcer);
+				uniformResult.allDatas.add(suitFooter);
 				uniformResult.currentPosition++;
 				uniformResult.mGroup.add(uniformResult.group);
 				addSpacer(2, uniformResult);
@@ -851,15 +851,15 @@ public class CartLineParser {
 
 		// When this pack is the last item of its parent, its last gift is marked last for the
 		// shop; otherwise it is marked last for the pack.
-		boolean isLastForShopSour = pos == nextPos - 1 ? true : false;
+		boolean isLastOfParent = pos == siblingCount - 1 ? true : false;
 		ArrayList<CartResponseGift> gifts = suit.getGifts();
 
 		if ((gifts != null && !gifts.isEmpty())) {
 			int sizeGifts = gifts.size();
 			for (int i = 0; i < sizeGifts; i++) {
-				Object o = gifts.get(i);
-				if (o instanceof CartResponseGift) {
-					CartResponseGift gift = (CartResponseGift) o;
+				Object entry = gifts.get(i);
+				if (entry instanceof CartResponseGift) {
+					CartResponseGift gift = (CartResponseGift) entry;
 					Log.d("CartParseUtil", " onEnd getGifts---> gift  : " + gift);
 					Log.d("CartParseUtil", " onEnd getGifts---> suitParent  : " + suitParent);
 
@@ -873,7 +873,7 @@ public class CartLineParser {
 					uniformResult.mGroup.add(uniformResult.group);
 
 					if (i == sizeGifts - 1) {
-						if (isLastForShopSour) {
+						if (isLastOfParent) {
 							gift.isLastForShop = true;
 						} else {
 							gift.isLastForPack = true;
@@ -951,8 +951,8 @@ public class CartLineParser {
 			return;
 		}
 
-		int sizeTree = 0;
-		int tempPosition = 0;
+		int itemCount = 0;
+		int shopPosition = 0;
 		int shopIndex = 0;
 		for (CartResponseShop cartResponseShop : shops) {
 			// The count row goes right before the shop at index countIndex. For example,
@@ -972,11 +972,11 @@ public class CartLineParser {
 			uniformResult.mGroup.add(uniformResult.group);
 
 			ArrayList<? extends CartSummary> itemArray = cartResponseShop.getCartSummary();
-			sizeTree = itemArray.size();
-			// tempPosition is the position right after the shop row, and it is the parentPosition
+			itemCount = itemArray.size();
+			// shopPosition is the position right after the shop row, and it is the parentPosition
 			// of every item in this shop.
-			tempPosition = uniformResult.currentPosition;
-			for (int j = 0; j < sizeTree; j++) {
+			shopPosition = uniformResult.currentPosition;
+			for (int j = 0; j < itemCount; j++) {
 				Object object = itemArray.get(j);
 				if (object instanceof CartResponseSuit) {
 					CartDisplayFlags flags = new CartDisplayFlags();
@@ -985,11 +985,11 @@ public class CartLineParser {
 					if (j > 0) {
 						addSpacer(4, uniformResult);
 					}
-					treeToLineForPack(object, tempPosition, j, sizeTree, flags, uniformResult);
+					treeToLineForPack(object, shopPosition, j, itemCount, flags, uniformResult);
 
 				} else if (object instanceof CartResponseSku) {
 					CartResponseSku cartResponseSku = (CartResponseSku) object;
-					cartResponseSku.parentPosition = tempPosition;
+					cartResponseSku.parentPosition = shopPosition;
 					cartResponseSku.cartBeanType = 3;
 					uniformResult.allDatas.add(cartResponseSku);
 					uniformResult.currentPosition++;
@@ -1006,8 +1006,8 @@ public class CartLineParser {
 					}
 					uniformResult.mGroup.add(uniformResult.group);
 					// A top-level sku is flagged last-for-shop when it is the shop's last item.
-					flags.showCoupon = j == sizeTree - 1;
-					flags.showGift = true;
+					flags.isLastForShop = j == itemCount - 1;
+					flags.isLastForPack = true;
 
 					addSkuExtras(cartResponseSku, flags, skuPosition, uniformResult);
 				}
@@ -1043,12 +1043,12 @@ public class CartLineParser {
 		if (result == null) {
 			return;
 		}
-		ArrayList<CartResponseShop> shopHasMoneyShopses = result.getCartResponseShops();
-		if (shopHasMoneyShopses == null) {
+		ArrayList<CartResponseShop> shops = result.getCartResponseShops();
+		if (shops == null) {
 			return;
 		}
 
-		for (CartResponseShop cartResponseShop : shopHasMoneyShopses) {
+		for (CartResponseShop cartResponseShop : shops) {
 			if (cartResponseShop == null) {
 				continue;
 			}
@@ -1078,9 +1078,9 @@ public class CartLineParser {
 						final ArrayList<CartSummary> childItems = cartResponseSuit.getChildItems();
 						int sizeChild = (childItems == null ? 0 : childItems.size());
 						for (int i = 0; i < sizeChild; i++) {
-							CartSummary planChildItem = childItems.get(i);
-							if (planChildItem.itemType == 1) {
-								CartResponseSku cartResponseSku = (CartResponseSku) planChildItem;
+							CartSummary childItem = childItems.get(i);
+							if (childItem.itemType == 1) {
+								CartResponseSku cartResponseSku = (CartResponseSku) childItem;
 								if (targetMap != null && TextUtils.equals(targetId, cartResponseSku.getSkuId())) {
 									// A sku inside a pack that is not itemType 3 is recorded under
 									// the outer pack's suitId, and that pack entry is created on
@@ -1094,7 +1094,7 @@ public class CartLineParser {
 									return;
 								}
 							} else {
-								CartResponseSuit suit = (CartResponseSuit) planChildItem;
+								CartResponseSuit suit = (CartResponseSuit) childItem;
 								// Nested packs are matched by vid and stored as a sku entry built
 								// from the packBeanMap entry. Its sType depends on whether the
 								// outer pack has itemType 12.

@@ -1,9 +1,9 @@
 package app.cart.core.bean;
 
 /**
- * All flags default to false and both page values to 0.
+ * All flags default to false and both numbers to 0.
  */
 public class CartDisplayFlags {
-    public boolean showGift, showPromotion, showSmart, showCoupon, showSpecial, showHeader, showFooter, showCheckAll;
-    public int pageIndex = 0, pageSize = 0;
+    public boolean isLastForPack, hasNoStockSku, isLastChild, isLastForShop, isMultiPromotion, hasGifts, isCommonSuit, isNested;
+    public int minRemainNum = 0, minMaxNum = 0;
 }
