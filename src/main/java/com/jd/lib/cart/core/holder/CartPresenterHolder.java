@@ -73,88 +73,88 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
      * Adds or removes a sku or suit in the shared selection state, then refreshes the view
      * and the check-all button.
      */
-    public void updateSelection(boolean checked, CartResponseSuit p, CartResponseSku s, CartResponseSuit parentSuit) {
-        // Argument shapes: p null means a standalone sku s, which must then be non-null. p with s
-        // and parentSuit null means the whole suit. p with s means one sku inside suit p. p with
-        // parentSuit and no s means suit p nested in parentSuit. selectedCount moves by one for
-        // each affected sku whose special id carries flag 7.
+    public void updateSelection(boolean checked, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit) {
+        // Argument shapes: suit null means a standalone sku, which must then be non-null. suit with
+        // sku and parentSuit null means the whole suit. suit with sku means one sku inside suit.
+        // suit with parentSuit and no sku means suit nested in parentSuit. selectedCount moves by
+        // one for each affected sku whose special id carries flag 7.
         if (checked) {
-            if (p == null) {
-                CartSkuSummary cartSkuSummary = new CartSkuSummary(s.getSkuId(), s.getNum());
-                cartSkuSummary.skuUuid = s.skuUuid;
-                cartSkuSummary.storeId = s.storeId;
-                cartSkuSummary.vskuId = s.vskuId;
+            if (suit == null) {
+                CartSkuSummary cartSkuSummary = new CartSkuSummary(sku.getSkuId(), sku.getNum());
+                cartSkuSummary.skuUuid = sku.skuUuid;
+                cartSkuSummary.storeId = sku.storeId;
+                cartSkuSummary.vskuId = sku.vskuId;
                 // Replaces any earlier entry for this sku id.
-                CartState.getInstance().getSelectedSkuMap().put(s.getSkuId(), cartSkuSummary);
-                if (CartBaseTool.isSpecial(s.getSpecialId(), 7)) {
+                CartState.getInstance().getSelectedSkuMap().put(sku.getSkuId(), cartSkuSummary);
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                     CartState.getInstance().selectedCount++;
                 }
-            } else if (s == null && parentSuit == null) {
-                CartPackSummary cartPackSummary = new CartPackSummary(p.getSuitId(),
-                        p.getNum(), p.getsType());
-                cartPackSummary.skuUuid = p.skuUuid;
-                cartPackSummary.storeId = p.storeId;
-                cartPackSummary.vskuId = p.vskuId;
-                cartPackSummary.itemType = p.itemType;
+            } else if (sku == null && parentSuit == null) {
+                CartPackSummary cartPackSummary = new CartPackSummary(suit.getSuitId(),
+                        suit.getNum(), suit.getsType());
+                cartPackSummary.skuUuid = suit.skuUuid;
+                cartPackSummary.storeId = suit.storeId;
+                cartPackSummary.vskuId = suit.vskuId;
+                cartPackSummary.itemType = suit.itemType;
                 // Only children with itemType 1 are taken as skus; the new entry replaces any
                 // partial selection stored for this suit, whose skus are already counted.
-                CartPackSummary oldPackSummary = (CartPackSummary) CartState.getInstance()
-                        .getSelectedPackMap().get(p.getSuitId());
-                ArrayList<CartSummary> li = new ArrayList<CartSummary>();
-                ArrayList<CartSummary> rli = p.getChildItems();
-                int rlicount = rli.size();
-                for (int i = 0; i < rlicount; i++) {
-                    if (rli.get(i).itemType == 1) {
-                        CartResponseSku crs = (CartResponseSku) rli.get(i);
-                        CartSkuSummary cartSkuSummary = new CartSkuSummary(crs.getSkuId(), crs.getNum());
-                        cartSkuSummary.skuUuid = crs.skuUuid;
-                        cartSkuSummary.storeId = crs.storeId;
-                        cartSkuSummary.vskuId = crs.vskuId;
-                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)
-                                && (oldPackSummary == null || oldPackSummary.getSku(crs.getSkuId()) == null)) {
+                CartPackSummary oldPackSummary = CartState.getInstance()
+                        .getSelectedPackMap().get(suit.getSuitId());
+                ArrayList<CartSummary> skuSummaries = new ArrayList<CartSummary>();
+                ArrayList<CartSummary> children = suit.getChildItems();
+                int childCount = children.size();
+                for (int i = 0; i < childCount; i++) {
+                    if (children.get(i).itemType == 1) {
+                        CartResponseSku childSku = (CartResponseSku) children.get(i);
+                        CartSkuSummary cartSkuSummary = new CartSkuSummary(childSku.getSkuId(), childSku.getNum());
+                        cartSkuSummary.skuUuid = childSku.skuUuid;
+                        cartSkuSummary.storeId = childSku.storeId;
+                        cartSkuSummary.vskuId = childSku.vskuId;
+                        if (CartBaseTool.isSpecial(childSku.getSpecialId(), 7)
+                                && (oldPackSummary == null || oldPackSummary.getSku(childSku.getSkuId()) == null)) {
                             CartState.getInstance().selectedCount++;
                         }
-                        li.add(cartSkuSummary);
+                        skuSummaries.add(cartSkuSummary);
                     }
                 }
-                cartPackSummary.setChildItems(li);
-                CartState.getInstance().getSelectedPackMap().put(p.getSuitId(), cartPackSummary);
-            } else if (s != null) {
-                // Adds s to the suit's existing entry, or creates an entry from p's fields when
+                cartPackSummary.setChildItems(skuSummaries);
+                CartState.getInstance().getSelectedPackMap().put(suit.getSuitId(), cartPackSummary);
+            } else if (sku != null) {
+                // Adds sku to the suit's existing entry, or creates an entry from suit's fields when
                 // the suit had none.
-                CartPackSummary cartPackSummary = (CartPackSummary) CartState.getInstance()
-                        .getSelectedPackMap().get(p.getSuitId());
-                CartSkuSummary cartSkuSummary = new CartSkuSummary(s.getSkuId(),
-                        s.getNum());
-                cartSkuSummary.skuUuid = s.skuUuid;
-                cartSkuSummary.storeId = s.storeId;
-                cartSkuSummary.vskuId = s.vskuId;
-                if (CartBaseTool.isSpecial(s.getSpecialId(), 7)) {
+                CartPackSummary cartPackSummary = CartState.getInstance()
+                        .getSelectedPackMap().get(suit.getSuitId());
+                CartSkuSummary cartSkuSummary = new CartSkuSummary(sku.getSkuId(),
+                        sku.getNum());
+                cartSkuSummary.skuUuid = sku.skuUuid;
+                cartSkuSummary.storeId = sku.storeId;
+                cartSkuSummary.vskuId = sku.vskuId;
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                     CartState.getInstance().selectedCount++;
                 }
                 if (cartPackSummary != null) {
                     cartPackSummary.addSku(cartSkuSummary);
 
                 } else {
-                    cartPackSummary = new CartPackSummary(p.getSuitId(), p.getNum(), p.getsType());
-                    cartPackSummary.skuUuid = p.skuUuid;
-                    cartPackSummary.storeId = p.storeId;
-                    cartPackSummary.vskuId = p.vskuId;
-                    cartPackSummary.itemType = p.itemType;
+                    cartPackSummary = new CartPackSummary(suit.getSuitId(), suit.getNum(), suit.getsType());
+                    cartPackSummary.skuUuid = suit.skuUuid;
+                    cartPackSummary.storeId = suit.storeId;
+                    cartPackSummary.vskuId = suit.vskuId;
+                    cartPackSummary.itemType = suit.itemType;
                     cartPackSummary.addSku(cartSkuSummary);
                 }
-                CartState.getInstance().getSelectedPackMap().put(p.getSuitId(), cartPackSummary);
+                CartState.getInstance().getSelectedPackMap().put(suit.getSuitId(), cartPackSummary);
 
             } else if (parentSuit != null) {
-                // p is stored as a child of the parent suit's entry under its pack id, and skipped
+                // suit is stored as a child of the parent suit's entry under its pack id, and skipped
                 // if it is already there.
                 CartPackSummary parentPackSummary =
-                        (CartPackSummary) CartState.getInstance()
+                        CartState.getInstance()
                                 .getSelectedPackMap().get(parentSuit.getSuitId());
 
                 if (parentPackSummary != null) {
-                    if (parentPackSummary.getSku(p.getPackId()) == null) {
-                        parentPackSummary.addSku(p);
+                    if (parentPackSummary.getSku(suit.getPackId()) == null) {
+                        parentPackSummary.addSku(suit);
                     }
                 } else {
                     parentPackSummary = new CartPackSummary(parentSuit.getSuitId(),
@@ -163,15 +163,15 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
                     parentPackSummary.storeId = parentSuit.storeId;
                     parentPackSummary.vskuId = parentSuit.vskuId;
                     parentPackSummary.itemType = parentSuit.itemType;
-                    parentPackSummary.addSku(p);
+                    parentPackSummary.addSku(suit);
                 }
-                // selectedCount counts the flagged skus inside p, not p itself.
-                ArrayList<CartSummary> listSku = p.getChildItems();
-                int lc = listSku.size();
-                for (int i = 0; i < lc; i++) {
-                    CartSummary tmpSum = listSku.get(i);
-                    if (tmpSum.itemType == 1
-                            && CartBaseTool.isSpecial(((CartResponseSku) tmpSum).getSpecialId(), 7)) {
+                // selectedCount counts the flagged skus inside suit, not suit itself.
+                ArrayList<CartSummary> children = suit.getChildItems();
+                int childCount = children.size();
+                for (int i = 0; i < childCount; i++) {
+                    CartSummary child = children.get(i);
+                    if (child.itemType == 1
+                            && CartBaseTool.isSpecial(((CartResponseSku) child).getSpecialId(), 7)) {
                         CartState.getInstance().selectedCount++;
                     }
 
@@ -187,23 +187,23 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
         } else {
             // Unchecking mirrors the branches above and decrements selectedCount for the same
             // skus.
-            if (p == null) {
-                CartState.getInstance().getSelectedSkuMap().remove(s.getSkuId());
-                if (CartBaseTool.isSpecial(s.getSpecialId(), 7)) {
+            if (suit == null) {
+                CartState.getInstance().getSelectedSkuMap().remove(sku.getSkuId());
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                     CartState.getInstance().selectedCount--;
                 }
-            } else if (s == null && parentSuit == null) {
+            } else if (sku == null && parentSuit == null) {
                 // Removing the whole suit entry also drops any children that were selected one by
                 // one; only the children the entry held are uncounted.
-                CartPackSummary oldPackSummary = (CartPackSummary) CartState.getInstance()
-                        .getSelectedPackMap().remove(p.getSuitId());
-                ArrayList<CartSummary> rli = p.getChildItems();
-                int rlicount = rli.size();
-                for (int i = 0; i < rlicount; i++) {
-                    if (rli.get(i).itemType == 1) {
-                        CartResponseSku crs = (CartResponseSku) rli.get(i);
-                        if (CartBaseTool.isSpecial(crs.getSpecialId(), 7)
-                                && oldPackSummary != null && oldPackSummary.getSku(crs.getSkuId()) != null) {
+                CartPackSummary oldPackSummary = CartState.getInstance()
+                        .getSelectedPackMap().remove(suit.getSuitId());
+                ArrayList<CartSummary> children = suit.getChildItems();
+                int childCount = children.size();
+                for (int i = 0; i < childCount; i++) {
+                    if (children.get(i).itemType == 1) {
+                        CartResponseSku childSku = (CartResponseSku) children.get(i);
+                        if (CartBaseTool.isSpecial(childSku.getSpecialId(), 7)
+                                && oldPackSummary != null && oldPackSummary.getSku(childSku.getSkuId()) != null) {
                             CartState.getInstance().selectedCount--;
                         }
                     }
@@ -211,38 +211,38 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
             } else {
                 CartPackSummary cartPackSummary = null;
                 // The entry is looked up under the parent suit when there is one, otherwise under
-                // p.
+                // suit.
                 if (parentSuit == null) {
-                    cartPackSummary = (CartPackSummary) CartState.getInstance()
-                            .getSelectedPackMap().get(p.getSuitId());
+                    cartPackSummary = CartState.getInstance()
+                            .getSelectedPackMap().get(suit.getSuitId());
                 } else {
-                    cartPackSummary = (CartPackSummary) CartState.getInstance()
+                    cartPackSummary = CartState.getInstance()
                             .getSelectedPackMap().get(parentSuit.getSuitId());
                 }
 
-                if (s != null) {
+                if (sku != null) {
                     if (cartPackSummary != null) {
-                        cartPackSummary.removeSku(s.getSkuId());
-                        CartState.getInstance().getSelectedPackMap().put(p.getSuitId(), cartPackSummary);
+                        cartPackSummary.removeSku(sku.getSkuId());
+                        CartState.getInstance().getSelectedPackMap().put(suit.getSuitId(), cartPackSummary);
 
                     }
-                    if (CartBaseTool.isSpecial(s.getSpecialId(), 7)) {
+                    if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                         CartState.getInstance().selectedCount--;
                     }
                 } else if (parentSuit != null) {
                     if (cartPackSummary != null) {
-                        cartPackSummary.removeSku(p.getPackId());
+                        cartPackSummary.removeSku(suit.getPackId());
                         CartState.getInstance().getSelectedPackMap().put(parentSuit.getSuitId(), cartPackSummary);
                     }
 
-                    // As when checking, only flagged skus inside nested suit p change
+                    // As when checking, only flagged skus inside the nested suit change
                     // selectedCount.
-                    ArrayList<CartSummary> listSku = p.getChildItems();
-                    int lc = listSku.size();
-                    for (int i = 0; i < lc; i++) {
-                        CartSummary tmpSum = listSku.get(i);
-                        if (tmpSum.itemType == 1
-                                && CartBaseTool.isSpecial(((CartResponseSku) tmpSum).getSpecialId(), 7)) {
+                    ArrayList<CartSummary> children = suit.getChildItems();
+                    int childCount = children.size();
+                    for (int i = 0; i < childCount; i++) {
+                        CartSummary child = children.get(i);
+                        if (child.itemType == 1
+                                && CartBaseTool.isSpecial(((CartResponseSku) child).getSpecialId(), 7)) {
                             CartState.getInstance().selectedCount--;
                         }
 
@@ -270,34 +270,34 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
     }
 
     /**
-     * Subclasses call this first and then cast o to their own row type.
+     * Subclasses call this first and then cast data to their own row type.
      */
-    public void bind(BaseActivity activity, Object o, int position) {
+    public void bind(BaseActivity activity, Object data, int position) {
         this.activity = activity;
         this.position = position;
     }
 
     // The adapter's entry point: reaches the most derived bind.
-    public void bindView(BaseActivity activity, Object o, int position) {
-        bind(activity, o, position);
+    public void bindView(BaseActivity activity, Object data, int position) {
+        bind(activity, data, position);
     }
 
     /**
      * Builds a one-item pack summary list for the given suit or sku with the given quantity
      * and passes it to the view.
      */
-    public void showSummaries(CartResponseSuit crs, CartResponseSku csk, CartResponseSuit parentSuit, int quantity) {
+    public void showSummaries(CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int quantity) {
         ArrayList<CartPackSummary> cartPackSummaryList = new ArrayList<>();
         CartPackSummary cartPackSummary;
         // With no sku, a top-level suit is sent with the new quantity. A suit inside parentSuit
         // goes as a child keyed by its pack id with the new quantity, while the parent keeps its
-        // own count. crs must be non-null in every branch.
-        if (csk == null) {
+        // own count. suit must be non-null in every branch.
+        if (sku == null) {
             if (parentSuit == null) {
-                cartPackSummary = new CartPackSummary(crs.getSuitId(), quantity, crs.getsType());
+                cartPackSummary = new CartPackSummary(suit.getSuitId(), quantity, suit.getsType());
             } else {
                 cartPackSummary = new CartPackSummary(parentSuit.getSuitId(), parentSuit.getNum(), parentSuit.getsType());
-                CartSkuSummary cartSkuSummary = new CartSkuSummary(crs.getPackId(), quantity);
+                CartSkuSummary cartSkuSummary = new CartSkuSummary(suit.getPackId(), quantity);
                 // A nested child's type is "29" under a parent of itemType 12, and "24" otherwise.
                 if (parentSuit.itemType == 12) {
                     cartSkuSummary.setsType("29");
@@ -309,8 +309,8 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
         } else {
             // With a sku, the suit keeps its current count and only the sku carries the new
             // quantity.
-            cartPackSummary = new CartPackSummary(crs.getSuitId(), crs.getNum(), crs.getsType());
-            CartSkuSummary cartSkuSummary = new CartSkuSummary(csk.getSkuId(), quantity);
+            cartPackSummary = new CartPackSummary(suit.getSuitId(), suit.getNum(), suit.getsType());
+            CartSkuSummary cartSkuSummary = new CartSkuSummary(sku.getSkuId(), quantity);
             cartPackSummary.addSku(cartSkuSummary);
         }
         cartPackSummaryList.add(cartPackSummary);
