@@ -32,15 +32,14 @@ public class CartBaseHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * resId is a visibility constant, not a resource id; text and background are set only when it
-     * is VISIBLE.
+     * The text and background are set only when visibility is VISIBLE.
      */
-    protected void setTextOrHide(TextView textView, String str, int resId, int drawable) {
-        if (resId == View.VISIBLE) {
-            textView.setText(str);
-            textView.setBackgroundResource(drawable);
+    protected void setTextOrHide(TextView textView, String text, int visibility, int background) {
+        if (visibility == View.VISIBLE) {
+            textView.setText(text);
+            textView.setBackgroundResource(background);
         }
-        textView.setVisibility(resId);
+        textView.setVisibility(visibility);
     }
 
     public static enum Stock {
@@ -80,20 +79,20 @@ public class CartBaseHolder extends RecyclerView.ViewHolder {
         return false;
     }
 
-    protected void loadProductImage(final CartResponseSku crs, SimpleDraweeView skuHead, JDDisplayImageOptions cartImageOption) {
+    protected void loadProductImage(final CartResponseSku sku, SimpleDraweeView skuHead, JDDisplayImageOptions cartImageOption) {
         if (Log.D) {
-            Log.d("CartBaseHolder", " loadProductImage ---> crs.getImgUrl() : " + crs.getImgUrl());
-            Log.d("CartBaseHolder", " loadProductImage ---> crs.getName() : " + crs.getName());
+            Log.d("CartBaseHolder", " loadProductImage ---> crs.getImgUrl() : " + sku.getImgUrl());
+            Log.d("CartBaseHolder", " loadProductImage ---> crs.getName() : " + sku.getName());
         }
 
         // Skips the load when the tag already equals this URL and the status tag is "2";
         // ProductImageListener sets the tag only after this URL finishes loading, and clears it on
         // failure or cancel.
         if (skuHead.getTag() != null && TextUtils.equals(skuHead.getTag(JDImageUtils.STATUS_TAG).toString(), "2")
-                && TextUtils.equals((String) skuHead.getTag(), crs.getImgUrl())) {
+                && TextUtils.equals((String) skuHead.getTag(), sku.getImgUrl())) {
 
         } else {
-            JDImageUtils.displayImage(crs.getImgUrl(), skuHead, cartImageOption, new ProductImageListener(this, crs));
+            JDImageUtils.displayImage(sku.getImgUrl(), skuHead, cartImageOption, new ProductImageListener(this, sku));
         }
     }
 

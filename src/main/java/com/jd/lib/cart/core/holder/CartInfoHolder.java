@@ -17,9 +17,9 @@ public class CartInfoHolder<P extends CartCheckPresenter, V extends CartListView
     }
 
     @Override
-    public void bind(BaseActivity activity, Object o, int position) {
-        super.bind(activity, o, position);
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         // Any item other than a CartCardListBean or null throws ClassCastException here.
-        cartInfo = (CartCardListBean) o;
+        cartInfo = (CartCardListBean) data;
     }
 }

@@ -19,36 +19,36 @@ class ProductImageListener implements JDImageLoadingListener {
     /**
      * The holder argument is not kept.
      */
-    ProductImageListener(CartBaseHolder ccsSuitHolder, CartResponseSku crs) {
+    ProductImageListener(CartBaseHolder holder, CartResponseSku sku) {
 
-        this.sku = crs;
+        this.sku = sku;
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, JDFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, JDFailReason failReason) {
         // A cleared tag makes the next bind load the image again.
         view.setTag(null);
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         view.setTag(null);
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (Log.D) {
-            Log.d("CartBaseHolder", " onLoadingComplete ---> s : " + s);
+            Log.d("CartBaseHolder", " onLoadingComplete ---> s : " + imageUri);
             Log.d("CartBaseHolder", " onLoadingComplete ---> getImgUrl : " + sku.getImgUrl());
         }
         // A completion for a URL other than the sku's current one leaves the tag unchanged.
-        if (TextUtils.equals(s, sku.getImgUrl())) {
-            view.setTag(s);
+        if (TextUtils.equals(imageUri, sku.getImgUrl())) {
+            view.setTag(imageUri);
         }
     }
 }

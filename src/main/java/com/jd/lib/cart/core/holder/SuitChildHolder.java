@@ -23,20 +23,19 @@ public class SuitChildHolder<P extends CartCheckPresenter, V extends CartListVie
     }
 
     @Override
-    public void bind(BaseActivity activity, Object o, int position) {
-        super.bind(activity, o, position);
-        this.suit = (CartResponseSuit) o;
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
+        this.suit = (CartResponseSuit) data;
         // parentPosition indexes the visible list, and the item there decides whether this suit is
         // nested in another suit. A null suit throws here.
-        int childPosition = this.suit.parentPosition;
-        Object oo = getItem(childPosition);
+        Object parentItem = getItem(this.suit.parentPosition);
 
         // Only a suit at that index counts as a parent. A shop, null or any other item clears both
         // fields, so a recycled holder drops its previous parent.
-        if (oo instanceof CartResponseSuit) {
+        if (parentItem instanceof CartResponseSuit) {
             isParentSuit = true;
-            parentSuit = (CartResponseSuit) oo;
-        } else if (oo instanceof CartResponseShop) {
+            parentSuit = (CartResponseSuit) parentItem;
+        } else if (parentItem instanceof CartResponseShop) {
             isParentSuit = false;
             parentSuit = null;
         } else {

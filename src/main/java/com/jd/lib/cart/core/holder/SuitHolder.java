@@ -20,10 +20,10 @@ public class SuitHolder<P extends CartCheckPresenter, V extends CartListView> ex
     }
 
     @Override
-    public void bind(BaseActivity activity, Object o, int position) {
-        super.bind(activity, o, position);
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         // Binding anything other than a CartResponseSuit or null throws ClassCastException.
-        this.suit = (CartResponseSuit) o;
+        this.suit = (CartResponseSuit) data;
     }
 
 

@@ -18,13 +18,13 @@ public class TypedCartHolder<P extends CartCheckPresenter, V extends CartListVie
     }
 
     @Override
-    public void bind(BaseActivity activity, Object o, int position) {
-        super.bind(activity, o, position);
+    public void bind(BaseActivity activity, Object data, int position) {
+        super.bind(activity, data, position);
         // Items that are not ICartBeanType keep the type from an earlier bind of this recycled
         // holder; it starts at 0.
-        if (o instanceof ICartBeanType) {
+        if (data instanceof ICartBeanType) {
             Log.d("CartExtraBaseHolder", " show ---> ICartBeanType : ");
-            type = ((ICartBeanType) o).getType();
+            type = ((ICartBeanType) data).getType();
         }
     }
 

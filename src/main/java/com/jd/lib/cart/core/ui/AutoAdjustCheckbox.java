@@ -55,29 +55,29 @@ public class AutoAdjustCheckbox extends CheckBox implements CompoundButton.OnChe
      *
      * @param viewWidth      视图宽度
      * @param text           文本
-     * @param currentTextSIZE 当前字体大小
+     * @param currentTextSize 当前字体大小
      * @return 字体大小
      */
-    private float calcTextSize(float viewWidth, String text, float currentTextSIZE) {
+    private float calcTextSize(float viewWidth, String text, float currentTextSize) {
         // The shared paint is resized on every call, so onDraw must set its size again after
         // sizing finishes.
-        paint.setTextSize(currentTextSIZE);
+        paint.setTextSize(currentTextSize);
         // The limit leaves 1.2 px per character plus 5 px of margin. For example, 10 characters in
         // 200 px must measure under 183 px. The size never drops below minTextSize, so text that
         // cannot fit is drawn at that size.
-        if (currentTextSIZE - 1f >= minTextSize
+        if (currentTextSize - 1f >= minTextSize
                 && paint.measureText(text) >= (viewWidth - text.length() * 1.2f - 5)) {
             if (Log.D) {
                 Log.d("AutoAdjustCheckbox", " caleTextSize ---> in : ");
             }
             // Each recursive call lowers the size by 1, so recursion depth equals the number of
             // steps needed to fit or to reach minTextSize.
-            return calcTextSize(viewWidth, text, currentTextSIZE - 1f);
+            return calcTextSize(viewWidth, text, currentTextSize - 1f);
         } else {
             if (Log.D) {
                 Log.d("AutoAdjustCheckbox", " caleTextSize ---> out : ");
             }
-            return currentTextSIZE;
+            return currentTextSize;
         }
     }
 

@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 public class CenteredImageSpan extends ImageSpan {
-    public CenteredImageSpan(Context context, Bitmap b) {
-        super(context, b);
+    public CenteredImageSpan(Context context, Bitmap bitmap) {
+        super(context, bitmap);
     }
 
     /**
@@ -34,11 +34,11 @@ public class CenteredImageSpan extends ImageSpan {
             // height stays equal to the drawable height: drawable 40 and font 32 give ascent -28
             // and descent 12.
             int fontCenterY = fontHeight >> 2;
-            int d2 = centerY - fontCenterY;
+            int descent = centerY - fontCenterY;
             fm.ascent = -(centerY + fontCenterY);
             fm.top = fm.ascent;
-            fm.bottom = d2;
-            fm.descent = d2;
+            fm.bottom = descent;
+            fm.descent = descent;
         }
         // Width is bounds.right, so the drawable bounds must start at 0.
         return rect.right;

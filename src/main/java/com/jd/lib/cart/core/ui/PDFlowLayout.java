@@ -66,7 +66,7 @@ public class PDFlowLayout extends ViewGroup {
 
         // Children are bounded by the parent height only under AT_MOST. Otherwise their height is
         // unbounded.
-        int tempMaxH = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+        int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         rowHeight = 0;
         int rows = 0;
@@ -74,7 +74,7 @@ public class PDFlowLayout extends ViewGroup {
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
             if (child.getVisibility() != View.GONE) {
-                child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), tempMaxH);
+                child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), childHeightSpec);
                 int width = child.getMeasuredWidth();
                 rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + verticalSpacing);
 

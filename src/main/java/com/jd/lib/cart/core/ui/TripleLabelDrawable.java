@@ -55,18 +55,18 @@ public class TripleLabelDrawable extends Drawable {
         if (iconBitmap == null) {
             return;
         }
-        float icon1W = iconBitmap.getWidth();
+        float iconWidth = iconBitmap.getWidth();
         float iconH = iconBitmap.getHeight();
 
-        float icon2W = altIconBitmap.getWidth();
+        float altIconWidth = altIconBitmap.getWidth();
 
         canvas.drawBitmap(iconBitmap, 0, 0, textPaint);
-        canvas.drawBitmap(altIconBitmap, icon1W, 0, textPaint);
+        canvas.drawBitmap(altIconBitmap, iconWidth, 0, textPaint);
 
-        canvas.drawBitmap(iconBitmap, icon1W + icon2W, 0, textPaint);
-        // With icon1W 40 and icon2W 10, icons start at x 0, 40, 50, 90 and 100.
-        canvas.drawBitmap(altIconBitmap, icon1W*2 + icon2W, 0, textPaint);
-        canvas.drawBitmap(iconBitmap, (icon1W + icon2W)*2, 0, textPaint);
+        canvas.drawBitmap(iconBitmap, iconWidth + altIconWidth, 0, textPaint);
+        // With iconWidth 40 and altIconWidth 10, icons start at x 0, 40, 50, 90 and 100.
+        canvas.drawBitmap(altIconBitmap, iconWidth*2 + altIconWidth, 0, textPaint);
+        canvas.drawBitmap(iconBitmap, (iconWidth + altIconWidth)*2, 0, textPaint);
 
         textPaint.setColor(textColor);
         textPaint.setFakeBoldText(true);
@@ -79,11 +79,11 @@ public class TripleLabelDrawable extends Drawable {
         // give (40+30-8)/2 = 31.
         float baseLine = (iconH - fm.top - fm.bottom) / 2;//计算基准线
 
-        canvas.drawText(firstText, icon1W/2, baseLine, textPaint);
+        canvas.drawText(firstText, iconWidth/2, baseLine, textPaint);
         // Centred text x is the middle of slots 1, 3 and 5. With 40/10 widths these are 20, 70 and
         // 120.
-        canvas.drawText(secondText, icon1W*3/2 + icon2W, baseLine, textPaint);
-        canvas.drawText(thirdText, icon1W*5/2 + icon2W*2, baseLine, textPaint);
+        canvas.drawText(secondText, iconWidth*3/2 + altIconWidth, baseLine, textPaint);
+        canvas.drawText(thirdText, iconWidth*5/2 + altIconWidth*2, baseLine, textPaint);
     }
 
     @Override
