@@ -44,17 +44,17 @@ public class CartUtil {
         Map.Entry item;
         while (iterator.hasNext()) {
             item = (Map.Entry) iterator.next();
-            ArrayList<CartSummary> arrayList = ((CartPackSummary) item.getValue()).getChildItems();
-            if (arrayList != null) {
-                int length = arrayList.size();
+            ArrayList<CartSummary> childItems = ((CartPackSummary) item.getValue()).getChildItems();
+            if (childItems != null) {
+                int length = childItems.size();
                 for (int i = 0; i < length; i++) {
-                    CartSummary cartSummary = arrayList.get(i);
+                    CartSummary cartSummary = childItems.get(i);
                     // Nested packs are counted one level deep only.
                     if (cartSummary.itemType == 1) {
                         count++;
                     } else {
-                        CartPackSummary summary = (CartPackSummary) cartSummary;
-                        count += (summary.getChildItems() == null ? 0 : summary.getChildItems().size());
+                        CartPackSummary nestedPack = (CartPackSummary) cartSummary;
+                        count += (nestedPack.getChildItems() == null ? 0 : nestedPack.getChildItems().size());
                     }
                 }
             }
@@ -101,7 +101,7 @@ public class CartUtil {
                 || cartConfigInfo.cartConfigDetail.textInfoMap.get(key) == null) {
             return "";
         }
-        return (String) cartConfigInfo.cartConfigDetail.textInfoMap.get(key);
+        return cartConfigInfo.cartConfigDetail.textInfoMap.get(key);
     }
 
     /**
@@ -140,27 +140,27 @@ public class CartUtil {
     /**
      * 发送购物车mta信息
      */
-    public static void sendCartEvent(Context context, String eventId, String eventParam, Object page_id, String pageId) {
-        // Both shortcuts send the page parameter "Shopcart_Main". Only the WithMap variant passes
+    public static void sendCartEvent(Context context, String eventId, String eventParam, Object page, String pageParam) {
+        // Both shortcuts send the page id "Shopcart_Main". Only the WithMap variant passes
         // extra parameters.
-        sendCartEventExt(context, eventId, eventParam, page_id, pageId, "Shopcart_Main", null);
+        sendCartEventExt(context, eventId, eventParam, page, pageParam, "Shopcart_Main", null);
     }
 
     /**
      * 发送购物车mta信息
      */
-    public static void sendCartEventWithMap(Context context, String eventId, String eventParam, Object page_id, String pageId, HashMap<String, String> map) {
-        sendCartEventExt(context, eventId, eventParam, page_id, pageId, "Shopcart_Main", map);
+    public static void sendCartEventWithMap(Context context, String eventId, String eventParam, Object page, String pageParam, HashMap<String, String> map) {
+        sendCartEventExt(context, eventId, eventParam, page, pageParam, "Shopcart_Main", map);
     }
 
     /**
      * 发送购物车mta信息
      */
-    public static void sendCartEventExt(Context context, String eventId, String eventParam, Object page_id, String pageId, String pageParam, HashMap<String, String> map) {
+    public static void sendCartEventExt(Context context, String eventId, String eventParam, Object page, String pageParam, String pageId, HashMap<String, String> map) {
         // Unused slots are filled with empty strings.
         JDMtaUtils.sendCommonDataWithExt(context, eventId, eventParam,
-                "", page_id, pageId, "",
-                "", pageParam, map);
+                "", page, pageParam, "",
+                "", pageId, map);
     }
 
     public static String buildCouponClickJson(String batchId, String couponStatus, String sku, int cp_type, String source) {
@@ -170,20 +170,20 @@ public class CartUtil {
         // If put fails, the keys already added are kept and a string is still returned, "{}" at
         // worst.
         try {
-            JSONObject CouponObject = new JSONObject();
-            CouponObject.put("batchId", batchId);
+            JSONObject couponObject = new JSONObject();
+            couponObject.put("batchId", batchId);
             // couponStatus "1" is reported as "0", and any other value, including null, as "1".
             // click_type keeps the raw value.
-            CouponObject.put("couponStatus", "1".equals(couponStatus) ? "0" : "1");
-            CouponObject.put("couponSource", "dataMill");
-            CouponObject.put("couponSourceDetail", sku);
-            CouponObject.put("channel", "购物车");
+            couponObject.put("couponStatus", "1".equals(couponStatus) ? "0" : "1");
+            couponObject.put("couponSource", "dataMill");
+            couponObject.put("couponSourceDetail", sku);
+            couponObject.put("channel", "购物车");
             // cp_type 1 gives 砸金蛋; any other value gives 空购物车.
-            CouponObject.put("subChannel", cp_type == 1 ? "砸金蛋" : "空购物车");
-            CouponObject.put("appid", "YOUR_APP_ID");
-            CouponObject.put("platformid", "YOUR_APP_ID");
+            couponObject.put("subChannel", cp_type == 1 ? "砸金蛋" : "空购物车");
+            couponObject.put("appid", "YOUR_APP_ID");
+            couponObject.put("platformid", "YOUR_APP_ID");
 
-            jsonObject.put("gwc_coupon", CouponObject);
+            jsonObject.put("gwc_coupon", couponObject);
             jsonObject.put("click_type", couponStatus);
             jsonObject.put("cp_type", cp_type);
             // click_result is written only when source is non-null, and it holds source.

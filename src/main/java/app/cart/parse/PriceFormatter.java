@@ -20,9 +20,7 @@ public class PriceFormatter extends CartBaseTool {
         // DecimalFormat throws for non-numeric objects; that failure, like null, yields an empty
         // string.
         try {
-            String string = "";
-            string = FORMAT.format(object);
-            return string;
+            return FORMAT.format(object);
         } catch (Exception e) {
             return "";
         }

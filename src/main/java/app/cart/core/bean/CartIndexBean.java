@@ -5,8 +5,8 @@ import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
 public class CartIndexBean implements ICartBeanType {
     private int value = 0;
 
-    public CartIndexBean(int keep) {
-        this.value = keep;
+    public CartIndexBean(int value) {
+        this.value = value;
     }
 
     public int getValue() {

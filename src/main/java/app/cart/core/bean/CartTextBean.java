@@ -5,8 +5,8 @@ import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
 public class CartTextBean implements ICartBeanType {
     private String text;
 
-    public CartTextBean(String keep) {
-        this.text = keep;
+    public CartTextBean(String text) {
+        this.text = text;
     }
 
     public String getText() {

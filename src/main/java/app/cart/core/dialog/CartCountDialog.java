@@ -75,7 +75,7 @@ public class CartCountDialog implements View.OnTouchListener {
      * 刷新数量
      */
     protected void stepCount(int flag) {
-        int temp;
+        int count;
         if (Log.D) {
             Log.d("CartBaseProductCountDialog", " refreshEditNum -->> flag : " + flag);
         }
@@ -83,22 +83,22 @@ public class CartCountDialog implements View.OnTouchListener {
             return;
         }
         // Empty text resets the count to 1.
-        String trim = countEdit.getText().toString();
-        if (!TextUtils.isEmpty(trim)) {
+        String text = countEdit.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
             // The text must parse as an int here.
-            temp = Integer.parseInt(countEdit.getText().toString());
+            count = Integer.parseInt(countEdit.getText().toString());
             // flag 0 decrements but not below 1, and flag 1 increments but not above maxNum. Any
             // other flag re-applies the current value.
             if (flag == 0) {
-                if (temp > 1) {
-                    temp--;
+                if (count > 1) {
+                    count--;
                 }
             } else if (flag == 1) {
-                if (temp < maxNum) {
-                    temp++;
+                if (count < maxNum) {
+                    count++;
                 }
             }
-            applyCount(temp);
+            applyCount(count);
         } else {
             applyCount(1);
         }
@@ -107,7 +107,7 @@ public class CartCountDialog implements View.OnTouchListener {
     /**
      * 进行数量应用
      */
-    protected void applyCount(int table) {
+    protected void applyCount(int count) {
         // Does nothing unless the field exists and is visible. minusButton and plusButton must be
         // set by then.
         if (countEdit == null || countEdit.getVisibility() != View.VISIBLE) {
@@ -115,20 +115,20 @@ public class CartCountDialog implements View.OnTouchListener {
         }
         // Clamps to 1..maxNum and toggles the buttons. With maxNum 5, 0 becomes 1 with minus
         // disabled, and 7 becomes 5 with plus disabled.
-        if (table <= 1) {
+        if (count <= 1) {
             minusButton.setEnabled(false);
-            table = 1;
+            count = 1;
         } else {
             minusButton.setEnabled(true);
         }
         // Going over the limit also clamps to maxNum.
-        if (table >= maxNum || isOverLimit(table)) {
-            table = maxNum;
+        if (count >= maxNum || isOverLimit(count)) {
+            count = maxNum;
             plusButton.setEnabled(false);
         } else {
             plusButton.setEnabled(true);
         }
-        countEdit.setText("" + table);
+        countEdit.setText("" + count);
         // 默认edittext位于末尾
         try {
             // Keeps the cursor after the last digit.

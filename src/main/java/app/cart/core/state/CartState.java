@@ -76,7 +76,7 @@ public class CartState extends CartStateMap {
         instance.selectedCount = 0;
     }
 
-    public void clearState(int keep) {
+    public void clearState(int clearType) {
 
     }
 

@@ -37,11 +37,11 @@ public interface CartListView extends CartView {
     BaseFragment getFragment();
 
     void showQuantityPicker(
-            int remains,
-            int number,
-            int specialPropType,
+            int initialNum,
+            int minNum,
             int maxNum,
-            boolean isGroup,
+            int type,
+            boolean editable,
             CartCountDialog.CountChangeListener countChangeListener
                            );
 
@@ -49,11 +49,11 @@ public interface CartListView extends CartView {
 
     void refresh();
 
-    void updateCount(int parentPosition, int number);
+    void updateCount(int messageType, int count);
 
     boolean isAllChecked();
 
-    void setCheckAllState(boolean isFilterOpen);
+    void setCheckAllState(boolean checked);
 
     /**
      * SuitChildHolder looks up a parent row here and handles any returned type, including null.

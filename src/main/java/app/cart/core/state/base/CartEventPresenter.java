@@ -13,7 +13,7 @@ public class CartEventPresenter<UI extends CartView> extends BasePresenter<UI> {
 
     @Override
     public synchronized UI getUI() {
-        return (UI) super.getUI();
+        return super.getUI();
     }
 
     protected IBaseUI createNullObject() {
