@@ -31,9 +31,9 @@ public class AutoAdjustCheckbox extends CheckBox implements CompoundButton.OnChe
         super(context, attrs);
         paint = new TextPaint();
 
-        // Attributes are read by position in CartResourceIds.primaryIds, so reordering that array
-        // changes which value each field gets.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, CartResourceIds.primaryIds);
+        // Attributes are read by position in CartResourceIds.autoAdjustCheckboxAttrs, so
+        // reordering that array changes which value each field gets.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, CartResourceIds.autoAdjustCheckboxAttrs);
         frontText = typedArray.getString(1);
         behindText = typedArray.getString(0);
         middleText = typedArray.getString(3);

@@ -39,9 +39,9 @@ public class ShadowLayout extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // The numbers passed to getDimension and getColor below are positions in
-        // CartResourceIds.secondaryIds, not attribute ids, so reordering that array changes which
-        // value each read gets.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, CartResourceIds.secondaryIds, 0, 0);
+        // CartResourceIds.shadowLayoutAttrs, not attribute ids, so reordering that array changes
+        // which value each read gets.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, CartResourceIds.shadowLayoutAttrs, 0, 0);
         if (attributes != null) {
             try {
                 cornerRadius = attributes.getDimension(0, DPIUtil.dip2px(4));
