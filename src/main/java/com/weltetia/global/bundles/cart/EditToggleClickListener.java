@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * Toggles the cart between edit mode and normal mode, based on the presenter's edit flag (loaded).
+ * Toggles the cart between edit mode and normal mode, based on the presenter's edit flag (editMode).
  */
 class EditToggleClickListener implements View.OnClickListener {
   final JDShoppingCartFragment fragment;
@@ -34,8 +34,8 @@ class EditToggleClickListener implements View.OnClickListener {
   public void onClick(View v) {
     if (fragment.isClickTooFrequent()) return;
 
-    // loaded true means this tap leaves edit mode.
-    if (fragment.getPresenter().loaded) {
+    // editMode true means this tap leaves edit mode.
+    if (fragment.getPresenter().editMode) {
       new MtaAction.Builder(fragment.getContext())
               .setEventId("Shopcart_Editfinish")
               .setPageId("Shopcart_Main")
@@ -59,7 +59,7 @@ class EditToggleClickListener implements View.OnClickListener {
         fragment.secondHintView.setVisibility(View.GONE);
       }
       fragment.messageDoorView.setVisibility(View.VISIBLE);
-      fragment.getPresenter().loaded = false;
+      fragment.getPresenter().editMode = false;
       fragment.loadMoreHelper.resetRecommend();
       fragment.editBottomLayout.setVisibility(View.GONE);
       fragment.normalBottomLayout.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ class EditToggleClickListener implements View.OnClickListener {
       fragment.secondHintView.setVisibility(View.GONE);
       // INVISIBLE keeps the message door's space in the layout, unlike the hints set to GONE.
       fragment.messageDoorView.setVisibility(View.INVISIBLE);
-      fragment.getPresenter().loaded = true;
+      fragment.getPresenter().editMode = true;
       fragment.normalBottomLayout.setVisibility(View.GONE);
       fragment.editBottomLayout.setVisibility(View.VISIBLE);
       fragment.showCartInfo(null, true);

@@ -402,7 +402,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             @Override
             public void run() {
                 // Edit mode is decided by the presenter's flag at run time, not at post time.
-                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
+                if (((ShopGlobalCarPresenter) getPresenter()).editMode) {
                     if (allSelected) {
                         editCheckAllBox.setChecked(true);
                     } else {
@@ -446,7 +446,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         boolean z = false;
         // The title scrolls only while tabs are visible and the cart is not being edited.
         boolean z2 = this.tabMenuView != null && this.tabMenuView.hasProducts();
-        if (this.cartPresenter == null || !this.cartPresenter.loaded) {
+        if (this.cartPresenter == null || !this.cartPresenter.editMode) {
             z = z2;
         }
         if (this.scrollTitleLayout != null) {
@@ -482,7 +482,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 if (this.cartRecyclerView != null && this.cartRecyclerView.pinEnabled) {
                     int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
                     CartRecyclerView recyclerView = this.cartRecyclerView;
-                    boolean z = ((CartCheckPresenter) this.cartPresenter).loaded;
+                    boolean z = ((CartCheckPresenter) this.cartPresenter).editMode;
                     Objects.requireNonNull(recyclerView);
                     this.cartRecyclerView.updatePinnedHeader(findFirstVisibleItemPosition, true);
                 }
@@ -1140,7 +1140,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             Log.d("JDShoppingCartFragment", " forwardToProductDetail ---> getName  : " + cartResponseSku.getName());
             // Product detail opens only outside edit mode. The click event carries
             // "skuId_position", for example "100_3".
-            if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
+            if (!((ShopGlobalCarPresenter) getPresenter()).editMode) {
                 SourceEntity sourceEntity;
                 // z selects the pack source tag instead of the product source tag.
                 if (z) {
@@ -1148,7 +1148,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 } else {
                     sourceEntity = new SourceEntity("shoppingCart_product", null);
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
+                ((ShopGlobalCarPresenter) getPresenter()).editMode = false;
                 CartTrackHelper.openProductDetail(this.thisActivity, cartResponseSku, sourceEntity, true, z2);
                 CartUtil.sendCartEvent(this.thisActivity, "Shopcart_Productid", cartResponseSku.getSkuId() + "_" + i, this, "");
             }
@@ -1173,7 +1173,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 if (JDShoppingCartFragment.this.editButton.getVisibility() == View.GONE) {
                     JDShoppingCartFragment.this.editButton.setVisibility(View.VISIBLE);
                 }
-                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
+                if (((ShopGlobalCarPresenter) getPresenter()).editMode) {
                     if (z) {
                         JDShoppingCartFragment.this.editCheckAllBox.setChecked(true);
                     } else {
@@ -1826,8 +1826,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         if (this.mHttpGroupWithNPS != null) {
             this.mHttpGroupWithNPS.onResume();
         }
-        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
-        if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
+        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).editMode);
+        if (!((ShopGlobalCarPresenter) getPresenter()).editMode) {
             if (this.editButton != null) {
                 ChannelColorHelper.setTextFromConfig(this.thisActivity, R.string.cf, "edit", this.editButton);
             }
@@ -1986,8 +1986,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         CartState instance = CartState.getInstance();
         instance.countMap.clear();
         instance.endIndex = -1;
-        ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
-        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
+        ((ShopGlobalCarPresenter) getPresenter()).editMode = false;
+        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).editMode);
         // Each exposure batch is sent and then cleared, so the next pause reports only new
         // exposures.
         if (!CartExposureCollector.getInstance().getAddMoreExposures().isEmpty()) {
@@ -2025,7 +2025,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // Key 4 is KEYCODE_BACK. It only leaves edit mode, and returning false leaves back
         // handling to the activity.
         if (i == 4) {
-            ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
+            ((ShopGlobalCarPresenter) getPresenter()).editMode = false;
         }
         return false;
     }

@@ -59,14 +59,14 @@ public class CartPresenterHolder<P extends CartCheckPresenter, V extends CartLis
     }
 
     /**
-     * Mirrors presenter.loaded; false when no presenter is set.
+     * Mirrors presenter.editMode; false when no presenter is set.
      */
-    public boolean hasPendingUpdate() {
-        boolean loaded = false;
+    public boolean isEditMode() {
+        boolean editMode = false;
         if (presenter != null) {
-            loaded = presenter.loaded;
+            editMode = presenter.editMode;
         }
-        return loaded;
+        return editMode;
     }
 
     /**

@@ -78,7 +78,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
         nameView.setText(giftItem.getName());
         // Row clicks are turned off while an update is pending. Setting null also clears any
         // listener left from an earlier binding of this view.
-        if (!hasPendingUpdate()) {
+        if (!isEditMode()) {
             itemView.setOnClickListener(new FreeGiftClickListener(this, skuItem, giftItem));
         } else {
             itemView.setOnClickListener(null);
@@ -603,7 +603,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 } else {
                     titleView.setVisibility(View.INVISIBLE);
                 }
-                if (!hasPendingUpdate()) {
+                if (!isEditMode()) {
                     itemView.setOnClickListener(new StoreSkuClickListener(this, skuItem));
                 } else {
                     itemView.setOnClickListener(null);

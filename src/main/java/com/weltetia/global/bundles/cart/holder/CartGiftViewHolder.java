@@ -108,7 +108,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                 // update are ignored.
                 if (isRecentlyClicked()) return;
                 // 检查是否在更新中
-                if (hasPendingUpdate()) return;
+                if (isEditMode()) return;
 
                 final CartListView view = CartGiftViewHolder.this.view;
                 if (view != null) {
@@ -137,7 +137,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
             public boolean onLongClick(View v) {
                 // No dialog while an update is pending, nor once a rebinding left no parent suit
                 // whose pack it could open. Returning false leaves the long click unconsumed.
-                if (hasPendingUpdate() || suit == null) {
+                if (isEditMode() || suit == null) {
                     return false;
                 }
 

@@ -65,7 +65,7 @@ public class CartLoginViewHolder
         // update.
         boolean showTextView = false;
         if (cartInfo.cards != null && cartInfo.cards.size() != 0) {
-            if (!hasPendingUpdate()) {
+            if (!isEditMode()) {
                 showTextView = true;
             }
         }

@@ -59,7 +59,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
             this.rowLayout.setVisibility(0);
             // While an update is pending, the check state comes from the selected pack map in
             // CartState rather than the suit's own flag. Clicks then go to a different listener.
-            if (((CartPresenterHolder) CartPackViewHolder.this).hasPendingUpdate()) {
+            if (((CartPresenterHolder) CartPackViewHolder.this).isEditMode()) {
                 boolean containsKey;
                 if (parentSuit == null) {
                     containsKey = CartState.getInstance().getSelectedPackMap().containsKey(suit.getSuitId());
@@ -156,7 +156,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Taps are ignored when repeated too quickly or while an update is pending.
-                if (isRecentlyClicked() || hasPendingUpdate()) {
+                if (isRecentlyClicked() || isEditMode()) {
                     return;
                 }
                 // types[0] and types[1] only feed the "Shopcart_Label" event id. Both stay 0 for
@@ -371,7 +371,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
             if (TextUtils.isEmpty(this.suit.linkUrl) && TextUtils.isEmpty(this.suit.promotionId)
                     && this.suit.fullRefundType != 24) {
                 this.entryHolder.setContainerVisible(false);
-            } else if (hasPendingUpdate()) {
+            } else if (isEditMode()) {
                 this.entryHolder.setContainerVisible(false);
             } else if (!TextUtils.isEmpty(this.suit.entryLabel)) {
                 this.entryHolder.setContainerVisible(true);

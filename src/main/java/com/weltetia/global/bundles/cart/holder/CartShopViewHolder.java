@@ -69,7 +69,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
         // In this branch the box is always enabled. Its state comes from
         // CartLineParser.isShopSelected rather than shop.isChecked, and ShopCheckClickListener
         // replaces ShopSelectClickListener.
-        if (hasPendingUpdate()) { // 编辑态
+        if (isEditMode()) { // 编辑态
             selectBox.setEnabled(true);
             boolean isChecked = CartLineParser.isShopSelected(shop);
             if (isChecked) {
@@ -88,7 +88,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
             promoIcon.setOnClickListener(null);
 
         } else { // 非编辑态
-            Log.d(CartShopViewHolder.class.getSimpleName(), " getGroupView ---> isEditStatus : " + hasPendingUpdate());
+            Log.d(CartShopViewHolder.class.getSimpleName(), " getGroupView ---> isEditStatus : " + isEditMode());
             Log.d(CartShopViewHolder.class.getSimpleName(), " getGroupView ---> isChecked : " + selectBox.isChecked());
             Log.d(CartShopViewHolder.class.getSimpleName(), " getGroupView ---> group.isChecked() : " + shop.isChecked);
 
@@ -204,7 +204,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
 
             } else {
                 // 编辑态需要隐藏
-                deliveryLayout.setVisibility(hasPendingUpdate() ? View.GONE : View.VISIBLE);
+                deliveryLayout.setVisibility(isEditMode() ? View.GONE : View.VISIBLE);
                 serviceBelowLayout.setVisibility(View.GONE);
                 serviceTimeLayout.setVisibility(View.GONE);
 
@@ -293,9 +293,9 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
             setActionArea(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This check runs at tap time, so a row bound before hasPendingUpdate() turned
+                    // This check runs at tap time, so a row bound before isEditMode() turned
                     // true still does nothing when tapped.
-                    if (hasPendingUpdate() || isRecentlyClicked()) {
+                    if (isEditMode() || isRecentlyClicked()) {
                         return;
                     }
                     DeepLinkO2OShopHelper.goToO2OShop(activity, "" + shop.venderId, shop.storeId);
@@ -313,7 +313,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
             setActionArea(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (hasPendingUpdate() || isRecentlyClicked()) {
+                    if (isEditMode() || isRecentlyClicked()) {
                         return;
                     }
                     // The label is venderId plus "_0"; for example 1234 gives "1234_0".
@@ -336,7 +336,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
             setActionArea(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (hasPendingUpdate() || isRecentlyClicked()) {
+                    if (isEditMode() || isRecentlyClicked()) {
                         return;
                     }
 

@@ -244,7 +244,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         temp.storeId = sku.storeId;
         temp.skuUuid = sku.skuUuid;
 
-        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, temp, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.hasPendingUpdate());
+        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, temp, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.isEditMode());
         dialog.setListener(new SkuDetailCallback(holder, temp));
 
         // The dialog is always built and given its callback, but it is shown only while the
@@ -457,7 +457,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 checkBox.setVisibility(View.VISIBLE);
                 // While an update is pending, the box mirrors the edit-mode pack selection instead
                 // of sku.isChecked, and debounce is off so fast toggles register.
-                if (hasPendingUpdate()) {
+                if (isEditMode()) {
                     checkBox.setDebounceEnabled(false);
                     if (CartLineParser.isExistSelectedPack(suit, sku)) {
                         checkBox.setChecked(true);
@@ -478,7 +478,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             // 选择按钮
             checkBox.setVisibility(View.VISIBLE);
-            if (hasPendingUpdate()) {
+            if (isEditMode()) {
                 checkBox.setEnabled(true);
                 checkBox.setDebounceEnabled(false);
                 // In pending-update mode the check state comes from the selection kept by sku id,
@@ -593,7 +593,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             StringBuilder propertyBuild = null;
 
             // 附加属性
-            if (!hasPendingUpdate() && !TextUtils.isEmpty(sku.getWeight())) {
+            if (!isEditMode() && !TextUtils.isEmpty(sku.getWeight())) {
                 propertyBuild = new StringBuilder();
                 propertyBuild.append(sku.getWeight());
             }
@@ -622,7 +622,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         if (sku.isBelongCommonSuit) {
             arrowIcon.setVisibility(View.GONE);
 
-            if (hasPendingUpdate()) {
+            if (isEditMode()) {
                 propertyContainer.setOnClickListener(null);
             } else {
                 propertyContainer.setOnClickListener(new ForwardClickListener(this));
@@ -639,7 +639,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             arrowIcon.setVisibility(View.GONE);
             propertyContainer.setPadding(0, DPIUtil.dip2px(2), 0, DPIUtil.dip2px(2));
-            if (hasPendingUpdate()) {
+            if (isEditMode()) {
                 propertyContainer.setOnClickListener(null);
             } else {
                 propertyContainer.setOnClickListener(new ProxyClickListener(this));
@@ -871,7 +871,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                     return;
                 }
                 // 当有其他操作未完成时 跳过本次点击事件
-                if (hasPendingUpdate()) {
+                if (isEditMode()) {
                     return;
                 }
                 Log.d("CartSkuViewHolder", " loadProductImage ---> onClick : " + sku.getName());

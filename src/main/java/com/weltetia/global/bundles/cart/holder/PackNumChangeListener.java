@@ -37,7 +37,7 @@ class PackNumChangeListener implements SkuNumPicker.OnNumChangeListener {
         }
         // While an update is pending the count is only recorded as an edit. The picker is then set
         // directly with debounce off, so it shows the value at once.
-        if (((CartPresenterHolder) this.holder).hasPendingUpdate()) {
+        if (((CartPresenterHolder) this.holder).isEditMode()) {
             CartPackBottomHolder.changeEditedNum(this.holder, this.suit, null, this.parentSuit, 2, num);
             this.holder.numPicker.setDebounceEnabled(false);
             this.holder.numPicker.setNum(num);
@@ -54,7 +54,7 @@ class PackNumChangeListener implements SkuNumPicker.OnNumChangeListener {
             public void onCountChanged(int count) {
                 // This uses the same pending-update split as onNumChanged, but the dialog count is
                 // passed on without any range check here.
-                if (((CartPresenterHolder) PackNumChangeListener.this.holder).hasPendingUpdate()) {
+                if (((CartPresenterHolder) PackNumChangeListener.this.holder).isEditMode()) {
                     CartPackBottomHolder.changeEditedNumFromDialog(PackNumChangeListener.this.holder, PackNumChangeListener.this.suit, null, PackNumChangeListener.this.parentSuit, 2, count);
                 } else {
                     CartPackBottomHolder.changeNumFromDialog(PackNumChangeListener.this.holder, PackNumChangeListener.this.suit, null, PackNumChangeListener.this.parentSuit, count);

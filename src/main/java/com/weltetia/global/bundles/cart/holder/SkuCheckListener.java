@@ -28,7 +28,7 @@ class SkuCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // A pending update sends the "Shopcart_EditCheckProd" event and handles the change here.
         // Otherwise the "Shopcart_CheckProd" event is sent and the presenter shows a popup.
-        if (holder.hasPendingUpdate()) {
+        if (holder.isEditMode()) {
             Checkable checkable = (Checkable) v;
             // For sku 42 left unchecked by the click, the value is "1_42".
             CartUtil.sendCartEvent(holder.activity, "Shopcart_EditCheckProd", !checkable.isChecked() ? "1_" + sku.getSkuId()

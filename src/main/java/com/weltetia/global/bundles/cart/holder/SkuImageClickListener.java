@@ -44,7 +44,7 @@ class SkuImageClickListener implements View.OnClickListener {
         // 防止快速连续点击
         if (holder.isRecentlyClicked()) return;
         // 检查是否在更新中
-        if (holder.hasPendingUpdate()) return;
+        if (holder.isEditMode()) return;
         
         // A click dropped by either guard above is never logged and sends no update.
         Log.d("CartSkuViewHolder", " loadProductImage ---> onClick : " + sku.getName());

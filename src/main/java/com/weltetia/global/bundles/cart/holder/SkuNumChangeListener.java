@@ -50,7 +50,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
             // While an update is pending, the count goes through the debounced path, and debounce
             // is turned off before the picker shows the value.
-            if (holder.hasPendingUpdate()) {
+            if (holder.isEditMode()) {
                 holder.updateEditedProductNum(null, holder.sku, null, 1, newNum);
 
                 picker.setDebounceEnabled(false);
@@ -86,7 +86,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
                     picker.setNum(newNum);
 
-                    if (holder.hasPendingUpdate()) {
+                    if (holder.isEditMode()) {
                         holder.updateEditedProductNum(null, sku, null, 1, newNum);
                     } else {
                         // A one-item list whose summary carries the store, uuid and vsku ids

@@ -63,7 +63,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
             public void onCountChanged(int newNum) {
                 Log.d("CartSkuViewHolder", " -->> newNum : " + newNum);
                 holder.numPicker.setNum(newNum);
-                if (holder.hasPendingUpdate()) {
+                if (holder.isEditMode()) {
                     // While an update is pending, the new count goes through onAdd2CartForCares
                     // and no pack summary is built.
                     holder.updateEditedProductNum(null, sku, null, 1, newNum);
@@ -148,7 +148,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
 
         // During a pending update, debounce is off and the count goes straight to the picker.
         // Otherwise debounce is on, and the change is sent as a cart summary and tracked.
-        if (holder.hasPendingUpdate()) {
+        if (holder.isEditMode()) {
             holder.updateEditedProductNum(null, sku, null, 1, newNum);
 
             holder.numPicker.setDebounceEnabled(false);

@@ -48,7 +48,7 @@ class SuitLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The log reports the pending-update state but gates nothing; follow actions are bound
         // either way.
-        Log.d("CartSkuViewHolder", " TEST onLongClick ---> skuNameTV isEditStatus : " + holder.hasPendingUpdate());
+        Log.d("CartSkuViewHolder", " TEST onLongClick ---> skuNameTV isEditStatus : " + holder.isEditMode());
         CartSkuViewHolder2.bindFollowActions(holder, null, suit, otherSuit);
         // Returning false leaves the long click unconsumed.
         return false;

@@ -317,19 +317,19 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                 || pageIndex == 1
                                 || pageIndex == 20) {
                             CartState.getInstance().clearSelectedData();
-                            loaded = false;
+                            editMode = false;
                             if (pageIndex == 1 && !TextUtils.isEmpty(CartState.getInstance().title)) {
                                 CartUtil.sendCartEvent(activity, "Shopcart_EdittoDelete_Sucess",
                                         CartState.getInstance().title, fragment, "");
                             }
                             CartState.getInstance().title = "";
                         }
-                        // Page 13 reports a delete tagged "_0" when loaded and "_1" otherwise. The
+                        // Page 13 reports a delete tagged "_0" in edit mode and "_1" otherwise. The
                         // title is cleared only if it was set.
                         if (pageIndex == 13) {
                             if (!TextUtils.isEmpty(CartState.getInstance().title)) {
                                 CartUtil.sendCartEvent(activity, "Shopcart_Delete",
-                                        CartState.getInstance().title + "_" + (loaded ? "0" : "1"), fragment, "");
+                                        CartState.getInstance().title + "_" + (editMode ? "0" : "1"), fragment, "");
                                 CartState.getInstance().title = "";
                             }
                         }
@@ -454,8 +454,8 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                 CartState.getInstance().startIndex = -1;
                                 if (cartResponse.getInfo() != null) {
                                     // Only one of the two selection flags is recomputed, depending
-                                    // on loaded. The other keeps its earlier value.
-                                    if (loaded) {
+                                    // on editMode. The other keeps its earlier value.
+                                    if (editMode) {
                                         isBusy = CartLineParser.isAllShopsSelected(cartResponse.getInfo().getCartResponseShops());
                                     } else {
                                         isRefreshing = isAllSelected(cartResponse.getInfo().getCartResponseShops());
@@ -464,9 +464,9 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                     view.setEditMode(isBusy, isRefreshing);
                                 }
                             } else {
-                                // An empty cart resets loaded, so the next non-empty sync
+                                // An empty cart resets editMode, so the next non-empty sync
                                 // recomputes isRefreshing rather than isBusy.
-                                loaded = false;
+                                editMode = false;
                                 view.hideEmpty();
                                 renderResponse(cartResponse);
                             }
@@ -480,7 +480,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         // cached.
                         CartResponseInfo cartInfo = CartState.getInstance().responseInfo;
                         if (cartInfo != null) {
-                            if (loaded) {
+                            if (editMode) {
                                 isBusy = CartLineParser.isAllShopsSelected(cartInfo.getCartResponseShops());
                             } else {
                                 isRefreshing = isAllSelected(cartInfo.getCartResponseShops());
