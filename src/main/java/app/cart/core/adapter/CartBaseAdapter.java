@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class CartBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CartRecyclerView.AdapterCallback {
-    public int count;
+    public int resultCode;
     /**
      * -1 means no position is set.
      */

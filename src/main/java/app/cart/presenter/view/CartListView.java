@@ -60,5 +60,5 @@ public interface CartListView extends CartView {
      */
     Object getItemAt(int index);
 
-    CartBaseAdapter getCartPresenter();
+    CartBaseAdapter getCartAdapter();
 }

@@ -972,7 +972,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * Returns the list adapter.
      */
     @Override
-    public CartBaseAdapter getCartPresenter() {
+    public CartBaseAdapter getCartAdapter() {
         return cartAdapter;
     }
 

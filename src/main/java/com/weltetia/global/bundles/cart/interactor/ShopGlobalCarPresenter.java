@@ -297,11 +297,11 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         }
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleCartSyncEnd --->  : ");
                         isLoadingData = false;
-                        // The sync time and result code are recorded only when a list presenter
+                        // The sync time and result code are recorded only when a list adapter
                         // exists. The unchanged path later reads that code.
-                        if (((CartListView) view).getCartPresenter() != null) {
+                        if (((CartListView) view).getCartAdapter() != null) {
                             lastSyncTime = cartResponse.getDataLoadedTime();
-                            ((CartListView) view).getCartPresenter().count = cartResponse.getResultCode();
+                            ((CartListView) view).getCartAdapter().resultCode = cartResponse.getResultCode();
                         }
 
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleCartSyncEnd() onEnd-->>  mFunction : "
@@ -493,15 +493,15 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         ((CartMainView) getUI()).updateInfo(cartInfo, true);
                         // This reads the result code saved by an earlier full sync, not the one in
                         // this response.
-                        if (((CartListView) view).getCartPresenter() != null
-                                && isSpecialType(((CartListView) view).getCartPresenter().count)) {
+                        if (((CartListView) view).getCartAdapter() != null
+                                && isSpecialType(((CartListView) view).getCartAdapter().resultCode)) {
                             view.showCartData(cartResponse);
                         } else if (CartState.getInstance().responseInfo != null && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                             String mtaParam = CartBusinessGlobalUtils.buildCouponFlags(CartState.getInstance().responseInfo.getCartResponseShops());
                             CartUtil.sendCartEvent(activity, "Shopcart_UnEmpty_auto", mtaParam, fragment, "");
                             view.updateCheckAll(isBusy, isRefreshing, cartResponse);
                             CartBusinessGlobalUtils.statSkusToMta(CartState.getInstance().responseInfo.getCartResponseShops(), activity, fragment, pageIndex);
-                        } else if (((CartListView) view).getCartPresenter() != null
+                        } else if (((CartListView) view).getCartAdapter() != null
                                 && CartState.getInstance().responseInfo != null
                                 && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                             view.showEmptyCart();
