@@ -30,8 +30,8 @@ public class CartState extends CartStateMap {
     public int selectedCount;
     public int startIndex, endIndex;
     public boolean editing, loading;
-    public String title, mode;
-    public String cartType;
+    public String title, currentSkuPrice;
+    public String locationSkuPrice;
     public String source;
     private HashMap<String, CartSkuSummary> editSkuMap;
     private HashMap<String, CartPackSummary> editPackMap;

@@ -549,11 +549,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                         JDShoppingCartFragment.this.layoutManager.scrollToPositionWithOffset(i, i2);
                         // The located item's price now, which the price passed in is compared with.
                         Object located = getItemAt(i);
-                        CartState.getInstance().mode = located instanceof CartSkuSummary ? ((CartSkuSummary) located).getPrice() : "";
+                        CartState.getInstance().currentSkuPrice = located instanceof CartSkuSummary ? ((CartSkuSummary) located).getPrice() : "";
                     }
-                    if (!TextUtils.isEmpty(CartState.getInstance().cartType)) {
+                    if (!TextUtils.isEmpty(CartState.getInstance().locationSkuPrice)) {
                         try {
-                            String price = CartState.getInstance().cartType;
+                            String price = CartState.getInstance().locationSkuPrice;
                             int scale = PriceFormatter.TYPE_DEFAULT;
                             BigDecimal bigDecimal;
                             try {
@@ -563,12 +563,12 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                             }
                             BigDecimal bigDecimal2;
                             try {
-                                bigDecimal2 = new BigDecimal(CartState.getInstance().mode);
+                                bigDecimal2 = new BigDecimal(CartState.getInstance().currentSkuPrice);
                             } catch (Exception e2) {
                                 bigDecimal2 = new BigDecimal("0.00");
                             }
-                            // cartType carries the price passed in as "locationSkuPrice", and mode
-                            // is the price it is compared with. A value that does not parse counts
+                            // locationSkuPrice is the price passed in, and currentSkuPrice the
+                            // price it is compared with. A value that does not parse counts
                             // as 0.00. Example: "10.00" against "12.50" shows the "skuPriceRise"
                             // toast. Two unparsable values compare equal, so no toast.
                             if (bigDecimal.compareTo(bigDecimal2) < 0) {
@@ -578,8 +578,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                         } finally {
                             // Both values are cleared in finally, so the toast can appear at most
                             // once for a given pair, even if the comparison throws.
-                            CartState.getInstance().cartType = "";
-                            CartState.getInstance().mode = "";
+                            CartState.getInstance().locationSkuPrice = "";
+                            CartState.getInstance().currentSkuPrice = "";
                         }
                     }
                 }
@@ -1818,7 +1818,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         Log.d("JDShoppingCartFragment", " onResume---> getDensity() : " + DPIUtil.getDensity());
         if (this.thisActivity.getIntent() != null) {
             CartState.getInstance().source = this.thisActivity.getIntent().getStringExtra("locationSkuId");
-            CartState.getInstance().cartType = this.thisActivity.getIntent().getStringExtra("locationSkuPrice");
+            CartState.getInstance().locationSkuPrice = this.thisActivity.getIntent().getStringExtra("locationSkuPrice");
             // locationSkuId is blanked in the intent so a later resume reads an empty source and
             // does not jump again.
             this.thisActivity.getIntent().putExtra("locationSkuId", "");
