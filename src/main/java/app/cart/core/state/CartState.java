@@ -28,8 +28,8 @@ public class CartState extends CartStateMap {
     public SmartCoupon smartCoupon;
     public SparseIntArray countMap;
     public int selectedCount;
-    public int startIndex, endIndex;
-    public boolean editing, loading;
+    public int startIndex, syncFunction;
+    public boolean abCardsLoaded, loading;
     public String title, currentSkuPrice;
     public String locationSkuPrice;
     public String source;
@@ -43,9 +43,9 @@ public class CartState extends CartStateMap {
     public CartState() {
         selectedCount = 0;
         countMap = new SparseIntArray();
-        // -1 marks both indices as unset.
+        // -1 marks both as unset.
         startIndex = -1;
-        endIndex = -1;
+        syncFunction = -1;
         new HashMap<>();
         editSkuMap = new HashMap<>();
         editPackMap = new HashMap<>();
@@ -53,7 +53,7 @@ public class CartState extends CartStateMap {
         selectedPackMap = new HashMap<>();
         extraMap = new HashMap<>();
         title = "";
-        editing = false;
+        abCardsLoaded = false;
         loading = false;
     }
 

@@ -7,13 +7,13 @@ import com.weltetia.cleanmvp.engine.BaseState;
 import java.util.HashMap;
 
 public class CartStateMap extends BaseState {
-    public HashMap<String, String> stringMap;
+    public HashMap<String, String> abCards;
 
     public String get(String key) {
         // A missing map or an empty key yields "A"; an unknown key yields null.
-        if (stringMap == null || TextUtils.isEmpty(key)) {
+        if (abCards == null || TextUtils.isEmpty(key)) {
             return "A";
         }
-        return stringMap.get(key);
+        return abCards.get(key);
     }
 }

@@ -1980,12 +1980,12 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         if (this.mHttpGroupWithNPS != null) {
             this.mHttpGroupWithNPS.onPause();
         }
-        // Leaving the page drops edit state: edit data, per-line counts, endIndex reset to -1, and
+        // Leaving the page drops edit state: edit data, per-line counts, syncFunction reset to -1, and
         // edit mode off.
         CartState.getInstance().clearEditData();
         CartState instance = CartState.getInstance();
         instance.countMap.clear();
-        instance.endIndex = -1;
+        instance.syncFunction = -1;
         ((ShopGlobalCarPresenter) getPresenter()).editMode = false;
         Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).editMode);
         // Each exposure batch is sent and then cleared, so the next pause reports only new

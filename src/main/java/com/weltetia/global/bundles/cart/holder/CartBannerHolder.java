@@ -117,7 +117,7 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
 
             // The exposure event is sent once: slot 17 of countMap is set to 1 after the first
             // report.
-            if (((CartState) null).getInstance().endIndex == 10) {
+            if (((CartState) null).getInstance().syncFunction == 10) {
                 Integer exposure = ((CartState) null).getInstance().countMap.get(17);
                 if (exposure == 0) {
                     CartUtil.sendCartEvent(this.activity, "Shopcart_Empty_BannerExpo", "", getFragment(), "");

@@ -330,7 +330,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     }
                 }
                 // the exposure event is sent only while its counter is still 0
-                if (CartState.getInstance().endIndex == 10) {
+                if (CartState.getInstance().syncFunction == 10) {
                     int num = CartState.getInstance().countMap.get(10);
                     if (num == 0) {
                         CartState.getInstance().countMap.put(10, ++num);
@@ -366,7 +366,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     }
                 }
 
-                if (CartState.getInstance().endIndex == 10) {
+                if (CartState.getInstance().syncFunction == 10) {
                     int num = CartState.getInstance().countMap.get(15);
                     if (num == 0) {
                         CartState.getInstance().countMap.put(15, ++num);
@@ -404,7 +404,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                         grandParentSuit = (CartResponseSuit) grandParentItem;
                     }
                 }
-                if (CartState.getInstance().endIndex == 10) {
+                if (CartState.getInstance().syncFunction == 10) {
                     int num = CartState.getInstance().countMap.get(11);
                     if (num == 0) {
                         CartState.getInstance().countMap.put(11, ++num);

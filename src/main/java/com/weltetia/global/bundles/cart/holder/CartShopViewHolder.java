@@ -115,21 +115,21 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
             // 显示优惠券icon
             if (shop.hasCoupon == 1) {
                 couponText.setVisibility(View.VISIBLE);
-                Log.d(CartShopViewHolder.class.getSimpleName(), " handleCouponPieceOrder ---> modeFresh : " + CartState.getInstance().endIndex);
+                Log.d(CartShopViewHolder.class.getSimpleName(), " handleCouponPieceOrder ---> modeFresh : " + CartState.getInstance().syncFunction);
                 Log.d(CartShopViewHolder.class.getSimpleName(), " handleCouponPieceOrder ---> venderType : " + shop.venderType);
                 if (shop.venderType == 1) {
-                    // The exposure event is sent only while endIndex is 10 and countMap slot 3 is
+                    // The exposure event is sent only while syncFunction is 10 and countMap slot 3 is
                     // still 0. Setting the slot to 1 afterwards stops later shop rows from sending
                     // it again. Slot 3 serves venderType 1 and slot 4 serves every other vender
                     // type.
-                    if (CartState.getInstance().endIndex == 10 && CartState.getInstance().countMap.get(3) == 0) {
+                    if (CartState.getInstance().syncFunction == 10 && CartState.getInstance().countMap.get(3) == 0) {
                         CartUtil.sendCartEvent(this.activity, "Shopcart_ZYCoupon_Expo", shop.isTakeCouponPlanB ? "B" : "A",
                                 getFragment(), "");
                         // 主动上报一次
                         CartState.getInstance().countMap.put(3, 1);
                     }
                 } else {
-                    if (CartState.getInstance().endIndex == 10 && CartState.getInstance().countMap.get(4) == 0) {
+                    if (CartState.getInstance().syncFunction == 10 && CartState.getInstance().countMap.get(4) == 0) {
                         CartUtil.sendCartEvent(this.activity, "Shopcart_ShopCoupon_Expo", "", getFragment(), "");
                         // 主动上报一次
                         CartState.getInstance().countMap.put(4, 1);
@@ -227,7 +227,7 @@ public class CartShopViewHolder extends CartShopHolder<ShopGlobalCarPresenter, C
         }
 
         // 虚拟店铺展示统计
-        if (CartState.getInstance().endIndex == 10 && CartState.getInstance().countMap.get(5) == 0) {
+        if (CartState.getInstance().syncFunction == 10 && CartState.getInstance().countMap.get(5) == 0) {
             if (shop.venderType != -1 && shop.venderId < 0) {
                 CartUtil.sendCartEvent(this.activity, "Shopcart_VirtualShop_Expo", "", getFragment(), "");
                 // 主动上报一次

@@ -542,7 +542,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         // Each countMap key read below must already be present: get returns an Integer, and a
         // missing key throws on unboxing. Each exposure event is sent at most once per key,
         // because the key is set to 1 right after the first send.
-        if (cartState.endIndex == 10) {
+        if (cartState.syncFunction == 10) {
             // 无货
             if (skuUnavailable) {
                 if (isOOS) {
@@ -784,7 +784,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         }
         globalPurchaseView.setVisibility(sku.globalPurchase ? View.VISIBLE : View.GONE);
 
-        if (cartState.endIndex == 10) {
+        if (cartState.syncFunction == 10) {
             if (cartState.countMap.get(12) == 0) {
                 if (CartBaseTool.isSpecial(sku.getSpecialId(), 13)) {
                     cartState.countMap.put(12, 1);
@@ -913,7 +913,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             @Override
             public boolean onLongClick(View v) {
                 Log.e("CartSkuViewHolder", " onLongClick  ---> curPosition : " + CartState.selectedIndex);
-                Log.e("CartSkuViewHolder", " onLongClick  ---> isShowProductSeeSimilar : " + CartState.getInstance().editing);
+                Log.e("CartSkuViewHolder", " onLongClick  ---> isShowProductSeeSimilar : " + CartState.getInstance().abCardsLoaded);
                 // packInfo is passed as the suit, and for standalone items it is null. The left
                 // action visibility then depends only on the sku.
                 bindFollowActions(CartSkuViewHolder2.this, CartSkuViewHolder2.this.sku, packInfo, null);

@@ -230,18 +230,18 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                     if (Log.D) {
                         Log.i("ShopGlobalCarPresenter", " addSkuToPack ---> mFunction : " + pageIndex);
                     }
-                    CartState.getInstance().endIndex = pageIndex;
-                    // Edit mode is turned on whenever abCards are present. The A/B events are sent
+                    CartState.getInstance().syncFunction = pageIndex;
+                    // abCardsLoaded is set whenever abCards are present. The A/B events are sent
                     // only for page 10.
                     if (cartResponse.getInfo() != null && cartResponse.getInfo().abCards != null) {
-                        CartState.getInstance().stringMap = cartResponse.getInfo().abCards;
+                        CartState.getInstance().abCards = cartResponse.getInfo().abCards;
                         if (pageIndex == 10) {
                             CartUtil.sendCartEvent(activity, "Shopcart_Revision_Auto",
                                     CartState.getInstance().get("3"), fragment, "");
                             CartUtil.sendCartEvent(activity, "Shopcart_SimilarAuto",
                                     CartState.getInstance().get("4"), fragment, "");
                         }
-                        CartState.getInstance().editing = true;
+                        CartState.getInstance().abCardsLoaded = true;
                     }
                     // For page index 19, 2 or 20, or while a SKU dialog is pending, the result
                     // code is reported before any rendering. The pending flag is cleared so only
