@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.cart.core.bean.CartIndexBean;
+import app.cart.core.bean.CartSpacerBean;
 
 import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.weltetia.common.BaseActivity;
@@ -33,7 +33,7 @@ public class SpacerViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
     public void bind(BaseActivity activity, Object data, int position) {
         super.bind(activity, data, position);
 
-        CartIndexBean info = (CartIndexBean) data;
+        CartSpacerBean info = (CartSpacerBean) data;
         // The holder is recycled, so old children must be cleared or spacers would stack up.
         container.removeAllViews();
         // Values other than 2 to 5 leave the container empty.

@@ -2,10 +2,10 @@ package app.cart.core.bean;
 
 import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
 
-public class CartIndexBean implements ICartBeanType {
+public class CartSpacerBean implements ICartBeanType {
     private int value = 0;
 
-    public CartIndexBean(int value) {
+    public CartSpacerBean(int value) {
         this.value = value;
     }
 
