@@ -102,8 +102,8 @@ public class PDFlowLayout extends ViewGroup {
             // For example, paddingTop 10, three rows and rowHeight 60 give y 130 and height 190.
             realHeight = y + rowHeight;
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            int tmp = y + rowHeight;
-            realHeight = tmp < realHeight ? tmp : realHeight;
+            int contentHeight = y + rowHeight;
+            realHeight = contentHeight < realHeight ? contentHeight : realHeight;
         }
         int heightSize = realHeight + getPaddingBottom();
         // Width always takes the full spec size, whatever the children need.
