@@ -34,7 +34,7 @@ import com.weltetia.global.bundles.cart.holder.CartLoginViewHolder;
 import com.weltetia.global.bundles.cart.holder.CartPackBottomHolder;
 import com.weltetia.global.bundles.cart.holder.CartPackViewHolder;
 import com.weltetia.global.bundles.cart.holder.CartShopViewHolder;
-import com.weltetia.global.bundles.cart.holder.CartSkuViewHolder2;
+import com.weltetia.global.bundles.cart.holder.CartListSkuViewHolder;
 import com.weltetia.global.bundles.cart.holder.CartTextHolder;
 import com.weltetia.global.bundles.cart.holder.CouponViewHolder;
 import com.weltetia.global.bundles.cart.holder.SpacerViewHolder;
@@ -297,7 +297,7 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                 break;
             case 3:
                 if (item instanceof CartResponseSku) {
-                    CartSkuViewHolder2 cartSkuViewHolder = (CartSkuViewHolder2) holder;
+                    CartListSkuViewHolder cartSkuViewHolder = (CartListSkuViewHolder) holder;
                     cartSkuViewHolder.view = presenter;
                     cartSkuViewHolder.presenter = eventListener;
                     cartSkuViewHolder.bindView(activity, item, position);
@@ -450,7 +450,7 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             case 3: {
                 View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.an, parent, false);
                 // The sku holder gets this adapter as well as its view.
-                viewHolder = new CartSkuViewHolder2(this, view);
+                viewHolder = new CartListSkuViewHolder(this, view);
                 break;
             }
             case 14: {

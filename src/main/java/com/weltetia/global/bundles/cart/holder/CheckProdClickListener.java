@@ -8,9 +8,9 @@ import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 class CheckProdClickListener implements View.OnClickListener {
 
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
-    CheckProdClickListener(CartSkuViewHolder2 holder) {
+    CheckProdClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

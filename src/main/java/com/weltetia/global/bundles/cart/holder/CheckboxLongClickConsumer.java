@@ -10,14 +10,14 @@ class CheckboxLongClickConsumer implements View.OnLongClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 构造函数
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickConsumer(CartSkuViewHolder2 holder) {
+    CheckboxLongClickConsumer(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

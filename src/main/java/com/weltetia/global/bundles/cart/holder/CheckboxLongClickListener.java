@@ -10,14 +10,14 @@ class CheckboxLongClickListener implements View.OnLongClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 构造函数
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickListener(CartSkuViewHolder2 holder) {
+    CheckboxLongClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

@@ -12,14 +12,14 @@ class DetailLayoutClickListener implements View.OnClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 构造函数
      * 
      * @param holder 父holder
      */
-    DetailLayoutClickListener(CartSkuViewHolder2 holder) {
+    DetailLayoutClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,10 +7,10 @@ import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
 
 class EditCheckClickListener implements View.OnClickListener {
 
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
 
-    EditCheckClickListener(CartSkuViewHolder2 holder) {
+    EditCheckClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

@@ -13,9 +13,9 @@ import java.util.HashMap;
  * Logs an edit-product event with the sku's service-plus ids, then opens the sku detail dialog.
  */
 class EditProductClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
-    EditProductClickListener(CartSkuViewHolder2 holder) {
+    EditProductClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
@@ -43,6 +43,6 @@ class EditProductClickListener implements View.OnClickListener {
         }
         map.put("ServiceSku", serviceSku);
         CartUtil.sendCartEventWithMap(holder.activity, "Shopcart_EditProductInfomation", holder.sku.getCid() + "_" + holder.sku.getStockCode(), holder.getFragment(), "", map);//打点
-        CartSkuViewHolder2.showSkuDetailDialog(holder, holder.suit, holder.sku);
+        CartListSkuViewHolder.showSkuDetailDialog(holder, holder.suit, holder.sku);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any click to the holder's imageView, so both trigger the same action.
  */
 class ForwardClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
-    ForwardClickListener(CartSkuViewHolder2 holder){
+    ForwardClickListener(CartListSkuViewHolder holder){
         this.holder=holder;
     }
 

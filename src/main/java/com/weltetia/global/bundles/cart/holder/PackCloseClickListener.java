@@ -5,9 +5,9 @@ import android.view.View;
 import app.cart.core.state.CartState;
 
 class PackCloseClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
-    PackCloseClickListener(CartSkuViewHolder2 holder) {
+    PackCloseClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

@@ -9,11 +9,11 @@ import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.login.LoginUserHelper;
 
 class PackLoginClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    PackLoginClickListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+    PackLoginClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -24,12 +24,12 @@ class PackLoginClickListener implements View.OnClickListener {
         // Logged-in users add to the wishlist at once. Otherwise the same call is handed to the
         // login helper as a runnable, so the add runs through the login flow.
         if (LoginUserBase.hasLogin()) {
-            CartSkuViewHolder2.addToWishlist(this.holder, this.sku, this.suit);
+            CartListSkuViewHolder.addToWishlist(this.holder, this.sku, this.suit);
         } else {
             LoginUserHelper.getInstance().executeLoginRunnable(((CartBaseHolder) this.holder).activity, new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    CartSkuViewHolder2.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);
+                    CartListSkuViewHolder.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);
                 }
             });
         }

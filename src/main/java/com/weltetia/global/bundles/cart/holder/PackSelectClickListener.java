@@ -6,11 +6,11 @@ import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 
 class PackSelectClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    PackSelectClickListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+    PackSelectClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;

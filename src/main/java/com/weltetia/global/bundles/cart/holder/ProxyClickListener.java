@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards any tap to the holder's imageView, so both views share one click action.
  */
 class ProxyClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
 
-    ProxyClickListener(CartSkuViewHolder2 holder) {
+    ProxyClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

@@ -14,11 +14,11 @@ import com.weltetia.sdk.log.Log;
 class SkuCheckListener implements View.OnClickListener {
 
 
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final CartResponseSuit suit;
     final CartResponseSku sku;
 
-    SkuCheckListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+    SkuCheckListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;

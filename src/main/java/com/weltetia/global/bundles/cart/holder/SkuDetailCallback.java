@@ -14,10 +14,10 @@ import com.weltetia.sdk.log.Log;
  * store dialog.
  */
 class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final PackInfo item;
 
-    SkuDetailCallback(CartSkuViewHolder2 holder,PackInfo item) {
+    SkuDetailCallback(CartListSkuViewHolder holder,PackInfo item) {
         this.holder = holder;
         this.item=item;
     }

@@ -16,7 +16,7 @@ class SkuImageClickListener implements View.OnClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 商品信息
@@ -29,7 +29,7 @@ class SkuImageClickListener implements View.OnClickListener {
      * @param holder 父对象的 holder 引用
      * @param sku 商品信息
      */
-    SkuImageClickListener(CartSkuViewHolder2 holder, CartResponseSku sku) {
+    SkuImageClickListener(CartListSkuViewHolder holder, CartResponseSku sku) {
         this.holder = holder;
         this.sku = sku;
     }

@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
-        final CartSkuViewHolder2 holder;
+        final CartListSkuViewHolder holder;
         final int maxNum;
 
-        SkuNumChangeListener(CartSkuViewHolder2 holder, int maxNum) {
+        SkuNumChangeListener(CartListSkuViewHolder holder, int maxNum) {
             this.holder = holder;
             this.maxNum = maxNum;
         }

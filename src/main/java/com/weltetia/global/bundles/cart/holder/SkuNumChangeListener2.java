@@ -23,7 +23,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 商品信息
@@ -42,7 +42,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
      * @param sku 商品信息
      * @param suit 套装信息
      */
-    SkuNumChangeListener2(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+    SkuNumChangeListener2(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;

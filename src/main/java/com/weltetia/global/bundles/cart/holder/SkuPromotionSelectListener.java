@@ -12,10 +12,10 @@ import java.util.ArrayList;
 class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectListener {
 
 
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final BaseActivity activity;
 
-    SkuPromotionSelectListener(CartSkuViewHolder2 holder, BaseActivity activity) {
+    SkuPromotionSelectListener(CartListSkuViewHolder holder, BaseActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }

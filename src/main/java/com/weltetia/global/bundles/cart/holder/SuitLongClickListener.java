@@ -13,7 +13,7 @@ class SuitLongClickListener implements View.OnLongClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 套装信息
@@ -32,7 +32,7 @@ class SuitLongClickListener implements View.OnLongClickListener {
      * @param suit 套装信息
      * @param otherSuit 其他套装信息
      */
-    SuitLongClickListener(CartSkuViewHolder2 holder, CartResponseSuit suit, CartResponseSuit otherSuit) {
+    SuitLongClickListener(CartListSkuViewHolder holder, CartResponseSuit suit, CartResponseSuit otherSuit) {
         this.holder = holder;
         this.suit = suit;
         this.otherSuit = otherSuit;
@@ -49,7 +49,7 @@ class SuitLongClickListener implements View.OnLongClickListener {
         // The log reports the pending-update state but gates nothing; follow actions are bound
         // either way.
         Log.d("CartSkuViewHolder", " TEST onLongClick ---> skuNameTV isEditStatus : " + holder.hasPendingUpdate());
-        CartSkuViewHolder2.bindFollowActions(holder, null, suit, otherSuit);
+        CartListSkuViewHolder.bindFollowActions(holder, null, suit, otherSuit);
         // Returning false leaves the long click unconsumed.
         return false;
     }

@@ -17,7 +17,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 基础Activity
@@ -36,7 +36,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
      * @param activity 基础Activity
      * @param sku 商品信息
      */
-    ViewSimilarClickListener(CartSkuViewHolder2 holder, BaseActivity activity, Object sku) {
+    ViewSimilarClickListener(CartListSkuViewHolder holder, BaseActivity activity, Object sku) {
         this.holder = holder;
         this.activity = activity;
         this.sku = sku;

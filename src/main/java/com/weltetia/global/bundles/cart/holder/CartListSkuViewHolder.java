@@ -52,7 +52,7 @@ import java.util.ArrayList;
 /**
  * 商品布局: 全球
  */
-public class CartSkuViewHolder2 extends SkuHolder {
+public class CartListSkuViewHolder extends SkuHolder {
     private static final int SKU_TITLE_CHECKBOX_MARGIN = DPIUtil.dip2px(7.5F);
 
     boolean isUnavailable;
@@ -97,7 +97,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * Fonts are changed once here, not on every bind.
      */
-    public CartSkuViewHolder2(CartRecycleAdapter adapter, View view) {
+    public CartListSkuViewHolder(CartRecycleAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         checkBox = (ImageCheckBox) view.findViewById(R.id.cs);
@@ -202,7 +202,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 显示商品详情弹窗
      */
-    static void showSkuDetailDialog(final CartSkuViewHolder2 holder,
+    static void showSkuDetailDialog(final CartListSkuViewHolder holder,
                                                           final CartResponseSuit packInfo, final CartResponseSku sku) {
         final PackInfo temp = new PackInfo();
 
@@ -257,7 +257,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 展示促销
      */
-    static void showPromotionDialog(CartSkuViewHolder2 holder, BaseActivity activity, ArrayList<CartPromotion> dataList) {
+    static void showPromotionDialog(CartListSkuViewHolder holder, BaseActivity activity, ArrayList<CartPromotion> dataList) {
         PricePromotionPopup pop = new PricePromotionPopup(activity, new SkuPromotionSelectListener(holder, activity));
         pop.setPromotions(dataList);
         pop.showAt(holder.promoIconsView);
@@ -266,7 +266,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 长按商品时展示的操作按钮
      */
-    static void bindFollowActions(final CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit,
+    static void bindFollowActions(final CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit,
                                   CartResponseSuit packInfo) {
         // 如果布局控件为空，则不响应长按事件
         if ((holder.packLayout == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
@@ -297,7 +297,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 加入心愿单
      */
-    static void addToWishlist(final CartSkuViewHolder2 holder, final CartResponseSku sku, final CartResponseSuit suit) {
+    static void addToWishlist(final CartListSkuViewHolder holder, final CartResponseSku sku, final CartResponseSuit suit) {
         StringBuilder title = new StringBuilder();
 
         if (holder.presenter != null && sku != null) {
@@ -391,7 +391,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             promoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showPromotionDialog(CartSkuViewHolder2.this, activity, sku.priceList);
+                    showPromotionDialog(CartListSkuViewHolder.this, activity, sku.priceList);
                 }
             });
         } else {
@@ -916,7 +916,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 Log.e("CartSkuViewHolder", " onLongClick  ---> isShowProductSeeSimilar : " + CartState.getInstance().editing);
                 // packInfo is passed as the suit, and for standalone items it is null. The left
                 // action visibility then depends only on the sku.
-                bindFollowActions(CartSkuViewHolder2.this, CartSkuViewHolder2.this.sku, packInfo, null);
+                bindFollowActions(CartListSkuViewHolder.this, CartListSkuViewHolder.this.sku, packInfo, null);
                 return true;
             }
         });
