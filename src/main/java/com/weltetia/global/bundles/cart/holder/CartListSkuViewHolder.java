@@ -761,7 +761,7 @@ public class CartListSkuViewHolder extends SkuHolder {
                     numPicker.setMaxNum(maxNum);
                     numPicker.setMinNum(minNum);
                     numPicker.setNum(showNum);
-                    numPicker.setOnNumChangeListener(new SkuNumChangeListener2(this, sku, suit));
+                    numPicker.setOnNumChangeListener(new SuitSkuNumChangeListener(this, sku, suit));
                 }
 
                 // Suit items run bindPrice a second time with the same flags after the picker is

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.cart.core.CartUtil;
 import app.cart.core.dialog.CartCountDialog;
-import app.cart.presenter.view.CartListView;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.global.bundles.cart.CartHelper;
 import com.weltetia.global.bundles.cart.common.view.SkuNumPicker;
@@ -33,13 +32,9 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
             // Out-of-range values are reported with the picker's own bounds, then clamped, so
             // later steps only see in-range numbers.
             if (picker.isOutOfRange(newNum)) {
-                int maxNum = picker.getMaxNum();
-                int minNum = picker.getMinNum();
+                CartHelper.checkScrollLimit(holder.view, 1, newNum, picker.getMaxNum(), picker.getMinNum());
 
-                CartHelper.checkScrollLimit(holder.view, 1, newNum, maxNum, minNum);
-
-                int limit = picker.clampNum(newNum);
-                newNum = limit;
+                newNum = picker.clampNum(newNum);
             }
 
             // Clamping can land on the old value. Example: max 99, old 99 and new 120 clamp to 99,
@@ -57,8 +52,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
                 picker.setNum(newNum);
             } else {
                 if (holder.sku != null && holder.presenter != null) {
-                    String mSkuId = holder.sku.getSkuId();
-                    TextUtils.isEmpty(mSkuId);
+                    TextUtils.isEmpty(holder.sku.getSkuId());
                 }
 
                 // Otherwise debounce is turned on, the count goes straight to the cart summary,
@@ -81,8 +75,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
                 @Override
                 public void onCountChanged(int newNum) {
                     Log.d("CartSkuViewHolder", " -->> newNum : " + newNum);
-                    int maxNum = SkuNumChangeListener.this.maxNum;
-                    Log.d("CartSkuViewHolder", " -->> getMaxNum() : " + maxNum);
+                    Log.d("CartSkuViewHolder", " -->> getMaxNum() : " + SkuNumChangeListener.this.maxNum);
 
                     picker.setNum(newNum);
 
@@ -117,6 +110,6 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
             // The dialog bounds come from the picker. The boolean is true only when the remaining
             // number is above zero.
             CartUtil.sendCartEvent(holder.activity, "Productid_Number", holder.sku.getSkuId(), holder.getFragment(), "");
-            ((CartListView)holder.view).showQuantityPicker(newNum, picker.getMinNum(), picker.getMaxNum(), 1, holder.sku.getRemainNumInt() > 0, countChangeListener);
+            holder.view.showQuantityPicker(newNum, picker.getMinNum(), picker.getMaxNum(), 1, holder.sku.getRemainNumInt() > 0, countChangeListener);
         }
     }

@@ -8,7 +8,6 @@ import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.global.bundles.cart.CartHelper;
 import com.weltetia.global.bundles.cart.common.view.SkuNumPicker;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import app.cart.core.dialog.CartCountDialog;
 import com.weltetia.sdk.log.Log;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 商品数量变更监听器
  */
-class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
+class SuitSkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
     /**
      * 外部holder
@@ -42,7 +41,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
      * @param sku 商品信息
      * @param suit 套装信息
      */
-    SkuNumChangeListener2(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    SuitSkuNumChangeListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -64,7 +63,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
                 Log.d("CartSkuViewHolder", " -->> newNum : " + newNum);
                 holder.numPicker.setNum(newNum);
                 if (holder.hasPendingUpdate()) {
-                    // While an update is pending, the new count goes through onAdd2CartForCares
+                    // While an update is pending, the new count goes through updateEditedProductNum
                     // and no pack summary is built.
                     holder.updateEditedProductNum(null, sku, null, 1, newNum);
                 } else {
@@ -79,10 +78,10 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
                     cartPackSummary.addSku(new CartSkuSummary(sku.getSkuId(), newNum));
                     skuPack.add(cartPackSummary);
 
-                    // The popup needs a presenter and a non-null sku on the holder cast to
-                    // SkuHolder. Otherwise the pack just built is dropped.
-                    if (holder.presenter != null && ((SkuHolder) holder).sku != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showSelectPopup(
+                    // The popup needs a presenter and a non-null sku on the holder. Otherwise the
+                    // pack just built is dropped.
+                    if (holder.presenter != null && holder.sku != null) {
+                        holder.presenter.showSelectPopup(
                             holder.activity,
                             null,
                             skuPack,
