@@ -34,8 +34,6 @@ import com.weltetia.global.bundles.cart.adapter.CartRecycleAdapter;
 import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
 import com.weltetia.global.bundles.cart.common.view.SkuNumPicker;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.CartMainPresenter;
-import com.weltetia.global.bundles.cart.interactor.CartMainView;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.PricePromotionPopup;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
@@ -100,44 +98,44 @@ public class CartListSkuViewHolder extends SkuHolder {
     public CartListSkuViewHolder(CartRecycleAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        checkBox = (ImageCheckBox) view.findViewById(R.id.cs);
-        nameView = (TextView) view.findViewById(R.id.d2);
-        secondPriceView = (TextView) view.findViewById(R.id.d6);
-        priceView = (TextView) view.findViewById(R.id.d5);
+        checkBox = view.findViewById(R.id.cs);
+        nameView = view.findViewById(R.id.d2);
+        secondPriceView = view.findViewById(R.id.d6);
+        priceView = view.findViewById(R.id.d5);
         FontsUtil.changeTextFont(secondPriceView);
         FontsUtil.changeTextFont(priceView);
-        landedPriceView = (TextView) view.findViewById(R.id.d1);
-        propertyView = (TextView) view.findViewById(R.id.ct);
+        landedPriceView = view.findViewById(R.id.d1);
+        propertyView = view.findViewById(R.id.ct);
         propertyContainer = view.findViewById(R.id.d7);
-        weightView = (TextView) view.findViewById(R.id.d8);
-        imageView = (SimpleDraweeView) view.findViewById(R.id.cy);
-        arrowIcon = (ImageView) view.findViewById(R.id.u);
-        recommendView = (TextView) view.findViewById(R.id.gf);
-        quantityView = (TextView) view.findViewById(R.id.cu);
+        weightView = view.findViewById(R.id.d8);
+        imageView = view.findViewById(R.id.cy);
+        arrowIcon = view.findViewById(R.id.u);
+        recommendView = view.findViewById(R.id.gf);
+        quantityView = view.findViewById(R.id.cu);
         FontsUtil.changeTextFont(quantityView);
-        numPicker = (SkuNumPicker) view.findViewById(R.id.d4);
-        iconView = (ImageView) view.findViewById(R.id.cq);
-        numLayout = (FrameLayout) view.findViewById(R.id.d_);
+        numPicker = view.findViewById(R.id.d4);
+        iconView = view.findViewById(R.id.cq);
+        numLayout = view.findViewById(R.id.d_);
         firstPackDivider = view.findViewById(R.id.t);
-        packLayout = (LinearLayout) view.findViewById(R.id.d0);
+        packLayout = view.findViewById(R.id.d0);
 
-        leftActionLayout = (LinearLayout) view.findViewById(R.id.fp);
-        rightActionLayout = (LinearLayout) view.findViewById(R.id.fo);
+        leftActionLayout = view.findViewById(R.id.fp);
+        rightActionLayout = view.findViewById(R.id.fo);
 
-        creditView = (TextView) view.findViewById(R.id.co);
-        tipView = (TextView) view.findViewById(R.id.i);
-        addPriceView = (TextView) view.findViewById(R.id.cr);
-        promoLimitView = (TextView) view.findViewById(R.id.d9);
-        promoIconView = (ImageView) view.findViewById(R.id.ea);
-        promoIconsView = (ImageView) view.findViewById(R.id.eb);
-        promoLayout = (LinearLayout) view.findViewById(R.id.fk);
+        creditView = view.findViewById(R.id.co);
+        tipView = view.findViewById(R.id.i);
+        addPriceView = view.findViewById(R.id.cr);
+        promoLimitView = view.findViewById(R.id.d9);
+        promoIconView = view.findViewById(R.id.ea);
+        promoIconsView = view.findViewById(R.id.eb);
+        promoLayout = view.findViewById(R.id.fk);
         couponLayout = view.findViewById(R.id.cx);
-        couponImageView = (SimpleDraweeView) view.findViewById(R.id.cw);
-        couponTextView = (TextView) view.findViewById(R.id.cv);
-        newPriceView = (TextView) view.findViewById(R.id.d3);
+        couponImageView = view.findViewById(R.id.cw);
+        couponTextView = view.findViewById(R.id.cv);
+        newPriceView = view.findViewById(R.id.d3);
         FontsUtil.changeTextFont(newPriceView);
-        newPriceIcon = (ImageView) view.findViewById(R.id.e_);
-        newPriceLayout = (LinearLayout) view.findViewById(R.id.fj);
+        newPriceIcon = view.findViewById(R.id.e_);
+        newPriceLayout = view.findViewById(R.id.fj);
         globalPurchaseView = view.findViewById(R.id.cp);
     }
 
@@ -180,7 +178,7 @@ public class CartListSkuViewHolder extends SkuHolder {
                 }
             }
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showPackOnly(activity, tempSuit, null);
+                presenter.showPackOnly(activity, tempSuit, null);
                 ArrayList<CartPackSummary> deleteList = new ArrayList<>();
                 deleteList.add(tempSuit);
                 CartTrackHelper.trackRemoveFromCart(activity, null, deleteList);
@@ -188,7 +186,7 @@ public class CartListSkuViewHolder extends SkuHolder {
         } else {
             title.append(sku.getSkuId());
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showSkuOnly(activity, sku, null);
+                presenter.showSkuOnly(activity, sku, null);
                 ArrayList<CartSkuSummary> deleteList = new ArrayList<>();
                 deleteList.add(sku);
                 CartTrackHelper.trackRemoveFromCart(activity, deleteList, null);
@@ -203,49 +201,49 @@ public class CartListSkuViewHolder extends SkuHolder {
      * 显示商品详情弹窗
      */
     static void showSkuDetailDialog(final CartListSkuViewHolder holder,
-                                                          final CartResponseSuit packInfo, final CartResponseSku sku) {
-        final PackInfo temp = new PackInfo();
+                                                          final CartResponseSuit suit, final CartResponseSku sku) {
+        final PackInfo detailInfo = new PackInfo();
 
-        temp.stockCode = sku.getStockCode();
-        temp.skuId = sku.getSkuId();
-        temp.imageUrl = sku.getImgUrl();
+        detailInfo.stockCode = sku.getStockCode();
+        detailInfo.skuId = sku.getSkuId();
+        detailInfo.imageUrl = sku.getImgUrl();
         // When the special id matches flag 7, a fixed resource string is shown in place of the
         // price.
         if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
-            temp.price = holder.activity.getString(R.string.cr);
+            detailInfo.price = holder.activity.getString(R.string.cr);
         } else {
-            temp.price = sku.getPriceShow();
+            detailInfo.price = sku.getPriceShow();
         }
-        temp.cid = sku.getCid();
+        detailInfo.cid = sku.getCid();
 
-        if (packInfo != null) {
-            temp.packId = packInfo.getPackId();
-            temp.defaultNum = packInfo.getNum();
-            temp.sType = packInfo.getsType();
+        if (suit != null) {
+            detailInfo.packId = suit.getPackId();
+            detailInfo.defaultNum = suit.getNum();
+            detailInfo.sType = suit.getsType();
         }
         // This always overwrites the pack count set above, so only packId and sType survive from
-        // packInfo.
-        temp.defaultNum = sku.getNum();
+        // suit.
+        detailInfo.defaultNum = sku.getNum();
         // Parses the text currently shown. Text that is not a plain integer makes Integer.valueOf
         // throw NumberFormatException.
         if (holder.quantityView != null && !TextUtils.isEmpty(holder.quantityView.getText())) {
-            temp.secondaryNum = Integer.valueOf(holder.quantityView.getText().toString());
+            detailInfo.secondaryNum = Integer.valueOf(holder.quantityView.getText().toString());
         }
 
         // An empty first tag moves the second tag into color and leaves size
         // unset. getPropertyTags must not return null.
         if (TextUtils.isEmpty(sku.getPropertyTags().firstTag)) {
-            temp.color = sku.getPropertyTags().secondTag;
+            detailInfo.color = sku.getPropertyTags().secondTag;
         } else {
-            temp.color = sku.getPropertyTags().firstTag;
-            temp.size = sku.getPropertyTags().secondTag;
+            detailInfo.color = sku.getPropertyTags().firstTag;
+            detailInfo.size = sku.getPropertyTags().secondTag;
         }
-        temp.skuList = sku.getServicePlus();
-        temp.storeId = sku.storeId;
-        temp.skuUuid = sku.skuUuid;
+        detailInfo.skuList = sku.getServicePlus();
+        detailInfo.storeId = sku.storeId;
+        detailInfo.skuUuid = sku.skuUuid;
 
-        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, temp, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.hasPendingUpdate());
-        dialog.setListener(new SkuDetailCallback(holder, temp));
+        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, detailInfo, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.hasPendingUpdate());
+        dialog.setListener(new SkuDetailCallback(holder, detailInfo));
 
         // The dialog is always built and given its callback, but it is shown only while the
         // activity is alive and isAllChecked holds.
@@ -305,9 +303,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                 CartResponseSuit packInfo = new CartResponseSuit(suit.getSuitId(), suit.getNum(), suit.getsType());
                 packInfo.addSku(sku);
                 packInfo.priceShow = sku.getPriceShow();
-                ((CartMainPresenter) holder.presenter).showSkuSelector(holder.activity, null, packInfo, null);
+                holder.presenter.showSkuSelector(holder.activity, null, packInfo, null);
             } else {
-                ((ShopGlobalCarPresenter)holder.presenter).showSkuSelector(holder.activity, sku, null, null);
+                holder.presenter.showSkuSelector(holder.activity, sku, null, null);
             }
             title.append(sku.getSkuId());
 
@@ -373,7 +371,7 @@ public class CartListSkuViewHolder extends SkuHolder {
 
         if (sku.priceList != null && sku.priceList.size() > 0) {
             promoIconsView.setVisibility(View.VISIBLE);
-            for (final CartPromotion promo : (ArrayList<CartPromotion>) sku.priceList) {
+            for (final CartPromotion promo : sku.priceList) {
                 if (promo.checkType == 1) {
                     Bitmap bitmap = UnIconConfigHelper.getBitmap(promo.priceIcon);
                     if (bitmap != null) {
@@ -502,9 +500,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                 // Shop rows are looked up through the sku's parentPosition. For an O2O store this
                 // overrides the enabled state set just above, including the one for special skus.
                 // The box is usable only when the shop is in coverage and djStatus is 1.
-                Object tempModel = getItem(sku.parentPosition);
-                if (tempModel instanceof CartResponseShop) {
-                    CartResponseShop shop = (CartResponseShop)tempModel;
+                Object parentItem = getItem(sku.parentPosition);
+                if (parentItem instanceof CartResponseShop) {
+                    CartResponseShop shop = (CartResponseShop)parentItem;
                     boolean canDelivery = shop.isInCoverage();
                     boolean isO2O = shop.isO2OStore();
                     boolean isO2OMode = shop.djStatus == 1;
@@ -537,7 +535,6 @@ public class CartListSkuViewHolder extends SkuHolder {
         boolean isOOS = CartUtil.isSpecialSku(sku);
         bindPrice(sku, skuUnavailable, isOOS);
 
-        CartResponseSku bindSku = sku;
         CartState cartState = CartState.getInstance();
         // Each countMap key read below must already be present: get returns an Integer, and a
         // missing key throws on unboxing. Each exposure event is sent at most once per key,
@@ -559,21 +556,21 @@ public class CartListSkuViewHolder extends SkuHolder {
             }
             // 全球购
             if (cartState.countMap.get(6) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.getSpecialId(), 9)) {
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 9)) {
                     cartState.countMap.put(6, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_GlobalFerrying_Expo", "", getFragment(), "");
                 }
             }
 
             if (cartState.countMap.get(7) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.getSpecialId(), 10)) {
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 10)) {
                     cartState.countMap.put(7, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_JDSelected_Expo", "", getFragment(), "");
                 }
             }
             // 白条
             if (cartState.countMap.get(16) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.cardSpecialId, 2)) {
+                if (CartBaseTool.isSpecial(sku.cardSpecialId, 2)) {
                     cartState.countMap.put(16, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_BlankNote_Expo", "", getFragment(), "");
                 }
@@ -664,7 +661,7 @@ public class CartListSkuViewHolder extends SkuHolder {
             } else {
                 numPicker.setVisibility(View.VISIBLE);
                 // A count already edited in edit mode wins over the server count.
-                CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
+                CartSkuSummary selectSkuSummary = CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                 int num;
                 if (selectSkuSummary == null) {
                     num = sku.getNum();
@@ -709,7 +706,7 @@ public class CartListSkuViewHolder extends SkuHolder {
                 checkBox.setVisibility(View.INVISIBLE);
 
                 // An edited pack count takes priority over the suit's own count in the tip.
-                CartPackSummary info = (CartPackSummary) CartState.getInstance().getEditPackMap().get(suit.getSuitId());
+                CartPackSummary info = CartState.getInstance().getEditPackMap().get(suit.getSuitId());
                 int currentNum = info != null ? info.getNum() : suit.getNum();
                 String unselectedSkuTip;
                 if (isUnavailable) {
@@ -747,7 +744,7 @@ public class CartListSkuViewHolder extends SkuHolder {
                     // 起购
                     int minNum = sku.getLowestBuy() > 0 ? sku.getLowestBuy() : 1;
 
-                    CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
+                    CartSkuSummary selectSkuSummary = CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                     int showNum;
                     if (selectSkuSummary == null) {
                         showNum = sku.getNum();
@@ -823,10 +820,10 @@ public class CartListSkuViewHolder extends SkuHolder {
             // One-shot fade, from 0.1 to 1 over 1000 ms and played twice. The flag is cleared so
             // later rebinds do not replay it.
             if (sku.isStartAnimation()) {
-                Animation translateAnimation = new AlphaAnimation(0.1F, 1.0F);
-                translateAnimation.setDuration(1000);
-                translateAnimation.setRepeatCount(1);
-                addPriceView.setAnimation(translateAnimation);
+                Animation fadeAnimation = new AlphaAnimation(0.1F, 1.0F);
+                fadeAnimation.setDuration(1000);
+                fadeAnimation.setRepeatCount(1);
+                addPriceView.setAnimation(fadeAnimation);
                 sku.setStartAnimation(false);
             }
         }
@@ -875,10 +872,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                     return;
                 }
                 Log.d("CartSkuViewHolder", " loadProductImage ---> onClick : " + sku.getName());
-                // view here is the holder's own view field cast to CartMainView, not the clicked
-                // v.
+                // view here is the holder's own view field, not the clicked v.
                 if (view != null) {
-                    ((CartMainView) view).updateSku(sku, true, TextUtils.equals(sku.getExtFlag().dist, "jd"), 1);
+                    view.updateSku(sku, true, TextUtils.equals(sku.getExtFlag().dist, "jd"), 1);
                 }
             }
         });
