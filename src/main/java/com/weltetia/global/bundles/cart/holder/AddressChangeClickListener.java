@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 import app.cart.core.CartUtil;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.global.plugin.address.AddressManagerProxy;
 import com.weltetia.global.plugin.address.AddressSwitchEvent;
 import com.weltetia.global.plugin.address.AddressSwitchEventListener;
@@ -49,10 +48,9 @@ class AddressChangeClickListener implements View.OnClickListener {
                         // Runs for every event the dialog reports, whatever its content.
                         holder.presenter.syncCartData(15);
                         CartListView cartListView = holder.view;
-                        // With no view, only the sync runs. The view must be a CartFragmentView,
-                        // or the cast throws.
+                        // With no view, only the sync runs.
                         if(cartListView != null){
-                            ((CartFragmentView) cartListView).refresh();
+                            cartListView.refresh();
                         }
                     }
                 });

@@ -8,7 +8,6 @@ import com.weltetia.common.entity.cart.CartPackGiftSummary;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSkuGiftSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 import java.util.ArrayList;
 
@@ -46,14 +45,14 @@ class BeanSaleCancelListener implements View.OnClickListener {
         // a single pack summary built from the suit and passed in the second slot.
         if (suit == null) {
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuSums, null, null);
+                holder.presenter.showGiftPopup(holder.activity, skuSums, null, null);
             }
         } else {
             CartPackGiftSummary cartPackGiftSummary = new CartPackGiftSummary(suit.getPackId(), suit.getNum(), skuSums, suit.getsType());
             ArrayList<CartPackGiftSummary> packSums = new ArrayList<>();
             packSums.add(cartPackGiftSummary);
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packSums, null);
+                holder.presenter.showGiftPopup(holder.activity, null, packSums, null);
             }
         }
     }

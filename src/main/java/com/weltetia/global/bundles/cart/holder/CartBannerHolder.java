@@ -117,11 +117,11 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
 
             // The exposure event is sent once: slot 17 of countMap is set to 1 after the first
             // report.
-            if (((CartState) null).getInstance().endIndex == 10) {
-                Integer exposure = ((CartState) null).getInstance().countMap.get(17);
+            if (CartState.getInstance().endIndex == 10) {
+                Integer exposure = CartState.getInstance().countMap.get(17);
                 if (exposure == 0) {
                     CartUtil.sendCartEvent(this.activity, "Shopcart_Empty_BannerExpo", "", getFragment(), "");
-                    ((CartState) null).getInstance().countMap.put(17, 1);
+                    CartState.getInstance().countMap.put(17, 1);
                 }
             }
 

@@ -2,9 +2,7 @@ package com.weltetia.global.bundles.cart.holder;
 
 import app.babel.util.ChannelColorHelper;
 import app.cart.core.state.CartState;
-import app.cart.presenter.view.CartListView;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -110,9 +108,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                 // 检查是否在更新中
                 if (hasPendingUpdate()) return;
 
-                final CartListView view = CartGiftViewHolder.this.view;
+                final CartFragmentView view = CartGiftViewHolder.this.view;
                 if (view != null) {
-                    ((CartFragmentView) view).updateSku(gift, false, false, 4);
+                    view.updateSku(gift, false, false, 4);
                 }
             }
         });
@@ -160,11 +158,11 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                     @Override
                     public void onClick(View v) {
 
-                        ((CartState) null).getInstance().title = gift.getSkuId();
+                        CartState.getInstance().title = gift.getSkuId();
                         // This runs only when a presenter exists. The pack reads suit, which was
                         // non-null when the dialog opened.
                         if (presenter != null) {
-                            ((ShopGlobalCarPresenter) presenter).showSkuPack(CartGiftViewHolder.this.activity,
+                            presenter.showSkuPack(CartGiftViewHolder.this.activity,
                                     gift,
                                     new CartPackSummary(
                                             suit.getSuitId(),

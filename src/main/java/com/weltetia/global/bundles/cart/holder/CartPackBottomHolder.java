@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.lib.cart.core.holder.CartBaseHolder;
-import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.jd.lib.cart.core.holder.SuitChildHolder;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartPackSummary;
@@ -40,31 +38,31 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
 
     public CartPackBottomHolder(View view) {
         super(view);
-        numView = (TextView) view.findViewById(R.id.c2);
-        pricePrefixView = (TextView) view.findViewById(R.id.bt);
-        priceView = (TextView) view.findViewById(R.id.c1);
+        numView = view.findViewById(R.id.c2);
+        pricePrefixView = view.findViewById(R.id.bt);
+        priceView = view.findViewById(R.id.c1);
         FontsUtil.changeTextFont(pricePrefixView);
         FontsUtil.changeTextFont(priceView);
-        labelView = (TextView) view.findViewById(R.id.bs);
-        declineView = (TextView) view.findViewById(R.id.c0);
-        numPicker = (SkuNumPicker) view.findViewById(R.id.p);
+        labelView = view.findViewById(R.id.bs);
+        declineView = view.findViewById(R.id.c0);
+        numPicker = view.findViewById(R.id.p);
     }
 
     // Entry points through which the number listener reaches the holder's update methods.
     static void changeEditedNumFromDialog(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int type, int num) {
-        ((CartBaseHolder) holder).updateEditedProductNum(suit, null, parentSuit, type, num);
+        holder.updateEditedProductNum(suit, null, parentSuit, type, num);
     }
 
     static void changeNumFromDialog(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int num) {
-        ((CartPresenterHolder) holder).showSummaries(suit, null, parentSuit, num);
+        holder.showSummaries(suit, null, parentSuit, num);
     }
 
     static void changeEditedNum(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int type, int num) {
-        ((CartBaseHolder) holder).updateEditedProductNum(suit, null, parentSuit, type, num);
+        holder.updateEditedProductNum(suit, null, parentSuit, type, num);
     }
 
     static void changeNum(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int num) {
-        ((CartPresenterHolder) holder).showSummaries(suit, null, parentSuit, num);
+        holder.showSummaries(suit, null, parentSuit, num);
     }
 
     /**
@@ -98,14 +96,14 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
             maxNum = suit.maxNum;
         }
         if (parentSuit == null) {
-            CartPackSummary packSummary = (CartPackSummary) CartState.getInstance().getEditPackMap().get(suit.getSuitId());
+            CartPackSummary packSummary = CartState.getInstance().getEditPackMap().get(suit.getSuitId());
             if (packSummary != null) {
                 showNum = packSummary.getNum();
             } else {
                 showNum = suit.getNum();
             }
         } else {
-            CartPackSummary parentPackSummary = (CartPackSummary) CartState.getInstance().getEditPackMap().get(parentSuit.getSuitId());
+            CartPackSummary parentPackSummary = CartState.getInstance().getEditPackMap().get(parentSuit.getSuitId());
             if (parentPackSummary == null) {
                 showNum = suit.getNum();
             } else {
@@ -119,7 +117,7 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
                 }
             }
         }
-        String numText = ((CartBaseHolder) this).activity.getString(R.string.cj) + String.valueOf(showNum);
+        String numText = this.activity.getString(R.string.cj) + String.valueOf(showNum);
         if (Log.D) {
             Log.d("CartPackBottomHolder", " initCommonPackNumView -->> showNum : " + showNum);
         }
@@ -135,12 +133,12 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
         // the formatted re-price.
         String declineText = CartUtil.getConfigText("decline");
         if (TextUtils.isEmpty(declineText)) {
-            declineText = ((CartBaseHolder) this).activity.getString(R.string.cw, new Object[]{PriceFormatter.format(Double.valueOf(suit.getRePrice()))});
+            declineText = this.activity.getString(R.string.cw, new Object[]{PriceFormatter.format(Double.valueOf(suit.getRePrice()))});
         } else {
             declineText = declineText.replaceFirst("%@", PriceFormatter.format(suit.getRePrice()));
         }
-        int dimensionPixelSize = ((CartBaseHolder) this).activity.getResources().getDimensionPixelSize(R.dimen.v);
-        int labelWidth = (int) this.labelView.getPaint().measureText(((CartBaseHolder) this).activity.getString(R.string.ca));
+        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen.v);
+        int labelWidth = (int) this.labelView.getPaint().measureText(this.activity.getString(R.string.ca));
         // The decline width adds 2dp of padding on each side plus an 8dp margin.
         int declineWidth = (int) (this.declineView.getPaint().measureText(declineText) + (DPIUtil.dip2px(2.0f) * 2) + DPIUtil.dip2px(8.0f));
         // Packs flagged isNStock show a plain count instead of the picker. Their width check

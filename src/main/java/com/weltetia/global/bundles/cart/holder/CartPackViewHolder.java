@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.jd.lib.cart.core.holder.SuitHolder;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeepLinkProductListHelper;
@@ -47,10 +46,10 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
         CheckHolder(View view) {
             super(view);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.bv);
-            checkBox = (CheckBox) view.findViewById(R.id.bu);
-            tagView = (TextView) view.findViewById(R.id.br);
-            nameView = (TextView) view.findViewById(R.id.bx);
+            rowLayout = view.findViewById(R.id.bv);
+            checkBox = view.findViewById(R.id.bu);
+            tagView = view.findViewById(R.id.br);
+            nameView = view.findViewById(R.id.bx);
         }
 
         void bindSuit(final CartResponseSuit suit, final CartResponseSuit parentSuit) {
@@ -59,12 +58,12 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
             this.rowLayout.setVisibility(0);
             // While an update is pending, the check state comes from the selected pack map in
             // CartState rather than the suit's own flag. Clicks then go to a different listener.
-            if (((CartPresenterHolder) CartPackViewHolder.this).hasPendingUpdate()) {
+            if (CartPackViewHolder.this.hasPendingUpdate()) {
                 boolean containsKey;
                 if (parentSuit == null) {
                     containsKey = CartState.getInstance().getSelectedPackMap().containsKey(suit.getSuitId());
                 } else {
-                    CartPackSummary summary = (CartPackSummary) CartState.getInstance().getSelectedPackMap().get(parentSuit.getSuitId());
+                    CartPackSummary summary = CartState.getInstance().getSelectedPackMap().get(parentSuit.getSuitId());
                     if (summary == null || summary.getSku(suit.getPackId()) == null) {
                         containsKey = false;
                     } else {
@@ -106,8 +105,8 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         EntryHolder(View view) {
             super(view);
             container = view.findViewById(R.id.bo);
-            labelView = (TextView) view.findViewById(R.id.bp);
-            tipView = (TextView) view.findViewById(R.id.bq);
+            labelView = view.findViewById(R.id.bp);
+            tipView = view.findViewById(R.id.bq);
         }
 
         /**
@@ -148,7 +147,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
     // Entry point through which the check listeners reach the holder's check update.
     static void updateSuitCheckState(CartPackViewHolder holder, boolean checked, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit) {
-        ((CartPresenterHolder) holder).updateSelection(checked, suit, null, parentSuit);
+        holder.updateSelection(checked, suit, null, parentSuit);
     }
 
     private void bindSuitClick(final CartResponseSuit suit) {
@@ -226,7 +225,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
                         // that child is a nested suit; itemType 1 marks a sku. With no sku, its
                         // fields are sent as empty strings.
                         if (suit.getChildItems() != null && suit.getChildItems().size() > 0) {
-                            CartSummary firstItem = (CartSummary) suit.getChildItems().get(0);
+                            CartSummary firstItem = suit.getChildItems().get(0);
                             if (firstItem.itemType == 1) {
                                 sku = (CartResponseSku) firstItem;
                             } else {
@@ -282,7 +281,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
                 } else if (!TextUtils.isEmpty(suit.promotionId)) {
                     CartUtil.sendCartEvent(activity, "Shopcart_Label", suit.promotionId + "_" + types[0] + "_" + types[1], getFragment(), "");
                     if (suit.getChildItems() != null && suit.getChildItems().size() > 0) {
-                        CartSummary firstItem = (CartSummary) suit.getChildItems().get(0);
+                        CartSummary firstItem = suit.getChildItems().get(0);
                         if (firstItem.itemType == 1) {
                             sku = (CartResponseSku) firstItem;
                         } else {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 class CheckProdClickListener implements View.OnClickListener {
 
@@ -22,14 +21,13 @@ class CheckProdClickListener implements View.OnClickListener {
         // An unchecked box reports "1_" and opens showPopupTwo. A checked box reports "0_" and
         // opens showPopupFour.
         if (!checkBox.isChecked()) {
-            // The presenter is cast to ShopGlobalCarPresenter. With no presenter, only the event
-            // is sent.
+            // With no presenter, only the event is sent.
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showPopupTwo(holder.activity, holder.sku, null, null);
+                holder.presenter.showPopupTwo(holder.activity, holder.sku, null, null);
             }
         } else {
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showPopupFour(holder.activity, holder.sku, null, null);
+                holder.presenter.showPopupFour(holder.activity, holder.sku, null, null);
             }
         }
     }

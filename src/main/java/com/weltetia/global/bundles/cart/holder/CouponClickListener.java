@@ -1,7 +1,6 @@
 package com.weltetia.global.bundles.cart.holder;
 
 import app.cart.core.CartUtil;
-import app.cart.core.state.base.CartCheckPresenter;
 
 import android.view.View;
 
@@ -32,9 +31,9 @@ class CouponClickListener implements View.OnClickListener {
             return;
         }
         ArrayList<CartCouponSummary> cartCoupons = CartBusinessGlobalUtils.getCouponSummaryListAlt(holder.shop);
-        CartCheckPresenter presenter = holder.presenter;
+        ShopGlobalCarPresenter presenter = holder.presenter;
         if (presenter != null) {
-            ((ShopGlobalCarPresenter) presenter).receiveCoupon(holder.activity, holder.shop, cartCoupons, holder.shop.venderType);
+            presenter.receiveCoupon(holder.activity, holder.shop, cartCoupons, holder.shop.venderType);
         }
         // venderType 1 is logged with prefix "0_" and 0 with "1_"; any other type logs no event.
         // Example: venderType 1, venderId 42 gives "0_42".

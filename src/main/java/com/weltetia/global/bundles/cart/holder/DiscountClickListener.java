@@ -11,7 +11,6 @@ import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSkuGiftSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.PromotionDialog;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ class DiscountClickListener implements View.OnClickListener {
                 // otherSuit is null, else from otherSuit.
                 if (packSuit == null) {
                     if (holder.presenter != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuAddMarkets, null, null);
+                        holder.presenter.showGiftPopup(holder.activity, skuAddMarkets, null, null);
                     }
                 } else {
                     CartPackGiftSummary cartPackGiftSummary;
@@ -82,7 +81,7 @@ class DiscountClickListener implements View.OnClickListener {
                     ArrayList<CartPackGiftSummary> packAddMarkets = new ArrayList<>();
                     packAddMarkets.add(cartPackGiftSummary);
                     if (holder.presenter != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packAddMarkets, null);
+                        holder.presenter.showGiftPopup(holder.activity, null, packAddMarkets, null);
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.weltetia.global.bundles.cart.holder;
 
 import android.view.View;
 
-import com.jd.lib.cart.core.holder.CartBaseHolder;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.login.LoginUserBase;
@@ -26,7 +25,7 @@ class PackLoginClickListener implements View.OnClickListener {
         if (LoginUserBase.hasLogin()) {
             CartListSkuViewHolder.addToWishlist(this.holder, this.sku, this.suit);
         } else {
-            LoginUserHelper.getInstance().executeLoginRunnable(((CartBaseHolder) this.holder).activity, new Runnable() {
+            LoginUserHelper.getInstance().executeLoginRunnable(this.holder.activity, new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     CartListSkuViewHolder.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);

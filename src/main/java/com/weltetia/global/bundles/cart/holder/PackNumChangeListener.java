@@ -1,11 +1,9 @@
 package com.weltetia.global.bundles.cart.holder;
 
-import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.global.bundles.cart.CartHelper;
 import com.weltetia.global.bundles.cart.common.view.SkuNumPicker;
 import app.cart.core.dialog.CartCountDialog;
-import app.cart.presenter.view.CartListView;
 
 /**
  * Relays picker and quantity-dialog changes for one pack to the bottom holder. While an update is
@@ -27,7 +25,7 @@ class PackNumChangeListener implements SkuNumPicker.OnNumChangeListener {
         // An out-of-range value is reported first and then clamped, so the limit hint still
         // appears even when clamping leaves nothing to update.
         if (this.holder.numPicker.isOutOfRange(num)) {
-            CartHelper.checkScrollLimit(((CartPresenterHolder) this.holder).view, 3, num, this.holder.numPicker.getMaxNum(), this.holder.numPicker.getMinNum());
+            CartHelper.checkScrollLimit(this.holder.view, 3, num, this.holder.numPicker.getMaxNum(), this.holder.numPicker.getMinNum());
             num = this.holder.numPicker.clampNum(num);
         }
         // This compares after clamping: with max 5, going from 5 to 6 clamps back to 5 and stops
@@ -37,7 +35,7 @@ class PackNumChangeListener implements SkuNumPicker.OnNumChangeListener {
         }
         // While an update is pending the count is only recorded as an edit. The picker is then set
         // directly with debounce off, so it shows the value at once.
-        if (((CartPresenterHolder) this.holder).hasPendingUpdate()) {
+        if (this.holder.hasPendingUpdate()) {
             CartPackBottomHolder.changeEditedNum(this.holder, this.suit, null, this.parentSuit, 2, num);
             this.holder.numPicker.setDebounceEnabled(false);
             this.holder.numPicker.setNum(num);
@@ -49,12 +47,12 @@ class PackNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
     @Override
     public void onCenterClick(SkuNumPicker skuNumPicker, int num) {
-        ((CartListView) ((CartPresenterHolder) this.holder).view).showQuantityPicker(num, this.holder.numPicker.getMinNum(), this.holder.numPicker.getMaxNum(), 3, this.suit.isHasStockLimit, new CartCountDialog.CountChangeListener() {
+        this.holder.view.showQuantityPicker(num, this.holder.numPicker.getMinNum(), this.holder.numPicker.getMaxNum(), 3, this.suit.isHasStockLimit, new CartCountDialog.CountChangeListener() {
             @Override
             public void onCountChanged(int count) {
                 // This uses the same pending-update split as onNumChanged, but the dialog count is
                 // passed on without any range check here.
-                if (((CartPresenterHolder) PackNumChangeListener.this.holder).hasPendingUpdate()) {
+                if (PackNumChangeListener.this.holder.hasPendingUpdate()) {
                     CartPackBottomHolder.changeEditedNumFromDialog(PackNumChangeListener.this.holder, PackNumChangeListener.this.suit, null, PackNumChangeListener.this.parentSuit, 2, count);
                 } else {
                     CartPackBottomHolder.changeNumFromDialog(PackNumChangeListener.this.holder, PackNumChangeListener.this.suit, null, PackNumChangeListener.this.parentSuit, count);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 
 /**
  * Forwards a promotion tap to the fragment view with the suit, sku and promotion captured at
@@ -31,7 +30,7 @@ class PromotionClickListener implements View.OnClickListener {
             return;
         }
         if (holder.view != null) {
-            ((CartFragmentView) holder.view).onPromotionSelected(suit, sku, promotion);
+            holder.view.onPromotionSelected(suit, sku, promotion);
         }
     }
 }

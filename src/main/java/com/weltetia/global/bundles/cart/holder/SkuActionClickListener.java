@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 import com.weltetia.common.entity.cart.CartResponseSku;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 
 /**
  * Passes the sku to the fragment view's updateSku with fixed arguments false, false and 4. No
@@ -21,7 +20,7 @@ class SkuActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.view != null) {
-            ((CartFragmentView) holder.view).updateSku(sku, false, false, 4);
+            holder.view.updateSku(sku, false, false, 4);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Checkable;
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.sdk.log.Log;
 
 class SkuCheckListener implements View.OnClickListener {
@@ -53,11 +52,11 @@ class SkuCheckListener implements View.OnClickListener {
             // the click only sends the event.
             if (!checkable.isChecked()) {
                 if (holder.presenter != null) {
-                    ((ShopGlobalCarPresenter) holder.presenter).showPopupTwo(holder.activity, null, summary, null);
+                    holder.presenter.showPopupTwo(holder.activity, null, summary, null);
                 }
             } else {
                 if (holder.presenter != null) {
-                    ((ShopGlobalCarPresenter) holder.presenter).showPopupFour(holder.activity, null, summary, null);
+                    holder.presenter.showPopupFour(holder.activity, null, summary, null);
                 }
             }
         }

@@ -3,8 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import app.cart.core.state.CartState;
 
 import com.weltetia.common.entity.cart.CartRequest;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
 import com.weltetia.global.bundles.cart.minskudetail.SkuDetailDialog;
 import com.weltetia.sdk.log.Log;
@@ -31,7 +29,7 @@ class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
         request.isNotify = false;
         request.setLoadingViewRoot(null);
         if (holder.presenter != null) {
-            ((ShopGlobalCarPresenter) holder.presenter).requestCart(holder.activity, request, -1);
+            holder.presenter.requestCart(holder.activity, request, -1);
         }
     }
 
@@ -43,7 +41,7 @@ class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
         if (holder.sku != null) {
             Log.d("CartSkuViewHolder", " skuSeeDetail ---> onClick : " + holder.sku.getName());
             if (holder.view != null) {
-                ((CartFragmentView) holder.view).showDialog(skuId, storeId);
+                holder.view.showDialog(skuId, storeId);
             }
         }
     }

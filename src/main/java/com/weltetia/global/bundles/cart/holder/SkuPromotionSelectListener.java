@@ -4,7 +4,6 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartSkuSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.PricePromotionPopup;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectL
             packSummaries.add(pack);
         }
         if (holder.presenter != null) {
-            ((ShopGlobalCarPresenter) holder.presenter).showPackDialog(activity, skuSummaries, packSummaries, null);
+            holder.presenter.showPackDialog(activity, skuSummaries, packSummaries, null);
         }
     }
 }

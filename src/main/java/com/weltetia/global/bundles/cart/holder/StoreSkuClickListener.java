@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 import com.weltetia.common.entity.cart.CartResponseSku;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 
 /**
  * Opens the store dialog for the sku's id and storeId. Unlike the listeners with a recent-click
@@ -21,7 +20,7 @@ class StoreSkuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.view != null) {
-            ((CartFragmentView) holder.view).showDialog(sku.getSkuId(), sku.storeId);
+            holder.view.showDialog(sku.getSkuId(), sku.storeId);
         }
     }
 }

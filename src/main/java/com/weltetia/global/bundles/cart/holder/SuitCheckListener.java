@@ -8,7 +8,6 @@ import android.widget.CheckBox;
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSkuSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 class SuitCheckListener implements View.OnClickListener {
 
@@ -48,11 +47,11 @@ class SuitCheckListener implements View.OnClickListener {
         // SkuCheckListener. Without a presenter nothing is shown.
         if (checkbox.isChecked()) {
             if (holder.packHolder.presenter!=null) {
-                ((ShopGlobalCarPresenter) holder.packHolder.presenter).showPopupTwo(holder.packHolder.activity, null, summary, null);
+                holder.packHolder.presenter.showPopupTwo(holder.packHolder.activity, null, summary, null);
             }
         } else {
             if (holder.packHolder.presenter!=null) {
-                ((ShopGlobalCarPresenter) holder.packHolder.presenter).showPopupFour(holder.packHolder.activity, null, summary, null);
+                holder.packHolder.presenter.showPopupFour(holder.packHolder.activity, null, summary, null);
             }
         }
     }

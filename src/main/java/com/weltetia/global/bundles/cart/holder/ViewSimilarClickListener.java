@@ -49,12 +49,11 @@ class ViewSimilarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The tracked id comes from the holder cast to SkuHolder, not from the sku field. A holder
-        // of another type throws ClassCastException.
+        // The tracked id comes from the holder's current sku, not from the sku field.
         CartUtil.sendCartEvent(
             holder.numLayout.getContext(),
             "Shopcart_ViewSimilarity",
-            ((SkuHolder) holder).sku.getSkuId(),
+            holder.sku.getSkuId(),
             "Shopcart_Main",
             ""
         );
