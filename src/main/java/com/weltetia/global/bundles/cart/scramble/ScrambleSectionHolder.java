@@ -14,11 +14,11 @@ import java.util.ArrayList;
 public class ScrambleSectionHolder
         extends CartPresenterHolder<ShopGlobalCarPresenter, CartFragmentView> {
     private ArrayList<ScrambleSkuInfo> skuList = new ArrayList<>();
-    private View itemView2;
+    private View rootView;
 
     public ScrambleSectionHolder(View itemView) {
         super(itemView);
-        itemView2 = itemView;
+        rootView = itemView;
         ScrambleTitleBindable<ScrambleInfo> bindable = (ScrambleTitleBindable<ScrambleInfo>) itemView;
 
         bindable.setTitle("");
@@ -29,13 +29,13 @@ public class ScrambleSectionHolder
         super.bind(activity, data, position);
         skuList.clear();
         if (data instanceof ScrambleInfo) {
-            if (itemView2 instanceof ScrambleSectionView) {
-                ScrambleSectionView itemView = (ScrambleSectionView) itemView2;
+            if (rootView instanceof ScrambleSectionView) {
+                ScrambleSectionView sectionView = (ScrambleSectionView) rootView;
                 ScrambleInfo info = (ScrambleInfo) data;
-                itemView2.setBackgroundColor(0xffffffff);
-                itemView.setPresenter(this.presenter);
-                itemView.setListener(this.view);
-                itemView.bindScrambleInfo(info);
+                rootView.setBackgroundColor(0xffffffff);
+                sectionView.setPresenter(this.presenter);
+                sectionView.setListener(this.view);
+                sectionView.bindScrambleInfo(info);
             }
         }
     }

@@ -30,9 +30,9 @@ public class ScrambleSectionView extends HorizontalMoreRecyclerView implements S
     private ShopGlobalCarPresenter presenter;
     private CartFragmentView listener;
 
-    public ScrambleSectionView(BaseActivity header) {
-        super(header);
-        this.activity = header;
+    public ScrambleSectionView(BaseActivity activity) {
+        super(activity);
+        this.activity = activity;
         this.endPadding = DPIUtil.dip2px(20);
     }
 

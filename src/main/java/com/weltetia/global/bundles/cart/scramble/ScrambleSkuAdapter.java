@@ -27,7 +27,7 @@ public class ScrambleSkuAdapter extends FooterRecyclerAdapter {
     public ScrambleSkuAdapter(BaseActivity activity) {
         super();
         this.activity = activity;
-        inflater = (LayoutInflater) LayoutInflater.from(this.activity
+        inflater = LayoutInflater.from(this.activity
                 .getApplicationContext());
         this.skuInfos = new ArrayList<ScrambleSkuInfo>();
     }
@@ -78,10 +78,10 @@ public class ScrambleSkuAdapter extends FooterRecyclerAdapter {
         return new ScrambleSkuHolder(activity, view);
     }
 
-    public void setSkuList(List<ScrambleSkuInfo> sList, int oBCount) {
+    public void setSkuList(List<ScrambleSkuInfo> skuList, int oBCount) {
         this.skuInfos.clear();
-        if (null != sList)
-            this.skuInfos.addAll(sList);
+        if (null != skuList)
+            this.skuInfos.addAll(skuList);
     }
 
     public void setPresenter(ShopGlobalCarPresenter presenter) {

@@ -22,7 +22,7 @@ import com.weltetia.global.bundles.cart.core.MtaAction;
 
 public class ScrambleSkuHolder
         extends CartPresenterHolder<ShopGlobalCarPresenter, CartFragmentView> {
-    public BaseActivity activity6;
+    public BaseActivity hostActivity;
     public SimpleDraweeView image;
     public TextView priceView;
     public TextView discountView;
@@ -36,13 +36,13 @@ public class ScrambleSkuHolder
 
     public ScrambleSkuHolder(BaseActivity activity, View itemView) {
         super(itemView);
-        this.activity6 = activity;
-        image = (SimpleDraweeView) itemView.findViewById(R.id.g9);
-        priceView = (TextView) itemView.findViewById(R.id.gv);
-        discountView = (TextView) itemView.findViewById(R.id.gw);
-        originalPriceView = (TextView) itemView.findViewById(R.id.gu);
-        addToCartButton = (ImageView) itemView.findViewById(R.id.b);
-        soldOutView = (ImageView) itemView.findViewById(R.id.ee);
+        this.hostActivity = activity;
+        image = itemView.findViewById(R.id.g9);
+        priceView = itemView.findViewById(R.id.gv);
+        discountView = itemView.findViewById(R.id.gw);
+        originalPriceView = itemView.findViewById(R.id.gu);
+        addToCartButton = itemView.findViewById(R.id.b);
+        soldOutView = itemView.findViewById(R.id.ee);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class ScrambleSkuHolder
     @Override
     public void bind(BaseActivity activity, Object data, int position) {
         super.bind(activity, data, position);
-        this.activity6 = activity;
+        this.hostActivity = activity;
         if (data instanceof ScrambleSkuInfo) {
             ScrambleSkuInfo info = (ScrambleSkuInfo) data;
             this.skuId = info.skuId;
@@ -113,7 +113,7 @@ public class ScrambleSkuHolder
                     builder.addClickParams(cartSkuSummary.getSkuId());
                     builder.addExposeParams("");
                     builder.build().sendClick();
-                    ShoppingBaseController.addSingleProductToCart(activity6, cartSkuSummary, true, false, true, new SkuAddListener(ScrambleSkuHolder.this));
+                    ShoppingBaseController.addSingleProductToCart(hostActivity, cartSkuSummary, true, false, true, new SkuAddListener(ScrambleSkuHolder.this));
                 }
             });
             if (extInfo != null) {

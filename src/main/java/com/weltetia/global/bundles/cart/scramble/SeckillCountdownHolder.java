@@ -28,8 +28,8 @@ public class SeckillCountdownHolder
 
     public SeckillCountdownHolder(View itemView) {
         super(itemView);
-        countdownView = (ImageView) itemView.findViewById(R.id.e6);
-        moreButton = (TextView) itemView.findViewById(R.id.c);
+        countdownView = itemView.findViewById(R.id.e6);
+        moreButton = itemView.findViewById(R.id.c);
         countdownDrawable = new TripleLabelDrawable(itemView.getContext());
         countdownDrawable.firstText = "00";
         countdownDrawable.secondText = "00";

@@ -17,13 +17,13 @@ class SkuAddListener extends ShoppingBaseController.ShoppingSingleListener {
     @Override
     public void onEnd(CartResponse response) {
         super.onEnd(response);
-        ShopGlobalCarPresenter aPresenter = holder.presenter;
-        if (aPresenter != null) {
-            aPresenter.remindRefresh = true;
+        ShopGlobalCarPresenter presenter = holder.presenter;
+        if (presenter != null) {
+            presenter.remindRefresh = true;
             if (response.getResultCode() == 0) {
-                ToastUtils.showToastInCenter(holder.activity6, (byte) 2, holder.activity6.getString(R.string.recommend_add_shop_success), 0);
+                ToastUtils.showToastInCenter(holder.hostActivity, (byte) 2, holder.hostActivity.getString(R.string.recommend_add_shop_success), 0);
             } else {
-                ToastUtils.showToastInCenter(holder.activity6, (byte) 2, response.getResultMsg(), 0);
+                ToastUtils.showToastInCenter(holder.hostActivity, (byte) 2, response.getResultMsg(), 0);
             }
         }
     }
