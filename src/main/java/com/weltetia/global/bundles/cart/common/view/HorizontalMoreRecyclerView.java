@@ -228,7 +228,7 @@ public class HorizontalMoreRecyclerView extends RecyclerView {
             @Override
             public void run() {
                 if (getAdapter() != null && ((FooterRecyclerAdapter) getAdapter()).getFooterView() != null) {
-                    TextView textView = (TextView) ((FooterRecyclerAdapter) getAdapter()).getFooterView().findViewById(
+                    TextView textView = ((FooterRecyclerAdapter) getAdapter()).getFooterView().findViewById(
                             R.id.dn);
                     textView.setPadding(0, 0, padding, 0);
                 }

@@ -229,8 +229,8 @@ public class PreferentialPanel implements View.OnClickListener {
                         if (item.subItemNames != null && item.subItemNames.size() > 0) {
                             int count = item.subItemNames.size();
                             for (int i = 0; i < count; i++) {
-                                if (!TextUtils.isEmpty((CharSequence) item.subItemNames.get(i))) {
-                                    TextView subRow = createSubItem((String) item.subItemNames.get(i), i);
+                                if (!TextUtils.isEmpty(item.subItemNames.get(i))) {
+                                    TextView subRow = createSubItem(item.subItemNames.get(i), i);
                                     contentLayout.addView(subRow);
                                 }
                             }
@@ -246,8 +246,8 @@ public class PreferentialPanel implements View.OnClickListener {
                         if (item.subItemNames != null && item.subItemNames.size() > 0) {
                             int count = item.subItemNames.size();
                             for (int i = 0; i < count; i++) {
-                                if (!TextUtils.isEmpty((CharSequence) item.subItemNames.get(i))) {
-                                    TextView subRow = createSubItem((String) item.subItemNames.get(i), i);
+                                if (!TextUtils.isEmpty(item.subItemNames.get(i))) {
+                                    TextView subRow = createSubItem(item.subItemNames.get(i), i);
                                     contentLayout.addView(subRow);
                                 }
                             }

@@ -136,7 +136,7 @@ public class ScrollTitleLayout extends FrameLayout implements NestedScrollingPar
             int childLeft;
             int childTop;
             int gravity = lp.gravity;
-            if (gravity == -1) {
+            if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
                 gravity = Gravity.TOP | Gravity.START;
             }
             // Direction is fixed to LTR, so START always maps to left.

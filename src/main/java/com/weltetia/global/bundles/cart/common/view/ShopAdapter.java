@@ -49,18 +49,17 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull ShopViewHolder holder, int position) {
-        ShopViewHolder shopViewHolder = holder;
         CartResponseShop shop = shops.get(position);
         // venderType 1 selects one icon, and every other value selects the other.
         if (shop.venderType == 1) {
-            shopViewHolder.shopIcon.setImageResource(R.drawable.d0);
+            holder.shopIcon.setImageResource(R.drawable.d0);
         } else {
-            shopViewHolder.shopIcon.setImageResource(R.drawable.d1);
+            holder.shopIcon.setImageResource(R.drawable.d1);
         }
         if (shop.isO2OStore()) {
-            shopViewHolder.shopName.setText(shop.storeName);
+            holder.shopName.setText(shop.storeName);
         } else {
-            shopViewHolder.shopName.setText(shop.shopName);
+            holder.shopName.setText(shop.shopName);
         }
         // This collects checked SKUs in cart order from three levels: direct SKUs, SKUs inside a
         // suit, and SKUs inside a suit nested in a suit. Anything deeper is not visited.
@@ -81,7 +80,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
                 // A suit with a null child list contributes nothing, as a nested one does below.
                 int childSize = suit.getChildItems() == null ? 0 : suit.getChildItems().size();
                 for (int j = 0; j < childSize; j++) {
-                    CartSummary child = (CartSummary) suit.getChildItems().get(j);
+                    CartSummary child = suit.getChildItems().get(j);
                     if (child.itemType == 1) {
                         CartResponseSku suitSku = (CartResponseSku) child;
                         if (suitSku.isChecked()) {
@@ -95,11 +94,11 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
                         }
                         int suitChildrenSize = suitChildren.size();
                         for (int k = 0; k < suitChildrenSize; k++) {
-                            CartSummary o = (CartSummary) suitChildren.get(k);
-                            if (o.itemType == 1) {
-                                CartResponseSku item2 = (CartResponseSku) o;
-                                if (item2.isChecked()) {
-                                    skus.add(item2);
+                            CartSummary nestedChild = suitChildren.get(k);
+                            if (nestedChild.itemType == 1) {
+                                CartResponseSku nestedSku = (CartResponseSku) nestedChild;
+                                if (nestedSku.isChecked()) {
+                                    skus.add(nestedSku);
                                 }
                             }
                         }
@@ -107,16 +106,16 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
                 }
             }
         }
-        shopViewHolder.bindSkus(skus);
+        holder.bindSkus(skus);
         // Both branches set visibility and background because holders are recycled and would
         // otherwise keep the previous shop's state.
         if (shop.isBelowMoney()) {
-            shopViewHolder.belowMoneyText.setVisibility(View.VISIBLE);
-            shopViewHolder.belowMoneyText.setText(shop.belowMoney);
-            shopViewHolder.container.setBackgroundResource(R.drawable.ah);
+            holder.belowMoneyText.setVisibility(View.VISIBLE);
+            holder.belowMoneyText.setText(shop.belowMoney);
+            holder.container.setBackgroundResource(R.drawable.ah);
         } else {
-            shopViewHolder.belowMoneyText.setVisibility(View.GONE);
-            shopViewHolder.container.setBackgroundResource(R.drawable.ai);
+            holder.belowMoneyText.setVisibility(View.GONE);
+            holder.container.setBackgroundResource(R.drawable.ai);
         }
     }
 

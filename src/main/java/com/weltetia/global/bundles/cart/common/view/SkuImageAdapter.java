@@ -42,10 +42,9 @@ public class SkuImageAdapter extends RecyclerView.Adapter<SkuImageAdapter.SkuIma
 
     @Override
     public void onBindViewHolder(@NonNull @NotNull SkuImageViewHolder holder, int position) {
-        SkuImageViewHolder skuImageViewHolder = holder;
         CartResponseSku sku = skus.get(position);
         // Shows one image per SKU, loaded from its image URL.
-        JDImageUtils.displayImage(sku.getImgUrl(), skuImageViewHolder.image);
+        JDImageUtils.displayImage(sku.getImgUrl(), holder.image);
     }
 
     @NonNull

@@ -33,7 +33,7 @@ public class TabMenuView {
     /**
      * Style 0 is Typeface.NORMAL. The medium weight comes from the family name.
      */
-    final Typeface selectedTypeface = Typeface.create("sans-serif-condensed-medium", 0);
+    final Typeface selectedTypeface = Typeface.create("sans-serif-condensed-medium", Typeface.NORMAL);
 
     public TabMenuView(ViewGroup container) {
         this.container = container;
