@@ -67,18 +67,18 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
 
     /**
      * The label is shown only when the suit has a positive re-price and the estimated row width
-     * fits within maxWidth. Otherwise it is GONE (8); 0 is VISIBLE.
+     * fits within maxWidth. Otherwise it is GONE.
      */
     private void setDeclineText(CartResponseSuit suit, String text, int width, int maxWidth) {
         if (suit.getRePrice() > 0.0d) {
             if (width > maxWidth) {
-                this.declineView.setVisibility(8);
+                this.declineView.setVisibility(View.GONE);
             } else {
-                this.declineView.setVisibility(0);
+                this.declineView.setVisibility(View.VISIBLE);
                 this.declineView.setText(text);
             }
         } else {
-            this.declineView.setVisibility(8);
+            this.declineView.setVisibility(View.GONE);
         }
     }
 
@@ -107,11 +107,11 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
             if (parentPackSummary == null) {
                 showNum = suit.getNum();
             } else {
-                CartSummary sku = parentPackSummary.getSku(suit.getPackId());
+                CartSummary packEntry = parentPackSummary.getSku(suit.getPackId());
                 // Only a pack summary entry carries an edited count. Any other entry type falls
                 // back to the suit's own number.
-                if (sku instanceof CartPackSummary) {
-                    showNum = sku.getNum();
+                if (packEntry instanceof CartPackSummary) {
+                    showNum = packEntry.getNum();
                 } else {
                     showNum = suit.getNum();
                 }
@@ -137,22 +137,22 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
         } else {
             declineText = declineText.replaceFirst("%@", PriceFormatter.format(suit.getRePrice()));
         }
-        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(R.dimen.v);
+        int pickerWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.v);
         int labelWidth = (int) this.labelView.getPaint().measureText(this.activity.getString(R.string.ca));
         // The decline width adds 2dp of padding on each side plus an 8dp margin.
         int declineWidth = (int) (this.declineView.getPaint().measureText(declineText) + (DPIUtil.dip2px(2.0f) * 2) + DPIUtil.dip2px(8.0f));
         // Packs flagged isNStock show a plain count instead of the picker. Their width check
         // therefore uses numWidth in place of the picker's dimension.
         if (suit.isNStock) {
-            this.numPicker.setVisibility(8);
-            this.numView.setVisibility(0);
+            this.numPicker.setVisibility(View.GONE);
+            this.numView.setVisibility(View.VISIBLE);
             // The available width is the screen width minus 53dp.
             setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + this.numWidth, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
             return;
         }
-        this.numPicker.setVisibility(0);
-        this.numView.setVisibility(8);
-        setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + dimensionPixelSize, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
+        this.numPicker.setVisibility(View.VISIBLE);
+        this.numView.setVisibility(View.GONE);
+        setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + pickerWidth, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
     }
 
     @Override
@@ -166,10 +166,10 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
         // check.
         if (TextUtils.isEmpty(suit.getPriceShow())) {
             this.priceView.setText("");
-            this.pricePrefixView.setVisibility(8);
+            this.pricePrefixView.setVisibility(View.GONE);
             this.priceWidth = DPIUtil.dip2px(8.0f);
         } else {
-            this.pricePrefixView.setVisibility(0);
+            this.pricePrefixView.setVisibility(View.VISIBLE);
             String priceShow = suit.getPriceShow();
             // The first character goes to the prefix view and the rest to the price view. A
             // one-character price sets neither text.

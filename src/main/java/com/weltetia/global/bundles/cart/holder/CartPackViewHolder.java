@@ -55,7 +55,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         void bindSuit(final CartResponseSuit suit, final CartResponseSuit parentSuit) {
             // This clears any click listener left from an earlier binding of this recycled view.
             this.root.setOnClickListener(null);
-            this.rowLayout.setVisibility(0);
+            this.rowLayout.setVisibility(View.VISIBLE);
             // While an update is pending, the check state comes from the selected pack map in
             // CartState rather than the suit's own flag. Clicks then go to a different listener.
             if (CartPackViewHolder.this.hasPendingUpdate()) {
@@ -110,14 +110,14 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         }
 
         /**
-         * The hidden state uses INVISIBLE (4), not GONE, so the container keeps its space in the
+         * The hidden state uses INVISIBLE, not GONE, so the container keeps its space in the
          * row.
          */
         void setContainerVisible(boolean visible) {
             if (visible) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             } else {
-                container.setVisibility(4);
+                container.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -130,10 +130,10 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         }
 
         /**
-         * GONE (8): the part takes no layout space.
+         * GONE: the part takes no layout space.
          */
         void hide() {
-            this.root.setVisibility(8);
+            this.root.setVisibility(View.GONE);
         }
     }
 
@@ -344,13 +344,13 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         // itemType 3 shows the checkbox row, with its parent looked up by parentPosition. An item
         // that is not a suit gives a null parent, and bindSuit then treats the row as top level.
         if (this.suit.itemType == 3) {
-            this.checkHolder.root.setVisibility(0);
+            this.checkHolder.root.setVisibility(View.VISIBLE);
             this.entryHolder.hide();
             Object item = getItem(this.suit.parentPosition);
             CartResponseSuit parentSuit = item instanceof CartResponseSuit ? (CartResponseSuit) item : null;
             this.checkHolder.bindSuit(this.suit, parentSuit);
         } else {
-            this.entryHolder.root.setVisibility(0);
+            this.entryHolder.root.setVisibility(View.VISIBLE);
             this.checkHolder.hide();
             EntryHolder entry = this.entryHolder;
             CartResponseSuit suit = this.suit;

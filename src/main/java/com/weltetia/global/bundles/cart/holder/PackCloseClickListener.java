@@ -14,7 +14,7 @@ class PackCloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Closing hides the pack layout and also resets the shared CartState.selectedIndex to -1.
-        this.holder.packLayout.setVisibility(8);
+        this.holder.packLayout.setVisibility(View.GONE);
         CartState.selectedIndex = -1;
     }
 }
