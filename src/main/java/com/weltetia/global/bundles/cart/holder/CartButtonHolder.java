@@ -157,11 +157,6 @@ public class CartButtonHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                 return;
             }
 
-            TextView button1View = firstButton;
-            TextView button2View = secondButton;
-            TextView titleView = this.titleView;
-            SimpleDraweeView imageView = this.imageView;
-
             int size = cartCard.elements.size();
 
             // Counts the buttons bound so far. The first elemType 2 element fills the first button
@@ -190,9 +185,9 @@ public class CartButtonHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                 } else if (elemType == 2) {
                     // 按钮
                     if (buttonIndex == 1) {
-                        bindButton(button1View, element, buttonIndex);
+                        bindButton(firstButton, element, buttonIndex);
                     } else {
-                        bindButton(button2View, element, buttonIndex);
+                        bindButton(secondButton, element, buttonIndex);
                     }
 
                     buttonIndex++;
@@ -208,10 +203,10 @@ public class CartButtonHolder extends CartPresenterHolder<ShopGlobalCarPresenter
             // Buttons with no element get the fallback. A value of 2 means only the first button
             // was filled, and 1 means neither was.
             if (buttonIndex == 2) {
-                bindButton(button2View, null, buttonIndex);
+                bindButton(secondButton, null, buttonIndex);
             } else if (buttonIndex == 1) {
-                bindButton(button1View, null, buttonIndex);
-                bindButton(button2View, null, buttonIndex + 1);
+                bindButton(firstButton, null, buttonIndex);
+                bindButton(secondButton, null, buttonIndex + 1);
             }
         }
 

@@ -37,10 +37,10 @@ class ShopCheckClickListener implements View.OnClickListener{
 
         // The listener must only be attached to a CheckBox. isChecked() already holds the new
         // state, because a CheckBox toggles before onClick runs.
-        CheckBox cbCheck1 = (CheckBox) v;
+        CheckBox checkBox = (CheckBox) v;
 
-        Log.d("CartShopViewHolder", " getGroupView --->setOnClickListener isChecked : " + cbCheck1.isChecked());
-        if (cbCheck1.isChecked()) {
+        Log.d("CartShopViewHolder", " getGroupView --->setOnClickListener isChecked : " + checkBox.isChecked());
+        if (checkBox.isChecked()) {
             shopHolder.selectBox.setBackgroundResource(R.drawable.cl);
             CartLineParser.selectShop(shopHolder.shop);
         } else {
@@ -77,14 +77,14 @@ class ShopCheckClickListener implements View.OnClickListener{
                                         CartState.getInstance().selectedCount--;
                                     }
                                 } else {
-                                    CartResponseSuit suitTwo = (CartResponseSuit) subItem;
-                                    ArrayList<CartSummary> itemsTwo = suitTwo.getChildItems();
-                                    for (int k = 0; k < itemsTwo.size(); k++) {
-                                        CartSummary subItemTwo = itemsTwo.get(k);
-                                        if (subItemTwo.itemType == 1) {
-                                            CartResponseSku subSkuTwo = (CartResponseSku) subItemTwo;
-                                            Log.d("CartIteratorUtil", " selectShop -->>taozhuang sku getName :  " + subSkuTwo.getName());
-                                            if (CartBaseTool.isSpecial(subSkuTwo.getSpecialId(), 7)) {
+                                    CartResponseSuit nestedSuit = (CartResponseSuit) subItem;
+                                    ArrayList<CartSummary> nestedItems = nestedSuit.getChildItems();
+                                    for (int k = 0; k < nestedItems.size(); k++) {
+                                        CartSummary nestedItem = nestedItems.get(k);
+                                        if (nestedItem.itemType == 1) {
+                                            CartResponseSku nestedSku = (CartResponseSku) nestedItem;
+                                            Log.d("CartIteratorUtil", " selectShop -->>taozhuang sku getName :  " + nestedSku.getName());
+                                            if (CartBaseTool.isSpecial(nestedSku.getSpecialId(), 7)) {
                                                 CartState.getInstance().selectedCount--;
                                             }
                                         }
@@ -111,13 +111,13 @@ class ShopCheckClickListener implements View.OnClickListener{
                 shopHolder.view.setCheckAllEnabled(true);
             }
         }
-        MtaAction.Builder mtaBuilder = new MtaAction.Builder(cbCheck1.getContext());
+        MtaAction.Builder mtaBuilder = new MtaAction.Builder(checkBox.getContext());
         mtaBuilder.setEventId("Shopcart_EditCheckShop");
         mtaBuilder.setPageId("Shopcart_Main");
         mtaBuilder.setPage(shopHolder.getFragment());
         // The first parameter is "1" or "0" for the new checked state, and the second is the
         // vender id.
-        mtaBuilder.addClickParams(cbCheck1.isChecked() ? "1" : "0", String.valueOf(shopHolder.shop.venderId));
+        mtaBuilder.addClickParams(checkBox.isChecked() ? "1" : "0", String.valueOf(shopHolder.shop.venderId));
         mtaBuilder.build().sendClick();
     }
 }

@@ -24,14 +24,14 @@ class ShopSelectClickListener implements View.OnClickListener {
         if (shopHolder.checkClickInterval(900)) {
             return;
         }
-        CheckBox cbCheck = (CheckBox) v;
-        Log.d("CartShopViewHolder", " getGroupView ---> setOnClickListener isChecked : " + cbCheck.isChecked());
+        CheckBox checkBox = (CheckBox) v;
+        Log.d("CartShopViewHolder", " getGroupView ---> setOnClickListener isChecked : " + checkBox.isChecked());
         StringBuilder builder = new StringBuilder();
         // The event value is the new checked state plus the vender id, e.g. "1_1000" or "0_1000".
-        builder.append(cbCheck.isChecked() ? "1_" : "0_")
+        builder.append(checkBox.isChecked() ? "1_" : "0_")
                 .append(shopHolder.shop.venderId);
         // With no presenter, no popup is shown, but the event is still sent.
-        if(cbCheck.isChecked()){
+        if(checkBox.isChecked()){
             if(shopHolder.presenter!=null){
                 shopHolder.presenter.showShopPopup(shopHolder.activity,shopHolder.shop,null);
             }
