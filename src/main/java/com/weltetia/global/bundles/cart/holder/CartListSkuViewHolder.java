@@ -72,7 +72,7 @@ public class CartListSkuViewHolder extends SkuHolder {
     private ImageView iconView;
     FrameLayout numLayout;
     private View firstPackDivider; // 促销包第一个商品的分割线
-    LinearLayout packLayout;
+    LinearLayout actionOverlay;
     private LinearLayout leftActionLayout;
     private LinearLayout rightActionLayout;
     private TextView creditView; // 信用购买
@@ -117,7 +117,7 @@ public class CartListSkuViewHolder extends SkuHolder {
         iconView = view.findViewById(R.id.cq);
         numLayout = view.findViewById(R.id.d_);
         firstPackDivider = view.findViewById(R.id.t);
-        packLayout = view.findViewById(R.id.d0);
+        actionOverlay = view.findViewById(R.id.d0);
 
         leftActionLayout = view.findViewById(R.id.fp);
         rightActionLayout = view.findViewById(R.id.fo);
@@ -149,9 +149,9 @@ public class CartListSkuViewHolder extends SkuHolder {
     }
 
     /**
-     * 更新勾选状态，标题title
+     * 删除商品（isClickPack 时删除套装中的该商品或整套），标题title
      */
-    protected void updateSelection(final CartResponseSku sku, CartResponseSuit suit, final CartResponseSuit packInfo,
+    protected void deleteItem(final CartResponseSku sku, CartResponseSuit suit, final CartResponseSuit packInfo,
                                    boolean isClickPack) {
         StringBuilder title = new StringBuilder();
         if (isClickPack) {
@@ -267,10 +267,10 @@ public class CartListSkuViewHolder extends SkuHolder {
     static void bindFollowActions(final CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit,
                                   CartResponseSuit packInfo) {
         // 如果布局控件为空，则不响应长按事件
-        if ((holder.packLayout == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
+        if ((holder.actionOverlay == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
             return;
         }
-        holder.packLayout.setVisibility(View.VISIBLE);
+        holder.actionOverlay.setVisibility(View.VISIBLE);
         if (suit != null && sku == null) {
             holder.leftActionLayout.setVisibility(View.GONE);
         } else if (sku.isO2OProduct()) {
@@ -283,9 +283,9 @@ public class CartListSkuViewHolder extends SkuHolder {
         // A static field, so it records the row whose overlay was opened most recently across all
         // holders.
         CartState.selectedIndex = holder.position;
-        holder.leftActionLayout.setOnClickListener(new PackLoginClickListener(holder, sku, suit));
-        holder.rightActionLayout.setOnClickListener(new PackSelectClickListener(holder, sku, suit));
-        holder.packLayout.setOnClickListener(new PackCloseClickListener(holder));
+        holder.leftActionLayout.setOnClickListener(new WishlistClickListener(holder, sku, suit));
+        holder.rightActionLayout.setOnClickListener(new DeleteItemClickListener(holder, sku, suit));
+        holder.actionOverlay.setOnClickListener(new OverlayCloseClickListener(holder));
 
         if (sku != null) {
             CartUtil.sendCartEvent(holder.activity, "Shopcart_FollowExpo", sku.getSkuId() + "_B", holder.getFragment(), "");
@@ -312,9 +312,9 @@ public class CartListSkuViewHolder extends SkuHolder {
             CartUtil.sendCartEvent(holder.activity, "Shopcart_Addtowishlist", sku.getSkuId(), holder.getFragment(), "");
         }
         CartState.getInstance().title = title.toString();
-        // Runs the close listener that bindFollowActions put on packLayout. packLayout must
+        // Runs the close listener that bindFollowActions put on actionOverlay. actionOverlay must
         // therefore be non-null here.
-        holder.packLayout.performClick();
+        holder.actionOverlay.performClick();
     }
 
     /**
@@ -429,8 +429,8 @@ public class CartListSkuViewHolder extends SkuHolder {
 
         // The long-press action overlay is closed on every bind, so a recycled row never shows an
         // overlay opened on another item.
-        if (packLayout != null && packLayout.getVisibility() != View.GONE) {
-            packLayout.setVisibility(View.GONE);
+        if (actionOverlay != null && actionOverlay.getVisibility() != View.GONE) {
+            actionOverlay.setVisibility(View.GONE);
         }
         // The config's recommend switch (showRecommendViewOn) takes priority over the item's own recommend flag.
         if (presenter != null && !ShopGlobalCarPresenter.isFlashSaleOn) {

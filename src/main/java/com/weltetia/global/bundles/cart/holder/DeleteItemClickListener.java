@@ -5,12 +5,12 @@ import android.view.View;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 
-class PackSelectClickListener implements View.OnClickListener {
+class DeleteItemClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    PackSelectClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    DeleteItemClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -19,8 +19,8 @@ class PackSelectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // The last flag is true only when a suit is attached. The click is then forwarded to
-        // packLayout, so its own click handling runs as well.
-        this.holder.updateSelection(this.sku, this.suit, null, this.suit != null);
-        this.holder.packLayout.performClick();
+        // actionOverlay, so its own click handling runs as well.
+        this.holder.deleteItem(this.sku, this.suit, null, this.suit != null);
+        this.holder.actionOverlay.performClick();
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import app.cart.core.state.CartState;
 
-class PackCloseClickListener implements View.OnClickListener {
+class OverlayCloseClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
 
-    PackCloseClickListener(CartListSkuViewHolder holder) {
+    OverlayCloseClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Closing hides the pack layout and also resets the shared CartState.selectedIndex to -1.
-        this.holder.packLayout.setVisibility(View.GONE);
+        // Closing hides the action overlay and also resets the shared CartState.selectedIndex to -1.
+        this.holder.actionOverlay.setVisibility(View.GONE);
         CartState.selectedIndex = -1;
     }
 }

@@ -7,12 +7,12 @@ import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.login.LoginUserHelper;
 
-class PackLoginClickListener implements View.OnClickListener {
+class WishlistClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    PackLoginClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    WishlistClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -28,7 +28,7 @@ class PackLoginClickListener implements View.OnClickListener {
             LoginUserHelper.getInstance().executeLoginRunnable(this.holder.activity, new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    CartListSkuViewHolder.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);
+                    CartListSkuViewHolder.addToWishlist(WishlistClickListener.this.holder, WishlistClickListener.this.sku, WishlistClickListener.this.suit);
                 }
             });
         }
