@@ -697,9 +697,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                 imageView.setOnClickListener(new SkuImageClickListener(this, sku));
                 nameView.setOnClickListener(new DetailLayoutClickListener(this));
                 nameView.setOnLongClickListener(new SuitLongClickListener(this, suit, parentSuit));
-                imageView.setOnLongClickListener(new CheckboxLongClickListener(this));
-                propertyContainer.setOnLongClickListener(new CheckboxLongClickPassListener(this));
-                itemView.setOnLongClickListener(new CheckboxLongClickConsumer(this));
+                imageView.setOnLongClickListener(new ImageLongClickListener(this));
+                propertyContainer.setOnLongClickListener(new PropertyLongClickListener(this));
+                itemView.setOnLongClickListener(new RowLongClickListener(this));
 
                 numPicker.setVisibility(View.GONE);
                 // Gift rows keep the checkbox's space but hide it, and they have no number picker.

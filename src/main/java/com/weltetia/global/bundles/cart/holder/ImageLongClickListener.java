@@ -3,9 +3,9 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 /**
- * 复选框长按传递事件监听器
+ * 商品图片长按事件监听器
  */
-class CheckboxLongClickPassListener implements View.OnLongClickListener {
+class ImageLongClickListener implements View.OnLongClickListener {
 
     /**
      * 外部holder
@@ -17,21 +17,21 @@ class CheckboxLongClickPassListener implements View.OnLongClickListener {
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickPassListener(CartListSkuViewHolder holder) {
+    ImageLongClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
     /**
-     * 处理复选框长按传递事件
+     * 处理商品图片长按事件
      * 
      * @param v 长按的视图
      * @return 是否消费了长按事件
      */
     @Override
-    public boolean onLongClick(final View v) {
-        // The long press is forwarded to the name view, but false leaves it unconsumed, so this
-        // view's own long-click handling still runs.
+    public boolean onLongClick(View v) {
+        // The long press is forwarded to the name view and reported as consumed, so this view runs
+        // no further long-click handling.
         holder.nameView.performLongClick();
-        return false;
+        return true;
     }
 }

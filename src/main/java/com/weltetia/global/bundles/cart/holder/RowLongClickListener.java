@@ -3,9 +3,9 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 /**
- * 复选框长按消费事件监听器
+ * 整行长按消费事件监听器
  */
-class CheckboxLongClickConsumer implements View.OnLongClickListener {
+class RowLongClickListener implements View.OnLongClickListener {
 
     /**
      * 外部holder
@@ -17,19 +17,19 @@ class CheckboxLongClickConsumer implements View.OnLongClickListener {
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickConsumer(CartListSkuViewHolder holder) {
+    RowLongClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
     /**
-     * 处理复选框长按消费事件
+     * 处理整行长按消费事件
      * 
      * @param v 长按的视图
      * @return 是否消费了长按事件
      */
     @Override
     public boolean onLongClick(View v) {
-        // Same as CheckboxLongClickListener: the long press goes to the name view and returning
+        // Same as ImageLongClickListener: the long press goes to the name view and returning
         // true consumes it.
         holder.nameView.performLongClick();
         return true;
