@@ -36,11 +36,11 @@ class BeanSaleCancelListener implements View.OnClickListener {
             return;
         }
         CartUtil.sendCartEvent(holder.activity, "Shopcart_JDBeanSaleCancel", sku.getSkuId() + "", holder.getFragment(), "");
-        CartSkuGiftSummary giftSumMary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
+        CartSkuGiftSummary giftSummary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
         // This listener always sends -1L as the bean promotion id.
-        giftSumMary.jBeanPromotionId = -1L;
+        giftSummary.jBeanPromotionId = -1L;
         ArrayList<CartSkuGiftSummary> skuSums = new ArrayList<>();
-        skuSums.add(giftSumMary);
+        skuSums.add(giftSummary);
         // Without a suit the sku summary goes in the first popup slot. With one, it is wrapped in
         // a single pack summary built from the suit and passed in the second slot.
         if (suit == null) {

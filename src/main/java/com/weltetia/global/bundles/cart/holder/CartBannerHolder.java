@@ -102,8 +102,7 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                         // FrameLayout params, or the cast throws.
                         layoutParams.height = desHeight;
 
-                        Bitmap createdBitmap = Bitmap.createScaledBitmap(loadedImage, desWidth, desHeight, true);
-                        bannerView.setImageBitmap(createdBitmap);
+                        bannerView.setImageBitmap(Bitmap.createScaledBitmap(loadedImage, desWidth, desHeight, true));
                         // The tag is written only after a successful load, so a failed or
                         // cancelled load is tried again on the next bind.
                         bannerView.setTag(imageUri);

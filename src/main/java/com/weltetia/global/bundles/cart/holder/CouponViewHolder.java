@@ -110,14 +110,14 @@ public class CouponViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                 }
             });
         } else if ("2".equals(smartCoupon.couponRedirectType)) {
-            Bundle bundleForKFC = new Bundle();
+            Bundle shopBundle = new Bundle();
             JSONObject json = new JSONObject();
             // JSON or navigation exceptions are discarded, so a failure gives the user no
             // feedback.
             try {
                 json.put("venderId", smartCoupon.venderId);
-                bundleForKFC.putString("brand.json", json.toString());
-                CartTrackHelper.openJShopHome(activity, bundleForKFC);
+                shopBundle.putString("brand.json", json.toString());
+                CartTrackHelper.openJShopHome(activity, shopBundle);
             } catch (Exception e) {
             }
         } else if ("1".equals(smartCoupon.couponRedirectType)) {
@@ -126,8 +126,7 @@ public class CouponViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
             Bundle couponBundle = new Bundle();
             // couponInfo is assumed non-null here. The earlier state check already dereferenced
             // it.
-            String couponID = smartCoupon.couponInfo.batchId;
-            couponBundle.putString("CouponbatchID", couponID);
+            couponBundle.putString("CouponbatchID", smartCoupon.couponInfo.batchId);
             couponBundle.putInt("inlet", 1);
             couponActivityIntent.putExtras(couponBundle);
             DeepLinkProductListHelper.startProductListConvergeActivityForResult(activity, couponActivityIntent.getExtras(), 1234);

@@ -21,15 +21,15 @@ import java.util.ArrayList;
  */
 class DiscountClickListener implements View.OnClickListener {
     final CartExtraViewHolder holder;
-    final CartResponseSuit packSuit;
+    final CartResponseSuit parentSuit;
     final CartResponseSku sku;
-    final CartResponseSuit otherSuit;
+    final CartResponseSuit grandParentSuit;
 
-    DiscountClickListener(CartExtraViewHolder holder,CartResponseSuit packSuit,CartResponseSku sku, CartResponseSuit otherSuit) {
+    DiscountClickListener(CartExtraViewHolder holder,CartResponseSuit parentSuit,CartResponseSku sku, CartResponseSuit grandParentSuit) {
         this.holder=holder;
-        this.packSuit=packSuit;
+        this.parentSuit=parentSuit;
         this.sku=sku;
-        this.otherSuit = otherSuit;
+        this.grandParentSuit = grandParentSuit;
     }
 
     @Override
@@ -44,39 +44,39 @@ class DiscountClickListener implements View.OnClickListener {
             @Override
             public void onPromotionSelected(CartPromotion promotion) {
                 //goods id, quantity
-                CartSkuGiftSummary giftSumMary;
-                // The sku is used when packSuit is null, or when packSuit is set but otherSuit is
-                // null. Only with both suits set does the summary take packSuit's id and count
-                // plus otherSuit's sType.
-                if (packSuit == null) {
+                CartSkuGiftSummary giftSummary;
+                // The sku is used when parentSuit is null, or when parentSuit is set but grandParentSuit is
+                // null. Only with both suits set does the summary take parentSuit's id and count
+                // plus grandParentSuit's sType.
+                if (parentSuit == null) {
                     CartState.getInstance().source = sku.getSkuId();
-                    giftSumMary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
-                } else if (otherSuit == null) {
+                    giftSummary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
+                } else if (grandParentSuit == null) {
                     CartState.getInstance().source = sku.getSkuId();
-                    giftSumMary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
+                    giftSummary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
                 } else {
-                    CartState.getInstance().source =  packSuit.getPackId();
-                    giftSumMary = new CartSkuGiftSummary(packSuit.getPackId(), packSuit.getNum());
-                    giftSumMary.setsType(otherSuit.getsType());
+                    CartState.getInstance().source =  parentSuit.getPackId();
+                    giftSummary = new CartSkuGiftSummary(parentSuit.getPackId(), parentSuit.getNum());
+                    giftSummary.setsType(grandParentSuit.getsType());
                 }
                 // The picked promotion id is attached to whichever summary was built above.
-                giftSumMary.promotionId = promotion.id;
+                giftSummary.promotionId = promotion.id;
                 ArrayList<CartSkuGiftSummary> skuAddMarkets = new ArrayList<>();
-                skuAddMarkets.add(giftSumMary);
-                // Without packSuit the sku list goes in the first popup slot. Otherwise it is
-                // nested in one pack summary in the second slot, built from packSuit when
-                // otherSuit is null, else from otherSuit.
-                if (packSuit == null) {
+                skuAddMarkets.add(giftSummary);
+                // Without parentSuit the sku list goes in the first popup slot. Otherwise it is
+                // nested in one pack summary in the second slot, built from parentSuit when
+                // grandParentSuit is null, else from grandParentSuit.
+                if (parentSuit == null) {
                     if (holder.presenter != null) {
                         holder.presenter.showGiftPopup(holder.activity, skuAddMarkets, null, null);
                     }
                 } else {
                     CartPackGiftSummary cartPackGiftSummary;
                     // suitId, suitQuantity, others goods
-                    if (otherSuit == null) {
-                        cartPackGiftSummary = new CartPackGiftSummary(packSuit.getPackId(), packSuit.getNum(), skuAddMarkets, packSuit.getsType());
+                    if (grandParentSuit == null) {
+                        cartPackGiftSummary = new CartPackGiftSummary(parentSuit.getPackId(), parentSuit.getNum(), skuAddMarkets, parentSuit.getsType());
                     } else {
-                        cartPackGiftSummary = new CartPackGiftSummary(otherSuit.getPackId(), otherSuit.getNum(), skuAddMarkets, otherSuit.getsType());
+                        cartPackGiftSummary = new CartPackGiftSummary(grandParentSuit.getPackId(), grandParentSuit.getNum(), skuAddMarkets, grandParentSuit.getsType());
                     }
                     ArrayList<CartPackGiftSummary> packAddMarkets = new ArrayList<>();
                     packAddMarkets.add(cartPackGiftSummary);
@@ -88,12 +88,12 @@ class DiscountClickListener implements View.OnClickListener {
         };
 
         ArrayList<CartPromotion> promotions;
-        // Promotions come from the sku unless otherSuit is set, then from packSuit, so otherSuit
-        // being set requires a non-null packSuit.
-        if (otherSuit == null) {
+        // Promotions come from the sku unless grandParentSuit is set, then from parentSuit, so grandParentSuit
+        // being set requires a non-null parentSuit.
+        if (grandParentSuit == null) {
             promotions = sku.getCanSelectPromotions();
         } else {
-            promotions = packSuit.canSelectPromotions;
+            promotions = parentSuit.canSelectPromotions;
         }
 
         BottomDialog dialog = null;

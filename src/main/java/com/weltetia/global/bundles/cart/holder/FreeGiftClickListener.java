@@ -7,7 +7,6 @@ import android.view.View;
 import com.weltetia.common.entity.cart.CartResponseGift;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
-import app.cart.presenter.view.CartListView;
 
 /**
  * 免费赠品点击事件监听器
@@ -52,11 +51,11 @@ class FreeGiftClickListener implements View.OnClickListener {
         // The event value joins the parent SKU id and the gift SKU id with an underscore, e.g.
         // "100" and "200" give "100_200". It is sent even when no list view is attached.
         CartUtil.sendCartEvent(holder.activity, "Shopcart_FreegiftClk", sku.getSkuId() + "_" + gift.getSkuId(), "Shopcart_Main", "");
-        CartListView view = holder.view;
+        CartFragmentView view = holder.view;
         // Without a list view only the event is sent. With one, it must be a CartFragmentView or
         // the cast throws.
         if (view != null) {
-            ((CartFragmentView) view).updateSku(gift, false, false, 4);
+            view.updateSku(gift, false, false, 4);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.cart.presenter.view.CartListView;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.sdk.log.Log;
@@ -48,11 +47,11 @@ class SkuImageClickListener implements View.OnClickListener {
         
         // A click dropped by either guard above is never logged and sends no update.
         Log.d("CartSkuViewHolder", " loadProductImage ---> onClick : " + sku.getName());
-        CartListView view = holder.view;
+        CartFragmentView view = holder.view;
         // The third argument is true only when extFlag.dist equals "jd"; a null dist gives false.
         // getExtFlag() must not return null.
         if (view != null) {
-            ((CartFragmentView) view).updateSku(
+            view.updateSku(
                 sku,
                 true,
                 TextUtils.equals(sku.getExtFlag().dist, "jd"),

@@ -19,7 +19,7 @@ class SuitGiftClickListener implements View.OnClickListener {
     /**
      * 套装信息
      */
-    private final CartResponseSuit suit;
+    private final CartResponseSuit parentSuit;
 
     /**
      * 商品信息
@@ -27,9 +27,9 @@ class SuitGiftClickListener implements View.OnClickListener {
     private final CartResponseSku sku;
 
     /**
-     * 其他套装信息
+     * 外层套装信息
      */
-    private final CartResponseSuit otherSuit;
+    private final CartResponseSuit grandParentSuit;
 
     /**
      * 赠品信息
@@ -40,22 +40,22 @@ class SuitGiftClickListener implements View.OnClickListener {
      * 构造函数
      * 
      * @param holder 父holder
-     * @param suit 套装信息
+     * @param parentSuit 套装信息
      * @param sku 商品信息
-     * @param otherSuit 其他套装信息
+     * @param grandParentSuit 外层套装信息
      * @param gift 赠品信息
      */
     SuitGiftClickListener(
         CartExtraViewHolder holder,
-        CartResponseSuit suit,
+        CartResponseSuit parentSuit,
         CartResponseSku sku,
-        CartResponseSuit otherSuit,
+        CartResponseSuit grandParentSuit,
         CartResponseGift gift
     ) {
         this.holder = holder;
-        this.suit = suit;
+        this.parentSuit = parentSuit;
         this.sku = sku;
-        this.otherSuit = otherSuit;
+        this.grandParentSuit = grandParentSuit;
         this.gift = gift;
     }
 
@@ -67,7 +67,7 @@ class SuitGiftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All four values were fixed when this listener was created. The dialog therefore shows
-        // the suit, SKU and gift of that binding, even if the holder is rebound later.
-        holder.showAddGiftDialog(suit, sku, otherSuit, gift);
+        // the parentSuit, SKU and gift of that binding, even if the holder is rebound later.
+        holder.showAddGiftDialog(parentSuit, sku, grandParentSuit, gift);
     }
 }

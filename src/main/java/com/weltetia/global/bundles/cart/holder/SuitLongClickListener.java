@@ -21,21 +21,21 @@ class SuitLongClickListener implements View.OnLongClickListener {
     private final CartResponseSuit suit;
 
     /**
-     * 其他套装信息
+     * 外层套装信息
      */
-    private final CartResponseSuit otherSuit;
+    private final CartResponseSuit parentSuit;
 
     /**
      * 构造函数
      * 
      * @param holder 父对象的 holder 引用
      * @param suit 套装信息
-     * @param otherSuit 其他套装信息
+     * @param parentSuit 外层套装信息
      */
-    SuitLongClickListener(CartListSkuViewHolder holder, CartResponseSuit suit, CartResponseSuit otherSuit) {
+    SuitLongClickListener(CartListSkuViewHolder holder, CartResponseSuit suit, CartResponseSuit parentSuit) {
         this.holder = holder;
         this.suit = suit;
-        this.otherSuit = otherSuit;
+        this.parentSuit = parentSuit;
     }
 
     /**
@@ -49,7 +49,7 @@ class SuitLongClickListener implements View.OnLongClickListener {
         // The log reports the pending-update state but gates nothing; follow actions are bound
         // either way.
         Log.d("CartSkuViewHolder", " TEST onLongClick ---> skuNameTV isEditStatus : " + holder.hasPendingUpdate());
-        CartListSkuViewHolder.bindFollowActions(holder, null, suit, otherSuit);
+        CartListSkuViewHolder.bindFollowActions(holder, null, suit, parentSuit);
         // Returning false leaves the long click unconsumed.
         return false;
     }
