@@ -12,12 +12,12 @@ public interface CartView extends IBaseUI {
 
     void refreshCart();
 
-    void updateSku(CartResponseSku sku, boolean is2UpdateByItemId,
-                   boolean canEdit, int removeGiftInfo);
+    void updateSku(CartResponseSku sku, boolean isPack,
+                   boolean canEdit, int index);
 
     void updateCartCount(int count);
 
-    void showMessage(int sum, String title);
+    void showMessage(int result, String message);
 
     void showDetail(CartSkuAdapter cartSkuAdapter);
 }
