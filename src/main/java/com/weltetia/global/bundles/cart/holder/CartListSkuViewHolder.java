@@ -63,13 +63,13 @@ public class CartListSkuViewHolder extends SkuHolder {
     private TextView priceView; // 商品价格-别的区域，以下简称商品价格
     private TextView propertyView;
     private View propertyContainer;
-    private TextView weightView;
+    private TextView stockStateView;
     SimpleDraweeView imageView;
     private ImageView arrowIcon;
     private TextView recommendView;
     private TextView quantityView;
     SkuNumPicker numPicker;
-    private ImageView iconView;
+    private ImageView stockFlagView;
     FrameLayout numLayout;
     private View firstPackDivider; // 促销包第一个商品的分割线
     LinearLayout actionOverlay;
@@ -107,14 +107,14 @@ public class CartListSkuViewHolder extends SkuHolder {
         landedPriceView = view.findViewById(R.id.d1);
         propertyView = view.findViewById(R.id.ct);
         propertyContainer = view.findViewById(R.id.d7);
-        weightView = view.findViewById(R.id.d8);
+        stockStateView = view.findViewById(R.id.d8);
         imageView = view.findViewById(R.id.cy);
         arrowIcon = view.findViewById(R.id.u);
         recommendView = view.findViewById(R.id.gf);
         quantityView = view.findViewById(R.id.cu);
         FontsUtil.changeTextFont(quantityView);
         numPicker = view.findViewById(R.id.d4);
-        iconView = view.findViewById(R.id.cq);
+        stockFlagView = view.findViewById(R.id.cq);
         numLayout = view.findViewById(R.id.d_);
         firstPackDivider = view.findViewById(R.id.t);
         actionOverlay = view.findViewById(R.id.d0);
@@ -523,7 +523,7 @@ public class CartListSkuViewHolder extends SkuHolder {
             imageView.setTag(sku.getImgUrl());
             JDImageUtils.displayImage(sku.getImgUrl(), imageView);
         }
-        bindSingleView(sku, nameView, priceView, weightView, imageView, iconView);
+        bindSingleView(sku, nameView, priceView, stockStateView, imageView, stockFlagView);
         newPriceView.setTextColor(priceView.getTextColors());
 
         nameView.setText(sku.getName());

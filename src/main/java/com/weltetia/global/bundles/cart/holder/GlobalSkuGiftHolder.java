@@ -25,7 +25,7 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
     /**
      * 应用状态(多库存，无货、下架等)样式
      */
-    protected void applyStockStyle(Stock stock, TextView titleTV, TextView numberTV, ImageView mainPicIV, ImageView stockFlagTv) {
+    protected void applyStockStyle(Stock stock, TextView titleTV, TextView numberTV, ImageView mainPicIV, ImageView stockFlagView) {
         // Only SOLDOFF and NOSTOCK show the flag and fade the picture. Every other branch hides
         // the flag and restores alpha 255, so a reused view never keeps a faded picture.
         switch (stock) {
@@ -41,8 +41,8 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
                 numberTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.c_888888));
                 // Sold off and no stock share the greyed style and differ only in the flag
                 // drawable.
-                stockFlagTv.setBackgroundResource(stock == Stock.NOSTOCK ? R.drawable.b7 : R.drawable.b8);
-                stockFlagTv.setVisibility(View.VISIBLE);
+                stockFlagView.setBackgroundResource(stock == Stock.NOSTOCK ? R.drawable.b7 : R.drawable.b8);
+                stockFlagView.setVisibility(View.VISIBLE);
             }
             break;
             case BOOK:
@@ -52,7 +52,7 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
                 }
                 titleTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.c_1A1A1A));
                 numberTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.color_fa2C19));
-                stockFlagTv.setVisibility(View.GONE);
+                stockFlagView.setVisibility(View.GONE);
             }
             break;
             case HASSTOCK: {
@@ -61,7 +61,7 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
                 }
                 numberTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.color_fa2C19));
                 titleTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.c_1A1A1A));
-                stockFlagTv.setVisibility(View.GONE);
+                stockFlagView.setVisibility(View.GONE);
             }
             break;
             // Any other Stock value uses c_F23030 for the price instead of the color_fa2C19 used
@@ -73,7 +73,7 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
                     }
                     titleTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.c_1A1A1A));
                     numberTV.setTextColor(activity.getResources().getColor(com.weltetia.common.R.color.c_F23030));
-                    stockFlagTv.setVisibility(View.GONE);
+                    stockFlagView.setVisibility(View.GONE);
                 }
             }
             break;
@@ -86,13 +86,13 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
      * stockCode 2, then in stock. A sku flagged 7 shows as sold off even if it reports a remaining
      * count.
      */
-    protected void bindSingleView(CartResponseSku skuResponse, TextView titleTV, TextView singlePrice, TextView stockState, ImageView mainPicIV, ImageView stockFlagTv) {
+    protected void bindSingleView(CartResponseSku skuResponse, TextView titleTV, TextView singlePrice, TextView stockState, ImageView mainPicIV, ImageView stockFlagView) {
         if (CartBaseTool.isSpecial(skuResponse.getSpecialId(), 7)) {
             // 如果商品被标记下线
             if (Log.D) {
                 Log.d("CartSkuGiftGlobalHolder", " createSingleView -->> sold off  : ");
             }
-            applyStockStyle(Stock.SOLDOFF, titleTV, singlePrice, mainPicIV, stockFlagTv);
+            applyStockStyle(Stock.SOLDOFF, titleTV, singlePrice, mainPicIV, stockFlagView);
             // Sold off and no stock pass View.GONE with drawable a3, while remain and reserve pass
             // View.VISIBLE with ad.
             setTextOrHide(stockState, skuResponse.getStockState(), View.GONE, R.drawable.a3);
@@ -100,25 +100,25 @@ public class GlobalSkuGiftHolder extends CartPresenterHolder<ShopGlobalCarPresen
             if (Log.D) {
                 Log.d("CartSkuGiftGlobalHolder", " createSingleView -->>1 getRemainNum : ");
             }
-            applyStockStyle(Stock.REMAIN, titleTV, singlePrice, mainPicIV, stockFlagTv);
+            applyStockStyle(Stock.REMAIN, titleTV, singlePrice, mainPicIV, stockFlagView);
             setTextOrHide(stockState, skuResponse.getRemainNum(), View.VISIBLE, R.drawable.ad);
         } else if (skuResponse.stockCode == 1) {
             if (Log.D) {
                 Log.d("CartSkuGiftGlobalHolder", " createSingleView -->> no stock  : ");
             }
-            applyStockStyle(Stock.NOSTOCK, titleTV, singlePrice, mainPicIV, stockFlagTv);
+            applyStockStyle(Stock.NOSTOCK, titleTV, singlePrice, mainPicIV, stockFlagView);
             setTextOrHide(stockState, skuResponse.getStockState(), View.GONE, R.drawable.a3);
         } else if (skuResponse.stockCode == 2) {
             if (Log.D) {
                 Log.d("CartSkuGiftGlobalHolder", " createSingleView -->> reserve  : ");
             }
-            applyStockStyle(Stock.BOOK, titleTV, singlePrice, mainPicIV, stockFlagTv);
+            applyStockStyle(Stock.BOOK, titleTV, singlePrice, mainPicIV, stockFlagView);
             setTextOrHide(stockState, skuResponse.getStockState(), View.VISIBLE, R.drawable.ad);
         } else {
             if (Log.D) {
                 Log.d("CartSkuGiftGlobalHolder", " createSingleView -->> else  : ");
             }
-            applyStockStyle(Stock.HASSTOCK, titleTV, singlePrice, mainPicIV, stockFlagTv);
+            applyStockStyle(Stock.HASSTOCK, titleTV, singlePrice, mainPicIV, stockFlagView);
             // In-stock rows always hide the stock state label.
             stockState.setVisibility(View.GONE);
         }
