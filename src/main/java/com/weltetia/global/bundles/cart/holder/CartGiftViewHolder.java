@@ -29,9 +29,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
     private TextView nameText;
     private TextView typeText;
     private TextView priceText;
-    private TextView extraText;
+    private TextView stockStateText;
     private TextView numText;
-    private ImageView iconView;
+    private ImageView stockFlagView;
     private CheckBox checkBox;
     private SimpleDraweeView pictureView;
 
@@ -46,9 +46,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         nameText = itemView.findViewById(R.id.ap);
         typeText = itemView.findViewById(R.id.aq);
         priceText = itemView.findViewById(R.id.at);
-        extraText = itemView.findViewById(R.id.av);
+        stockStateText = itemView.findViewById(R.id.av);
         numText = itemView.findViewById(R.id.as);
-        iconView = itemView.findViewById(R.id.ak);
+        stockFlagView = itemView.findViewById(R.id.ak);
         checkBox = itemView.findViewById(R.id.an);
         pictureView = itemView.findViewById(R.id.ao);
     }
@@ -93,7 +93,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         numText.setVisibility(View.VISIBLE);
         numText.setText(this.activity.getString(R.string.a5, gift.getNum()));
         priceText.setTextColor(this.activity.getResources().getColor(com.weltetia.common.R.color.c_F23030));
-        bindSingleView(gift, nameText, priceText, extraText, pictureView, iconView);
+        bindSingleView(gift, nameText, priceText, stockStateText, pictureView, stockFlagView);
 
         // INVISIBLE keeps the checkbox's space, so this row lines up with rows that show one.
         checkBox.setVisibility(View.INVISIBLE);
