@@ -59,7 +59,7 @@ public class CartListSkuViewHolder extends SkuHolder {
     TextView nameView;
 
     private TextView landedPriceView; // 进口成本价
-    private TextView secondPriceView; // 商品价格第一位
+    private TextView pricePrefixView; // 商品价格第一位
     private TextView priceView; // 商品价格-别的区域，以下简称商品价格
     private TextView propertyView;
     private View propertyContainer;
@@ -100,9 +100,9 @@ public class CartListSkuViewHolder extends SkuHolder {
         this.adapter = adapter;
         checkBox = view.findViewById(R.id.cs);
         nameView = view.findViewById(R.id.d2);
-        secondPriceView = view.findViewById(R.id.d6);
+        pricePrefixView = view.findViewById(R.id.d6);
         priceView = view.findViewById(R.id.d5);
-        FontsUtil.changeTextFont(secondPriceView);
+        FontsUtil.changeTextFont(pricePrefixView);
         FontsUtil.changeTextFont(priceView);
         landedPriceView = view.findViewById(R.id.d1);
         propertyView = view.findViewById(R.id.ct);
@@ -327,7 +327,7 @@ public class CartListSkuViewHolder extends SkuHolder {
         // other unavailable items show the price followed by a separator string and the count.
         if (isUnavailable) {
             priceView.setTextColor(Color.parseColor("#AAAAAA"));
-            secondPriceView.setTextColor(Color.parseColor("#AAAAAA"));
+            pricePrefixView.setTextColor(Color.parseColor("#AAAAAA"));
 
             if (isOOS) {
                 priceView.setTextSize(14F);
@@ -339,18 +339,18 @@ public class CartListSkuViewHolder extends SkuHolder {
         } else {
             priceView.setTextSize(17F);
             priceView.setTextColor(Color.parseColor("#fa2c19"));
-            secondPriceView.setTextColor(Color.parseColor("#fa2c19"));
+            pricePrefixView.setTextColor(Color.parseColor("#fa2c19"));
 
             priceView.setText(sku.getPriceShow());
         }
-        // Splits the first character off into secondPriceView so it can be styled apart. For
+        // Splits the first character off into pricePrefixView so it can be styled apart. For
         // example, "$9.99" becomes "$" and "9.99". Text of one character stays whole, and
-        // secondPriceView keeps the GONE state that bindView set before calling this.
+        // pricePrefixView keeps the GONE state that bindView set before calling this.
         if (!isOOS) {
             String priceString = priceView.getText().toString();
             if (priceString.length() > 1) {
-                secondPriceView.setText(priceString.substring(0, 1));
-                secondPriceView.setVisibility(View.VISIBLE);
+                pricePrefixView.setText(priceString.substring(0, 1));
+                pricePrefixView.setVisibility(View.VISIBLE);
                 priceView.setText(priceString.substring(1));
             }
         }
@@ -363,7 +363,7 @@ public class CartListSkuViewHolder extends SkuHolder {
             landedPriceView.setVisibility(View.VISIBLE);
             landedPriceView.setText(sku.landedPrice);
             priceView.setTextColor(Color.parseColor("#1a1a1a"));
-            secondPriceView.setTextColor(Color.parseColor("#1a1a1a"));
+            pricePrefixView.setTextColor(Color.parseColor("#1a1a1a"));
         }
         // Reset first so a recycled row never keeps an old icon. In the loop, a later entry with
         // checkType 1 overrides earlier ones, and one whose bitmap is null hides the icon again.
@@ -528,7 +528,7 @@ public class CartListSkuViewHolder extends SkuHolder {
 
         nameView.setText(sku.getName());
         // Hidden before bindPrice, which shows it again only when it splits off a first character.
-        secondPriceView.setVisibility(View.GONE);
+        pricePrefixView.setVisibility(View.GONE);
 
         // 价格
         boolean skuUnavailable = isStockUnavailable(sku);
