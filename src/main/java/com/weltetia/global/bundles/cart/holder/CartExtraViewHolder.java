@@ -57,7 +57,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
     }
 
     /**
-     * Fills a gift row under a sku. Both callers in show pass false for isManGiftAvailable, so the
+     * Fills a gift row under a sku. Both callers in bind pass false for isManGiftAvailable, so the
      * annex/gift branch below always runs. The views are reset first because recycled rows keep
      * the state of their last binding.
      */

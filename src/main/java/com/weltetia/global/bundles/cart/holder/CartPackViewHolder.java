@@ -152,7 +152,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
     private void bindSuitClick(final CartResponseSuit suit) {
         this.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Taps are ignored when repeated too quickly or while an update is pending.
                 if (isRecentlyClicked() || hasPendingUpdate()) {

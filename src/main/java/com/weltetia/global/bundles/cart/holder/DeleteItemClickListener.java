@@ -16,7 +16,7 @@ class DeleteItemClickListener implements View.OnClickListener {
         this.suit = suit;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The last flag is true only when a suit is attached. The click is then forwarded to
         // actionOverlay, so its own click handling runs as well.

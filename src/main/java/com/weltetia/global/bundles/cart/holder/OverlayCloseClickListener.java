@@ -11,7 +11,7 @@ class OverlayCloseClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Closing hides the action overlay and also resets the shared CartState.selectedIndex to -1.
         this.holder.actionOverlay.setVisibility(View.GONE);

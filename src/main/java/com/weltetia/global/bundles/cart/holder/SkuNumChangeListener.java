@@ -68,7 +68,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
         public void onCenterClick(SkuNumPicker picker, int newNum) {
 
             // The dialog gives an exact count. The picker is set first, then the count is routed
-            // to handleDialogNumChange if an update is pending, or else to showSelectPopup.
+            // to updateEditedProductNum if an update is pending, or else to showSelectPopup.
             // The sku is taken now: while the dialog is open the list may rebind this holder.
             final com.weltetia.common.entity.cart.CartResponseSku sku = holder.sku;
             CartCountDialog.CountChangeListener countChangeListener = new CartCountDialog.CountChangeListener() {

@@ -18,7 +18,7 @@ class WishlistClickListener implements View.OnClickListener {
         this.suit = suit;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Logged-in users add to the wishlist at once. Otherwise the same call is handed to the
         // login helper as a runnable, so the add runs through the login flow.
@@ -26,7 +26,7 @@ class WishlistClickListener implements View.OnClickListener {
             CartListSkuViewHolder.addToWishlist(this.holder, this.sku, this.suit);
         } else {
             LoginUserHelper.getInstance().executeLoginRunnable(this.holder.activity, new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     CartListSkuViewHolder.addToWishlist(WishlistClickListener.this.holder, WishlistClickListener.this.sku, WishlistClickListener.this.suit);
                 }

@@ -108,7 +108,7 @@ public class ScrollTitleLayout extends FrameLayout implements NestedScrollingPar
         final int parentTop = getPaddingTop();
         final int parentBottom = b - t;
         if (headerView != null) {
-            // スクロールのmaxOffset自体を更新
+            // スクロールのmaxScrollOffset自体を更新
             maxScrollOffset = headerView.getMeasuredHeight() - pinnedHeight;
         }
         for (int i = 0; i < count; i++) {
