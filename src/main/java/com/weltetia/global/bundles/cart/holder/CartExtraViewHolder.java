@@ -463,11 +463,11 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 }
                 break;
             case 9://延保增值服务
-                CartResonseYBSelected resonseYB = (CartResonseYBSelected) data;
-                if (resonseYB == null) {
+                CartResonseYBSelected ybSelected = (CartResonseYBSelected) data;
+                if (ybSelected == null) {
                     return;
                 }
-                parentItem = getItem(resonseYB.parentPosition);
+                parentItem = getItem(ybSelected.parentPosition);
                 if (parentItem instanceof CartResponseSku) {
                     skuItem = (CartResponseSku) parentItem;
                     Object grandParentItem = getItem(skuItem.parentPosition);
@@ -481,12 +481,12 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 // The row is reset before the yb sku check, so a missing yb sku leaves the row
                 // with its old texts but the reset visibility.
                 resetViews();
-                CartResponseSku ybSku = resonseYB.getYbSku();
+                CartResponseSku ybSku = ybSelected.getYbSku();
                 if ( ybSku == null) {
                     return;
                 }
                 // As with gifts, only the first service row (giftNo 0) shows the title.
-                if (resonseYB.giftNo == 0) {
+                if (ybSelected.giftNo == 0) {
                     titleView.setVisibility(View.VISIBLE);
                 } else {
                     titleView.setVisibility(View.INVISIBLE);
@@ -558,11 +558,11 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 break;
 
             case 17:
-                CartExtrasLocOrBeanScore jDcouponData = (CartExtrasLocOrBeanScore) data;
-                if (jDcouponData == null) {
+                CartExtrasLocOrBeanScore couponData = (CartExtrasLocOrBeanScore) data;
+                if (couponData == null) {
                     return;
                 }
-                parentItem = getItem(jDcouponData.parentPosition);
+                parentItem = getItem(couponData.parentPosition);
                 if (parentItem instanceof CartResponseSku) {
                     skuItem = (CartResponseSku) parentItem;
                     Object grandParentItem = getItem(skuItem.parentPosition);
@@ -581,14 +581,14 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                 ChannelColorHelper.setTextFromConfig(activity, R.string.bn, "giveJCoupon", titleView);
                 // lineNo picks one coupon from the parent's list, and only line 0 shows the title.
                 // lineNo must be a valid index into that list.
-                if (jDcouponData.lineNo == 0) {//展示标题
+                if (couponData.lineNo == 0) {//展示标题
                     titleView.setVisibility(View.VISIBLE);
                 } else {
                     titleView.setVisibility(View.INVISIBLE);
                 }
                 if (skuItem.getJdCoupons() != null) {
                     // With a null coupon list, the name keeps its previous text.
-                    nameView.setText(skuItem.getJdCoupons().get(jDcouponData.lineNo));
+                    nameView.setText(skuItem.getJdCoupons().get(couponData.lineNo));
                 }
                 break;
             case 19:

@@ -265,7 +265,7 @@ public class CartListSkuViewHolder extends SkuHolder {
      * 长按商品时展示的操作按钮
      */
     static void bindFollowActions(final CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit,
-                                  CartResponseSuit packInfo) {
+                                  CartResponseSuit parentSuit) {
         // 如果布局控件为空，则不响应长按事件
         if ((holder.actionOverlay == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
             return;
@@ -858,7 +858,7 @@ public class CartListSkuViewHolder extends SkuHolder {
         }
     }
 
-    protected void bindClickListeners(final CartResponseSuit packInfo, final CartResponseSku sku) {
+    protected void bindClickListeners(final CartResponseSuit suit, final CartResponseSku sku) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -910,9 +910,9 @@ public class CartListSkuViewHolder extends SkuHolder {
             public boolean onLongClick(View v) {
                 Log.e("CartSkuViewHolder", " onLongClick  ---> curPosition : " + CartState.selectedIndex);
                 Log.e("CartSkuViewHolder", " onLongClick  ---> isShowProductSeeSimilar : " + CartState.getInstance().editing);
-                // packInfo is passed as the suit, and for standalone items it is null. The left
-                // action visibility then depends only on the sku.
-                bindFollowActions(CartListSkuViewHolder.this, CartListSkuViewHolder.this.sku, packInfo, null);
+                // suit is null for standalone items. The left action visibility then depends
+                // only on the sku.
+                bindFollowActions(CartListSkuViewHolder.this, CartListSkuViewHolder.this.sku, suit, null);
                 return true;
             }
         });

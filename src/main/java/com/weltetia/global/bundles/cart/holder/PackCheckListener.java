@@ -28,13 +28,13 @@ class PackCheckListener implements View.OnClickListener {
         if (holder.packHolder.isRecentlyClicked()) {
             return;
         }
-        CheckBox cb = (CheckBox) v;
+        CheckBox checkBox = (CheckBox) v;
         // The value is "1_" plus the suit id when the box reads unchecked after the click, and
         // "0_" when it reads checked.
-        CartUtil.sendCartEvent(holder.packHolder.activity, "Shopcart_EditCheckProd", !cb.isChecked() ? "1_" + suit.getSuitId()
+        CartUtil.sendCartEvent(holder.packHolder.activity, "Shopcart_EditCheckProd", !checkBox.isChecked() ? "1_" + suit.getSuitId()
                 : "0_" + suit.getSuitId(), holder.packHolder.getFragment(), "");
-        if(Log.D){Log.d("CartPackViewHolder", " -->> cb.isChecked() : "+cb.isChecked());}
+        if(Log.D){Log.d("CartPackViewHolder", " -->> cb.isChecked() : "+checkBox.isChecked());}
         // Passes the box's state as it is after the click.
-        CartPackViewHolder.updateSuitCheckState(holder.packHolder, cb.isChecked(), suit, null, parentSuit);
+        CartPackViewHolder.updateSuitCheckState(holder.packHolder, checkBox.isChecked(), suit, null, parentSuit);
     }
 }

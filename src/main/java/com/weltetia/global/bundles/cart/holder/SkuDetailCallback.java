@@ -13,11 +13,11 @@ import com.weltetia.sdk.log.Log;
  */
 class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
     final CartListSkuViewHolder holder;
-    final PackInfo item;
+    final PackInfo detailInfo;
 
-    SkuDetailCallback(CartListSkuViewHolder holder,PackInfo item) {
+    SkuDetailCallback(CartListSkuViewHolder holder,PackInfo detailInfo) {
         this.holder = holder;
-        this.item=item;
+        this.detailInfo=detailInfo;
     }
 
     @Override
@@ -37,7 +37,7 @@ class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
     public void onDetailRequested(String skuId) {
         // storeId comes from the PackInfo and the sku id from the dialog. Nothing opens when
         // holder.sku or holder.view is null.
-        String storeId = item.storeId;
+        String storeId = detailInfo.storeId;
         if (holder.sku != null) {
             Log.d("CartSkuViewHolder", " skuSeeDetail ---> onClick : " + holder.sku.getName());
             if (holder.view != null) {
