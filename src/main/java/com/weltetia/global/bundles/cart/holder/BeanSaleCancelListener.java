@@ -8,7 +8,6 @@ import com.weltetia.common.entity.cart.CartPackGiftSummary;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSkuGiftSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 import java.util.ArrayList;
 
@@ -37,23 +36,23 @@ class BeanSaleCancelListener implements View.OnClickListener {
             return;
         }
         CartUtil.sendCartEvent(holder.activity, "Shopcart_JDBeanSaleCancel", sku.getSkuId() + "", holder.getFragment(), "");
-        CartSkuGiftSummary giftSumMary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
+        CartSkuGiftSummary giftSummary = new CartSkuGiftSummary(sku.getSkuId(), sku.getNum());
         // This listener always sends -1L as the bean promotion id.
-        giftSumMary.jBeanPromotionId = -1L;
+        giftSummary.jBeanPromotionId = -1L;
         ArrayList<CartSkuGiftSummary> skuSums = new ArrayList<>();
-        skuSums.add(giftSumMary);
+        skuSums.add(giftSummary);
         // Without a suit the sku summary goes in the first popup slot. With one, it is wrapped in
         // a single pack summary built from the suit and passed in the second slot.
         if (suit == null) {
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuSums, null, null);
+                holder.presenter.showGiftPopup(holder.activity, skuSums, null, null);
             }
         } else {
             CartPackGiftSummary cartPackGiftSummary = new CartPackGiftSummary(suit.getPackId(), suit.getNum(), skuSums, suit.getsType());
             ArrayList<CartPackGiftSummary> packSums = new ArrayList<>();
             packSums.add(cartPackGiftSummary);
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packSums, null);
+                holder.presenter.showGiftPopup(holder.activity, null, packSums, null);
             }
         }
     }

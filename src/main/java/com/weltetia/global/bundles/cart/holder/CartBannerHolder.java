@@ -102,8 +102,7 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
                         // FrameLayout params, or the cast throws.
                         layoutParams.height = desHeight;
 
-                        Bitmap createdBitmap = Bitmap.createScaledBitmap(loadedImage, desWidth, desHeight, true);
-                        bannerView.setImageBitmap(createdBitmap);
+                        bannerView.setImageBitmap(Bitmap.createScaledBitmap(loadedImage, desWidth, desHeight, true));
                         // The tag is written only after a successful load, so a failed or
                         // cancelled load is tried again on the next bind.
                         bannerView.setTag(imageUri);
@@ -117,11 +116,11 @@ public class CartBannerHolder extends CartPresenterHolder<ShopGlobalCarPresenter
 
             // The exposure event is sent once: slot 17 of countMap is set to 1 after the first
             // report.
-            if (((CartState) null).getInstance().syncFunction == 10) {
-                Integer exposure = ((CartState) null).getInstance().countMap.get(17);
+            if (CartState.getInstance().syncFunction == 10) {
+                Integer exposure = CartState.getInstance().countMap.get(17);
                 if (exposure == 0) {
                     CartUtil.sendCartEvent(this.activity, "Shopcart_Empty_BannerExpo", "", getFragment(), "");
-                    ((CartState) null).getInstance().countMap.put(17, 1);
+                    CartState.getInstance().countMap.put(17, 1);
                 }
             }
 

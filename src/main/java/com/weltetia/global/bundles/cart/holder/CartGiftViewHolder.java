@@ -2,9 +2,7 @@ package com.weltetia.global.bundles.cart.holder;
 
 import app.babel.util.ChannelColorHelper;
 import app.cart.core.state.CartState;
-import app.cart.presenter.view.CartListView;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,9 +29,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
     private TextView nameText;
     private TextView typeText;
     private TextView priceText;
-    private TextView extraText;
+    private TextView stockStateText;
     private TextView numText;
-    private ImageView iconView;
+    private ImageView stockFlagView;
     private CheckBox checkBox;
     private SimpleDraweeView pictureView;
 
@@ -48,9 +46,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         nameText = itemView.findViewById(R.id.ap);
         typeText = itemView.findViewById(R.id.aq);
         priceText = itemView.findViewById(R.id.at);
-        extraText = itemView.findViewById(R.id.av);
+        stockStateText = itemView.findViewById(R.id.av);
         numText = itemView.findViewById(R.id.as);
-        iconView = itemView.findViewById(R.id.ak);
+        stockFlagView = itemView.findViewById(R.id.ak);
         checkBox = itemView.findViewById(R.id.an);
         pictureView = itemView.findViewById(R.id.ao);
     }
@@ -95,7 +93,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
         numText.setVisibility(View.VISIBLE);
         numText.setText(this.activity.getString(R.string.a5, gift.getNum()));
         priceText.setTextColor(this.activity.getResources().getColor(com.weltetia.common.R.color.c_F23030));
-        bindSingleView(gift, nameText, priceText, extraText, pictureView, iconView);
+        bindSingleView(gift, nameText, priceText, stockStateText, pictureView, stockFlagView);
 
         // INVISIBLE keeps the checkbox's space, so this row lines up with rows that show one.
         checkBox.setVisibility(View.INVISIBLE);
@@ -110,9 +108,9 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                 // 检查是否在更新中
                 if (isEditMode()) return;
 
-                final CartListView view = CartGiftViewHolder.this.view;
+                final CartFragmentView view = CartGiftViewHolder.this.view;
                 if (view != null) {
-                    ((CartFragmentView) view).updateSku(gift, false, false, 4);
+                    view.updateSku(gift, false, false, 4);
                 }
             }
         });
@@ -160,11 +158,11 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                     @Override
                     public void onClick(View v) {
 
-                        ((CartState) null).getInstance().title = gift.getSkuId();
+                        CartState.getInstance().title = gift.getSkuId();
                         // This runs only when a presenter exists. The pack reads suit, which was
                         // non-null when the dialog opened.
                         if (presenter != null) {
-                            ((ShopGlobalCarPresenter) presenter).showSkuPack(CartGiftViewHolder.this.activity,
+                            presenter.showSkuPack(CartGiftViewHolder.this.activity,
                                     gift,
                                     new CartPackSummary(
                                             suit.getSuitId(),

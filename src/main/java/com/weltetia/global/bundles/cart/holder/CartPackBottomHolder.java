@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jd.lib.cart.core.holder.CartBaseHolder;
-import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.jd.lib.cart.core.holder.SuitChildHolder;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartPackSummary;
@@ -40,47 +38,47 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
 
     public CartPackBottomHolder(View view) {
         super(view);
-        numView = (TextView) view.findViewById(R.id.c2);
-        pricePrefixView = (TextView) view.findViewById(R.id.bt);
-        priceView = (TextView) view.findViewById(R.id.c1);
+        numView = view.findViewById(R.id.c2);
+        pricePrefixView = view.findViewById(R.id.bt);
+        priceView = view.findViewById(R.id.c1);
         FontsUtil.changeTextFont(pricePrefixView);
         FontsUtil.changeTextFont(priceView);
-        labelView = (TextView) view.findViewById(R.id.bs);
-        declineView = (TextView) view.findViewById(R.id.c0);
-        numPicker = (SkuNumPicker) view.findViewById(R.id.p);
+        labelView = view.findViewById(R.id.bs);
+        declineView = view.findViewById(R.id.c0);
+        numPicker = view.findViewById(R.id.p);
     }
 
     // Entry points through which the number listener reaches the holder's update methods.
     static void changeEditedNumFromDialog(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int type, int num) {
-        ((CartBaseHolder) holder).updateEditedProductNum(suit, null, parentSuit, type, num);
+        holder.updateEditedProductNum(suit, null, parentSuit, type, num);
     }
 
     static void changeNumFromDialog(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int num) {
-        ((CartPresenterHolder) holder).showSummaries(suit, null, parentSuit, num);
+        holder.showSummaries(suit, null, parentSuit, num);
     }
 
     static void changeEditedNum(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int type, int num) {
-        ((CartBaseHolder) holder).updateEditedProductNum(suit, null, parentSuit, type, num);
+        holder.updateEditedProductNum(suit, null, parentSuit, type, num);
     }
 
     static void changeNum(CartPackBottomHolder holder, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit, int num) {
-        ((CartPresenterHolder) holder).showSummaries(suit, null, parentSuit, num);
+        holder.showSummaries(suit, null, parentSuit, num);
     }
 
     /**
      * The label is shown only when the suit has a positive re-price and the estimated row width
-     * fits within maxWidth. Otherwise it is GONE (8); 0 is VISIBLE.
+     * fits within maxWidth. Otherwise it is GONE.
      */
     private void setDeclineText(CartResponseSuit suit, String text, int width, int maxWidth) {
         if (suit.getRePrice() > 0.0d) {
             if (width > maxWidth) {
-                this.declineView.setVisibility(8);
+                this.declineView.setVisibility(View.GONE);
             } else {
-                this.declineView.setVisibility(0);
+                this.declineView.setVisibility(View.VISIBLE);
                 this.declineView.setText(text);
             }
         } else {
-            this.declineView.setVisibility(8);
+            this.declineView.setVisibility(View.GONE);
         }
     }
 
@@ -98,28 +96,28 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
             maxNum = suit.maxNum;
         }
         if (parentSuit == null) {
-            CartPackSummary packSummary = (CartPackSummary) CartState.getInstance().getEditPackMap().get(suit.getSuitId());
+            CartPackSummary packSummary = CartState.getInstance().getEditPackMap().get(suit.getSuitId());
             if (packSummary != null) {
                 showNum = packSummary.getNum();
             } else {
                 showNum = suit.getNum();
             }
         } else {
-            CartPackSummary parentPackSummary = (CartPackSummary) CartState.getInstance().getEditPackMap().get(parentSuit.getSuitId());
+            CartPackSummary parentPackSummary = CartState.getInstance().getEditPackMap().get(parentSuit.getSuitId());
             if (parentPackSummary == null) {
                 showNum = suit.getNum();
             } else {
-                CartSummary sku = parentPackSummary.getSku(suit.getPackId());
+                CartSummary packEntry = parentPackSummary.getSku(suit.getPackId());
                 // Only a pack summary entry carries an edited count. Any other entry type falls
                 // back to the suit's own number.
-                if (sku instanceof CartPackSummary) {
-                    showNum = sku.getNum();
+                if (packEntry instanceof CartPackSummary) {
+                    showNum = packEntry.getNum();
                 } else {
                     showNum = suit.getNum();
                 }
             }
         }
-        String numText = ((CartBaseHolder) this).activity.getString(R.string.cj) + String.valueOf(showNum);
+        String numText = this.activity.getString(R.string.cj) + String.valueOf(showNum);
         if (Log.D) {
             Log.d("CartPackBottomHolder", " initCommonPackNumView -->> showNum : " + showNum);
         }
@@ -135,26 +133,26 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
         // the formatted re-price.
         String declineText = CartUtil.getConfigText("decline");
         if (TextUtils.isEmpty(declineText)) {
-            declineText = ((CartBaseHolder) this).activity.getString(R.string.cw, new Object[]{PriceFormatter.format(Double.valueOf(suit.getRePrice()))});
+            declineText = this.activity.getString(R.string.cw, new Object[]{PriceFormatter.format(Double.valueOf(suit.getRePrice()))});
         } else {
             declineText = declineText.replaceFirst("%@", PriceFormatter.format(suit.getRePrice()));
         }
-        int dimensionPixelSize = ((CartBaseHolder) this).activity.getResources().getDimensionPixelSize(R.dimen.v);
-        int labelWidth = (int) this.labelView.getPaint().measureText(((CartBaseHolder) this).activity.getString(R.string.ca));
+        int pickerWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.v);
+        int labelWidth = (int) this.labelView.getPaint().measureText(this.activity.getString(R.string.ca));
         // The decline width adds 2dp of padding on each side plus an 8dp margin.
         int declineWidth = (int) (this.declineView.getPaint().measureText(declineText) + (DPIUtil.dip2px(2.0f) * 2) + DPIUtil.dip2px(8.0f));
         // Packs flagged isNStock show a plain count instead of the picker. Their width check
         // therefore uses numWidth in place of the picker's dimension.
         if (suit.isNStock) {
-            this.numPicker.setVisibility(8);
-            this.numView.setVisibility(0);
+            this.numPicker.setVisibility(View.GONE);
+            this.numView.setVisibility(View.VISIBLE);
             // The available width is the screen width minus 53dp.
             setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + this.numWidth, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
             return;
         }
-        this.numPicker.setVisibility(0);
-        this.numView.setVisibility(8);
-        setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + dimensionPixelSize, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
+        this.numPicker.setVisibility(View.VISIBLE);
+        this.numView.setVisibility(View.GONE);
+        setDeclineText(suit, declineText, labelWidth + this.priceWidth + declineWidth + pickerWidth, DPIUtil.getWidth() - DPIUtil.dip2px(53.0f));
     }
 
     @Override
@@ -168,10 +166,10 @@ public class CartPackBottomHolder extends SuitChildHolder<ShopGlobalCarPresenter
         // check.
         if (TextUtils.isEmpty(suit.getPriceShow())) {
             this.priceView.setText("");
-            this.pricePrefixView.setVisibility(8);
+            this.pricePrefixView.setVisibility(View.GONE);
             this.priceWidth = DPIUtil.dip2px(8.0f);
         } else {
-            this.pricePrefixView.setVisibility(0);
+            this.pricePrefixView.setVisibility(View.VISIBLE);
             String priceShow = suit.getPriceShow();
             // The first character goes to the prefix view and the rest to the price view. A
             // one-character price sets neither text.

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.jd.lib.cart.core.holder.SuitHolder;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.deeplinkhelper.DeepLinkProductListHelper;
@@ -47,24 +46,24 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
         CheckHolder(View view) {
             super(view);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.bv);
-            checkBox = (CheckBox) view.findViewById(R.id.bu);
-            tagView = (TextView) view.findViewById(R.id.br);
-            nameView = (TextView) view.findViewById(R.id.bx);
+            rowLayout = view.findViewById(R.id.bv);
+            checkBox = view.findViewById(R.id.bu);
+            tagView = view.findViewById(R.id.br);
+            nameView = view.findViewById(R.id.bx);
         }
 
         void bindSuit(final CartResponseSuit suit, final CartResponseSuit parentSuit) {
             // This clears any click listener left from an earlier binding of this recycled view.
             this.root.setOnClickListener(null);
-            this.rowLayout.setVisibility(0);
+            this.rowLayout.setVisibility(View.VISIBLE);
             // While an update is pending, the check state comes from the selected pack map in
             // CartState rather than the suit's own flag. Clicks then go to a different listener.
-            if (((CartPresenterHolder) CartPackViewHolder.this).isEditMode()) {
+            if (CartPackViewHolder.this.isEditMode()) {
                 boolean containsKey;
                 if (parentSuit == null) {
                     containsKey = CartState.getInstance().getSelectedPackMap().containsKey(suit.getSuitId());
                 } else {
-                    CartPackSummary summary = (CartPackSummary) CartState.getInstance().getSelectedPackMap().get(parentSuit.getSuitId());
+                    CartPackSummary summary = CartState.getInstance().getSelectedPackMap().get(parentSuit.getSuitId());
                     if (summary == null || summary.getSku(suit.getPackId()) == null) {
                         containsKey = false;
                     } else {
@@ -106,19 +105,19 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         EntryHolder(View view) {
             super(view);
             container = view.findViewById(R.id.bo);
-            labelView = (TextView) view.findViewById(R.id.bp);
-            tipView = (TextView) view.findViewById(R.id.bq);
+            labelView = view.findViewById(R.id.bp);
+            tipView = view.findViewById(R.id.bq);
         }
 
         /**
-         * The hidden state uses INVISIBLE (4), not GONE, so the container keeps its space in the
+         * The hidden state uses INVISIBLE, not GONE, so the container keeps its space in the
          * row.
          */
         void setContainerVisible(boolean visible) {
             if (visible) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
             } else {
-                container.setVisibility(4);
+                container.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -131,10 +130,10 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         }
 
         /**
-         * GONE (8): the part takes no layout space.
+         * GONE: the part takes no layout space.
          */
         void hide() {
-            this.root.setVisibility(8);
+            this.root.setVisibility(View.GONE);
         }
     }
 
@@ -148,12 +147,12 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
 
     // Entry point through which the check listeners reach the holder's check update.
     static void updateSuitCheckState(CartPackViewHolder holder, boolean checked, CartResponseSuit suit, CartResponseSku sku, CartResponseSuit parentSuit) {
-        ((CartPresenterHolder) holder).updateSelection(checked, suit, null, parentSuit);
+        holder.updateSelection(checked, suit, null, parentSuit);
     }
 
     private void bindSuitClick(final CartResponseSuit suit) {
         this.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Taps are ignored when repeated too quickly or while an update is pending.
                 if (isRecentlyClicked() || isEditMode()) {
@@ -226,7 +225,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
                         // that child is a nested suit; itemType 1 marks a sku. With no sku, its
                         // fields are sent as empty strings.
                         if (suit.getChildItems() != null && suit.getChildItems().size() > 0) {
-                            CartSummary firstItem = (CartSummary) suit.getChildItems().get(0);
+                            CartSummary firstItem = suit.getChildItems().get(0);
                             if (firstItem.itemType == 1) {
                                 sku = (CartResponseSku) firstItem;
                             } else {
@@ -282,7 +281,7 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
                 } else if (!TextUtils.isEmpty(suit.promotionId)) {
                     CartUtil.sendCartEvent(activity, "Shopcart_Label", suit.promotionId + "_" + types[0] + "_" + types[1], getFragment(), "");
                     if (suit.getChildItems() != null && suit.getChildItems().size() > 0) {
-                        CartSummary firstItem = (CartSummary) suit.getChildItems().get(0);
+                        CartSummary firstItem = suit.getChildItems().get(0);
                         if (firstItem.itemType == 1) {
                             sku = (CartResponseSku) firstItem;
                         } else {
@@ -345,13 +344,13 @@ public class CartPackViewHolder extends SuitHolder<ShopGlobalCarPresenter, CartF
         // itemType 3 shows the checkbox row, with its parent looked up by parentPosition. An item
         // that is not a suit gives a null parent, and bindSuit then treats the row as top level.
         if (this.suit.itemType == 3) {
-            this.checkHolder.root.setVisibility(0);
+            this.checkHolder.root.setVisibility(View.VISIBLE);
             this.entryHolder.hide();
             Object item = getItem(this.suit.parentPosition);
             CartResponseSuit parentSuit = item instanceof CartResponseSuit ? (CartResponseSuit) item : null;
             this.checkHolder.bindSuit(this.suit, parentSuit);
         } else {
-            this.entryHolder.root.setVisibility(0);
+            this.entryHolder.root.setVisibility(View.VISIBLE);
             this.checkHolder.hide();
             EntryHolder entry = this.entryHolder;
             CartResponseSuit suit = this.suit;

@@ -3,8 +3,6 @@ package com.weltetia.global.bundles.cart.holder;
 import app.cart.core.state.CartState;
 
 import com.weltetia.common.entity.cart.CartRequest;
-import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
 import com.weltetia.global.bundles.cart.minskudetail.SkuDetailDialog;
 import com.weltetia.sdk.log.Log;
@@ -14,12 +12,12 @@ import com.weltetia.sdk.log.Log;
  * store dialog.
  */
 class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
-    final CartSkuViewHolder2 holder;
-    final PackInfo item;
+    final CartListSkuViewHolder holder;
+    final PackInfo detailInfo;
 
-    SkuDetailCallback(CartSkuViewHolder2 holder,PackInfo item) {
+    SkuDetailCallback(CartListSkuViewHolder holder,PackInfo detailInfo) {
         this.holder = holder;
-        this.item=item;
+        this.detailInfo=detailInfo;
     }
 
     @Override
@@ -31,7 +29,7 @@ class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
         request.isNotify = false;
         request.setLoadingViewRoot(null);
         if (holder.presenter != null) {
-            ((ShopGlobalCarPresenter) holder.presenter).requestCart(holder.activity, request, -1);
+            holder.presenter.requestCart(holder.activity, request, -1);
         }
     }
 
@@ -39,11 +37,11 @@ class SkuDetailCallback implements SkuDetailDialog.SkuSelectionListener{
     public void onDetailRequested(String skuId) {
         // storeId comes from the PackInfo and the sku id from the dialog. Nothing opens when
         // holder.sku or holder.view is null.
-        String storeId = item.storeId;
+        String storeId = detailInfo.storeId;
         if (holder.sku != null) {
             Log.d("CartSkuViewHolder", " skuSeeDetail ---> onClick : " + holder.sku.getName());
             if (holder.view != null) {
-                ((CartFragmentView) holder.view).showDialog(skuId, storeId);
+                holder.view.showDialog(skuId, storeId);
             }
         }
     }

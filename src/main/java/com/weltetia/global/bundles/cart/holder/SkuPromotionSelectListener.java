@@ -4,7 +4,6 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartPackSummary;
 import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartSkuSummary;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.PricePromotionPopup;
 
 import java.util.ArrayList;
@@ -12,10 +11,10 @@ import java.util.ArrayList;
 class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectListener {
 
 
-    final CartSkuViewHolder2 holder;
+    final CartListSkuViewHolder holder;
     final BaseActivity activity;
 
-    SkuPromotionSelectListener(CartSkuViewHolder2 holder, BaseActivity activity) {
+    SkuPromotionSelectListener(CartListSkuViewHolder holder, BaseActivity activity) {
         this.holder = holder;
         this.activity = activity;
     }
@@ -62,7 +61,7 @@ class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectL
             packSummaries.add(pack);
         }
         if (holder.presenter != null) {
-            ((ShopGlobalCarPresenter) holder.presenter).showPackDialog(activity, skuSummaries, packSummaries, null);
+            holder.presenter.showPackDialog(activity, skuSummaries, packSummaries, null);
         }
     }
 }

@@ -17,7 +17,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 基础Activity
@@ -36,7 +36,7 @@ class ViewSimilarClickListener implements View.OnClickListener {
      * @param activity 基础Activity
      * @param sku 商品信息
      */
-    ViewSimilarClickListener(CartSkuViewHolder2 holder, BaseActivity activity, Object sku) {
+    ViewSimilarClickListener(CartListSkuViewHolder holder, BaseActivity activity, Object sku) {
         this.holder = holder;
         this.activity = activity;
         this.sku = sku;
@@ -49,12 +49,11 @@ class ViewSimilarClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The tracked id comes from the holder cast to SkuHolder, not from the sku field. A holder
-        // of another type throws ClassCastException.
+        // The tracked id comes from the holder's current sku, not from the sku field.
         CartUtil.sendCartEvent(
             holder.numLayout.getContext(),
             "Shopcart_ViewSimilarity",
-            ((SkuHolder) holder).sku.getSkuId(),
+            holder.sku.getSkuId(),
             "Shopcart_Main",
             ""
         );

@@ -34,8 +34,6 @@ import com.weltetia.global.bundles.cart.adapter.CartRecycleAdapter;
 import com.weltetia.global.bundles.cart.common.view.ImageCheckBox;
 import com.weltetia.global.bundles.cart.common.view.SkuNumPicker;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.CartMainPresenter;
-import com.weltetia.global.bundles.cart.interactor.CartMainView;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.main.dialog.PricePromotionPopup;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
@@ -52,7 +50,7 @@ import java.util.ArrayList;
 /**
  * 商品布局: 全球
  */
-public class CartSkuViewHolder2 extends SkuHolder {
+public class CartListSkuViewHolder extends SkuHolder {
     private static final int SKU_TITLE_CHECKBOX_MARGIN = DPIUtil.dip2px(7.5F);
 
     boolean isUnavailable;
@@ -61,20 +59,20 @@ public class CartSkuViewHolder2 extends SkuHolder {
     TextView nameView;
 
     private TextView landedPriceView; // 进口成本价
-    private TextView secondPriceView; // 商品价格第一位
+    private TextView pricePrefixView; // 商品价格第一位
     private TextView priceView; // 商品价格-别的区域，以下简称商品价格
     private TextView propertyView;
     private View propertyContainer;
-    private TextView weightView;
+    private TextView stockStateView;
     SimpleDraweeView imageView;
     private ImageView arrowIcon;
     private TextView recommendView;
     private TextView quantityView;
     SkuNumPicker numPicker;
-    private ImageView iconView;
+    private ImageView stockFlagView;
     FrameLayout numLayout;
     private View firstPackDivider; // 促销包第一个商品的分割线
-    LinearLayout packLayout;
+    LinearLayout actionOverlay;
     private LinearLayout leftActionLayout;
     private LinearLayout rightActionLayout;
     private TextView creditView; // 信用购买
@@ -97,47 +95,47 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * Fonts are changed once here, not on every bind.
      */
-    public CartSkuViewHolder2(CartRecycleAdapter adapter, View view) {
+    public CartListSkuViewHolder(CartRecycleAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        checkBox = (ImageCheckBox) view.findViewById(R.id.cs);
-        nameView = (TextView) view.findViewById(R.id.d2);
-        secondPriceView = (TextView) view.findViewById(R.id.d6);
-        priceView = (TextView) view.findViewById(R.id.d5);
-        FontsUtil.changeTextFont(secondPriceView);
+        checkBox = view.findViewById(R.id.cs);
+        nameView = view.findViewById(R.id.d2);
+        pricePrefixView = view.findViewById(R.id.d6);
+        priceView = view.findViewById(R.id.d5);
+        FontsUtil.changeTextFont(pricePrefixView);
         FontsUtil.changeTextFont(priceView);
-        landedPriceView = (TextView) view.findViewById(R.id.d1);
-        propertyView = (TextView) view.findViewById(R.id.ct);
+        landedPriceView = view.findViewById(R.id.d1);
+        propertyView = view.findViewById(R.id.ct);
         propertyContainer = view.findViewById(R.id.d7);
-        weightView = (TextView) view.findViewById(R.id.d8);
-        imageView = (SimpleDraweeView) view.findViewById(R.id.cy);
-        arrowIcon = (ImageView) view.findViewById(R.id.u);
-        recommendView = (TextView) view.findViewById(R.id.gf);
-        quantityView = (TextView) view.findViewById(R.id.cu);
+        stockStateView = view.findViewById(R.id.d8);
+        imageView = view.findViewById(R.id.cy);
+        arrowIcon = view.findViewById(R.id.u);
+        recommendView = view.findViewById(R.id.gf);
+        quantityView = view.findViewById(R.id.cu);
         FontsUtil.changeTextFont(quantityView);
-        numPicker = (SkuNumPicker) view.findViewById(R.id.d4);
-        iconView = (ImageView) view.findViewById(R.id.cq);
-        numLayout = (FrameLayout) view.findViewById(R.id.d_);
+        numPicker = view.findViewById(R.id.d4);
+        stockFlagView = view.findViewById(R.id.cq);
+        numLayout = view.findViewById(R.id.d_);
         firstPackDivider = view.findViewById(R.id.t);
-        packLayout = (LinearLayout) view.findViewById(R.id.d0);
+        actionOverlay = view.findViewById(R.id.d0);
 
-        leftActionLayout = (LinearLayout) view.findViewById(R.id.fp);
-        rightActionLayout = (LinearLayout) view.findViewById(R.id.fo);
+        leftActionLayout = view.findViewById(R.id.fp);
+        rightActionLayout = view.findViewById(R.id.fo);
 
-        creditView = (TextView) view.findViewById(R.id.co);
-        tipView = (TextView) view.findViewById(R.id.i);
-        addPriceView = (TextView) view.findViewById(R.id.cr);
-        promoLimitView = (TextView) view.findViewById(R.id.d9);
-        promoIconView = (ImageView) view.findViewById(R.id.ea);
-        promoIconsView = (ImageView) view.findViewById(R.id.eb);
-        promoLayout = (LinearLayout) view.findViewById(R.id.fk);
+        creditView = view.findViewById(R.id.co);
+        tipView = view.findViewById(R.id.i);
+        addPriceView = view.findViewById(R.id.cr);
+        promoLimitView = view.findViewById(R.id.d9);
+        promoIconView = view.findViewById(R.id.ea);
+        promoIconsView = view.findViewById(R.id.eb);
+        promoLayout = view.findViewById(R.id.fk);
         couponLayout = view.findViewById(R.id.cx);
-        couponImageView = (SimpleDraweeView) view.findViewById(R.id.cw);
-        couponTextView = (TextView) view.findViewById(R.id.cv);
-        newPriceView = (TextView) view.findViewById(R.id.d3);
+        couponImageView = view.findViewById(R.id.cw);
+        couponTextView = view.findViewById(R.id.cv);
+        newPriceView = view.findViewById(R.id.d3);
         FontsUtil.changeTextFont(newPriceView);
-        newPriceIcon = (ImageView) view.findViewById(R.id.e_);
-        newPriceLayout = (LinearLayout) view.findViewById(R.id.fj);
+        newPriceIcon = view.findViewById(R.id.e_);
+        newPriceLayout = view.findViewById(R.id.fj);
         globalPurchaseView = view.findViewById(R.id.cp);
     }
 
@@ -151,9 +149,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
     }
 
     /**
-     * 更新勾选状态，标题title
+     * 删除商品（isClickPack 时删除套装中的该商品或整套），标题title
      */
-    protected void updateSelection(final CartResponseSku sku, CartResponseSuit suit, final CartResponseSuit packInfo,
+    protected void deleteItem(final CartResponseSku sku, CartResponseSuit suit, final CartResponseSuit packInfo,
                                    boolean isClickPack) {
         StringBuilder title = new StringBuilder();
         if (isClickPack) {
@@ -180,7 +178,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 }
             }
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showPackOnly(activity, tempSuit, null);
+                presenter.showPackOnly(activity, tempSuit, null);
                 ArrayList<CartPackSummary> deleteList = new ArrayList<>();
                 deleteList.add(tempSuit);
                 CartTrackHelper.trackRemoveFromCart(activity, null, deleteList);
@@ -188,7 +186,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             title.append(sku.getSkuId());
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showSkuOnly(activity, sku, null);
+                presenter.showSkuOnly(activity, sku, null);
                 ArrayList<CartSkuSummary> deleteList = new ArrayList<>();
                 deleteList.add(sku);
                 CartTrackHelper.trackRemoveFromCart(activity, deleteList, null);
@@ -202,50 +200,50 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 显示商品详情弹窗
      */
-    static void showSkuDetailDialog(final CartSkuViewHolder2 holder,
-                                                          final CartResponseSuit packInfo, final CartResponseSku sku) {
-        final PackInfo temp = new PackInfo();
+    static void showSkuDetailDialog(final CartListSkuViewHolder holder,
+                                                          final CartResponseSuit suit, final CartResponseSku sku) {
+        final PackInfo detailInfo = new PackInfo();
 
-        temp.stockCode = sku.getStockCode();
-        temp.skuId = sku.getSkuId();
-        temp.imageUrl = sku.getImgUrl();
+        detailInfo.stockCode = sku.getStockCode();
+        detailInfo.skuId = sku.getSkuId();
+        detailInfo.imageUrl = sku.getImgUrl();
         // When the special id matches flag 7, a fixed resource string is shown in place of the
         // price.
         if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
-            temp.price = holder.activity.getString(R.string.cr);
+            detailInfo.price = holder.activity.getString(R.string.cr);
         } else {
-            temp.price = sku.getPriceShow();
+            detailInfo.price = sku.getPriceShow();
         }
-        temp.cid = sku.getCid();
+        detailInfo.cid = sku.getCid();
 
-        if (packInfo != null) {
-            temp.packId = packInfo.getPackId();
-            temp.defaultNum = packInfo.getNum();
-            temp.sType = packInfo.getsType();
+        if (suit != null) {
+            detailInfo.packId = suit.getPackId();
+            detailInfo.defaultNum = suit.getNum();
+            detailInfo.sType = suit.getsType();
         }
         // This always overwrites the pack count set above, so only packId and sType survive from
-        // packInfo.
-        temp.defaultNum = sku.getNum();
+        // suit.
+        detailInfo.defaultNum = sku.getNum();
         // Parses the text currently shown. Text that is not a plain integer makes Integer.valueOf
         // throw NumberFormatException.
         if (holder.quantityView != null && !TextUtils.isEmpty(holder.quantityView.getText())) {
-            temp.secondaryNum = Integer.valueOf(holder.quantityView.getText().toString());
+            detailInfo.secondaryNum = Integer.valueOf(holder.quantityView.getText().toString());
         }
 
         // An empty first tag moves the second tag into color and leaves size
         // unset. getPropertyTags must not return null.
         if (TextUtils.isEmpty(sku.getPropertyTags().firstTag)) {
-            temp.color = sku.getPropertyTags().secondTag;
+            detailInfo.color = sku.getPropertyTags().secondTag;
         } else {
-            temp.color = sku.getPropertyTags().firstTag;
-            temp.size = sku.getPropertyTags().secondTag;
+            detailInfo.color = sku.getPropertyTags().firstTag;
+            detailInfo.size = sku.getPropertyTags().secondTag;
         }
-        temp.skuList = sku.getServicePlus();
-        temp.storeId = sku.storeId;
-        temp.skuUuid = sku.skuUuid;
+        detailInfo.skuList = sku.getServicePlus();
+        detailInfo.storeId = sku.storeId;
+        detailInfo.skuUuid = sku.skuUuid;
 
-        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, temp, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.isEditMode());
-        dialog.setListener(new SkuDetailCallback(holder, temp));
+        SkuDetailDialog dialog = new SkuDetailDialog(holder.activity, detailInfo, TextUtils.equals(sku.getExtFlag().dist, "jd"), holder.isEditMode());
+        dialog.setListener(new SkuDetailCallback(holder, detailInfo));
 
         // The dialog is always built and given its callback, but it is shown only while the
         // activity is alive and isAllChecked holds.
@@ -257,7 +255,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 展示促销
      */
-    static void showPromotionDialog(CartSkuViewHolder2 holder, BaseActivity activity, ArrayList<CartPromotion> dataList) {
+    static void showPromotionDialog(CartListSkuViewHolder holder, BaseActivity activity, ArrayList<CartPromotion> dataList) {
         PricePromotionPopup pop = new PricePromotionPopup(activity, new SkuPromotionSelectListener(holder, activity));
         pop.setPromotions(dataList);
         pop.showAt(holder.promoIconsView);
@@ -266,13 +264,13 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 长按商品时展示的操作按钮
      */
-    static void bindFollowActions(final CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit,
-                                  CartResponseSuit packInfo) {
+    static void bindFollowActions(final CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit,
+                                  CartResponseSuit parentSuit) {
         // 如果布局控件为空，则不响应长按事件
-        if ((holder.packLayout == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
+        if ((holder.actionOverlay == null || holder.leftActionLayout == null || holder.rightActionLayout == null)) {
             return;
         }
-        holder.packLayout.setVisibility(View.VISIBLE);
+        holder.actionOverlay.setVisibility(View.VISIBLE);
         if (suit != null && sku == null) {
             holder.leftActionLayout.setVisibility(View.GONE);
         } else if (sku.isO2OProduct()) {
@@ -285,9 +283,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
         // A static field, so it records the row whose overlay was opened most recently across all
         // holders.
         CartState.selectedIndex = holder.position;
-        holder.leftActionLayout.setOnClickListener(new PackLoginClickListener(holder, sku, suit));
-        holder.rightActionLayout.setOnClickListener(new PackSelectClickListener(holder, sku, suit));
-        holder.packLayout.setOnClickListener(new PackCloseClickListener(holder));
+        holder.leftActionLayout.setOnClickListener(new WishlistClickListener(holder, sku, suit));
+        holder.rightActionLayout.setOnClickListener(new DeleteItemClickListener(holder, sku, suit));
+        holder.actionOverlay.setOnClickListener(new OverlayCloseClickListener(holder));
 
         if (sku != null) {
             CartUtil.sendCartEvent(holder.activity, "Shopcart_FollowExpo", sku.getSkuId() + "_B", holder.getFragment(), "");
@@ -297,7 +295,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
     /**
      * 加入心愿单
      */
-    static void addToWishlist(final CartSkuViewHolder2 holder, final CartResponseSku sku, final CartResponseSuit suit) {
+    static void addToWishlist(final CartListSkuViewHolder holder, final CartResponseSku sku, final CartResponseSuit suit) {
         StringBuilder title = new StringBuilder();
 
         if (holder.presenter != null && sku != null) {
@@ -305,18 +303,18 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 CartResponseSuit packInfo = new CartResponseSuit(suit.getSuitId(), suit.getNum(), suit.getsType());
                 packInfo.addSku(sku);
                 packInfo.priceShow = sku.getPriceShow();
-                ((CartMainPresenter) holder.presenter).showSkuSelector(holder.activity, null, packInfo, null);
+                holder.presenter.showSkuSelector(holder.activity, null, packInfo, null);
             } else {
-                ((ShopGlobalCarPresenter)holder.presenter).showSkuSelector(holder.activity, sku, null, null);
+                holder.presenter.showSkuSelector(holder.activity, sku, null, null);
             }
             title.append(sku.getSkuId());
 
             CartUtil.sendCartEvent(holder.activity, "Shopcart_Addtowishlist", sku.getSkuId(), holder.getFragment(), "");
         }
         CartState.getInstance().title = title.toString();
-        // Runs the close listener that bindFollowActions put on packLayout. packLayout must
+        // Runs the close listener that bindFollowActions put on actionOverlay. actionOverlay must
         // therefore be non-null here.
-        holder.packLayout.performClick();
+        holder.actionOverlay.performClick();
     }
 
     /**
@@ -329,7 +327,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         // other unavailable items show the price followed by a separator string and the count.
         if (isUnavailable) {
             priceView.setTextColor(Color.parseColor("#AAAAAA"));
-            secondPriceView.setTextColor(Color.parseColor("#AAAAAA"));
+            pricePrefixView.setTextColor(Color.parseColor("#AAAAAA"));
 
             if (isOOS) {
                 priceView.setTextSize(14F);
@@ -341,18 +339,18 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             priceView.setTextSize(17F);
             priceView.setTextColor(Color.parseColor("#fa2c19"));
-            secondPriceView.setTextColor(Color.parseColor("#fa2c19"));
+            pricePrefixView.setTextColor(Color.parseColor("#fa2c19"));
 
             priceView.setText(sku.getPriceShow());
         }
-        // Splits the first character off into secondPriceView so it can be styled apart. For
+        // Splits the first character off into pricePrefixView so it can be styled apart. For
         // example, "$9.99" becomes "$" and "9.99". Text of one character stays whole, and
-        // secondPriceView keeps the GONE state that bindView set before calling this.
+        // pricePrefixView keeps the GONE state that bindView set before calling this.
         if (!isOOS) {
             String priceString = priceView.getText().toString();
             if (priceString.length() > 1) {
-                secondPriceView.setText(priceString.substring(0, 1));
-                secondPriceView.setVisibility(View.VISIBLE);
+                pricePrefixView.setText(priceString.substring(0, 1));
+                pricePrefixView.setVisibility(View.VISIBLE);
                 priceView.setText(priceString.substring(1));
             }
         }
@@ -365,7 +363,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             landedPriceView.setVisibility(View.VISIBLE);
             landedPriceView.setText(sku.landedPrice);
             priceView.setTextColor(Color.parseColor("#1a1a1a"));
-            secondPriceView.setTextColor(Color.parseColor("#1a1a1a"));
+            pricePrefixView.setTextColor(Color.parseColor("#1a1a1a"));
         }
         // Reset first so a recycled row never keeps an old icon. In the loop, a later entry with
         // checkType 1 overrides earlier ones, and one whose bitmap is null hides the icon again.
@@ -373,7 +371,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
 
         if (sku.priceList != null && sku.priceList.size() > 0) {
             promoIconsView.setVisibility(View.VISIBLE);
-            for (final CartPromotion promo : (ArrayList<CartPromotion>) sku.priceList) {
+            for (final CartPromotion promo : sku.priceList) {
                 if (promo.checkType == 1) {
                     Bitmap bitmap = UnIconConfigHelper.getBitmap(promo.priceIcon);
                     if (bitmap != null) {
@@ -391,7 +389,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             promoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showPromotionDialog(CartSkuViewHolder2.this, activity, sku.priceList);
+                    showPromotionDialog(CartListSkuViewHolder.this, activity, sku.priceList);
                 }
             });
         } else {
@@ -431,8 +429,8 @@ public class CartSkuViewHolder2 extends SkuHolder {
 
         // The long-press action overlay is closed on every bind, so a recycled row never shows an
         // overlay opened on another item.
-        if (packLayout != null && packLayout.getVisibility() != View.GONE) {
-            packLayout.setVisibility(View.GONE);
+        if (actionOverlay != null && actionOverlay.getVisibility() != View.GONE) {
+            actionOverlay.setVisibility(View.GONE);
         }
         // The config's recommend switch (showRecommendViewOn) takes priority over the item's own recommend flag.
         if (presenter != null && !ShopGlobalCarPresenter.isFlashSaleOn) {
@@ -502,9 +500,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 // Shop rows are looked up through the sku's parentPosition. For an O2O store this
                 // overrides the enabled state set just above, including the one for special skus.
                 // The box is usable only when the shop is in coverage and djStatus is 1.
-                Object tempModel = getItem(sku.parentPosition);
-                if (tempModel instanceof CartResponseShop) {
-                    CartResponseShop shop = (CartResponseShop)tempModel;
+                Object parentItem = getItem(sku.parentPosition);
+                if (parentItem instanceof CartResponseShop) {
+                    CartResponseShop shop = (CartResponseShop)parentItem;
                     boolean canDelivery = shop.isInCoverage();
                     boolean isO2O = shop.isO2OStore();
                     boolean isO2OMode = shop.djStatus == 1;
@@ -525,19 +523,18 @@ public class CartSkuViewHolder2 extends SkuHolder {
             imageView.setTag(sku.getImgUrl());
             JDImageUtils.displayImage(sku.getImgUrl(), imageView);
         }
-        bindSingleView(sku, nameView, priceView, weightView, imageView, iconView);
+        bindSingleView(sku, nameView, priceView, stockStateView, imageView, stockFlagView);
         newPriceView.setTextColor(priceView.getTextColors());
 
         nameView.setText(sku.getName());
         // Hidden before bindPrice, which shows it again only when it splits off a first character.
-        secondPriceView.setVisibility(View.GONE);
+        pricePrefixView.setVisibility(View.GONE);
 
         // 价格
         boolean skuUnavailable = isStockUnavailable(sku);
         boolean isOOS = CartUtil.isSpecialSku(sku);
         bindPrice(sku, skuUnavailable, isOOS);
 
-        CartResponseSku bindSku = sku;
         CartState cartState = CartState.getInstance();
         // Each countMap key read below must already be present: get returns an Integer, and a
         // missing key throws on unboxing. Each exposure event is sent at most once per key,
@@ -559,21 +556,21 @@ public class CartSkuViewHolder2 extends SkuHolder {
             }
             // 全球购
             if (cartState.countMap.get(6) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.getSpecialId(), 9)) {
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 9)) {
                     cartState.countMap.put(6, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_GlobalFerrying_Expo", "", getFragment(), "");
                 }
             }
 
             if (cartState.countMap.get(7) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.getSpecialId(), 10)) {
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 10)) {
                     cartState.countMap.put(7, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_JDSelected_Expo", "", getFragment(), "");
                 }
             }
             // 白条
             if (cartState.countMap.get(16) == 0) {
-                if (CartBaseTool.isSpecial(bindSku.cardSpecialId, 2)) {
+                if (CartBaseTool.isSpecial(sku.cardSpecialId, 2)) {
                     cartState.countMap.put(16, 1);
                     CartUtil.sendCartEvent(this.activity, "Shopcart_BlankNote_Expo", "", getFragment(), "");
                 }
@@ -664,7 +661,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             } else {
                 numPicker.setVisibility(View.VISIBLE);
                 // A count already edited in edit mode wins over the server count.
-                CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
+                CartSkuSummary selectSkuSummary = CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                 int num;
                 if (selectSkuSummary == null) {
                     num = sku.getNum();
@@ -700,16 +697,16 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 imageView.setOnClickListener(new SkuImageClickListener(this, sku));
                 nameView.setOnClickListener(new DetailLayoutClickListener(this));
                 nameView.setOnLongClickListener(new SuitLongClickListener(this, suit, parentSuit));
-                imageView.setOnLongClickListener(new CheckboxLongClickListener(this));
-                propertyContainer.setOnLongClickListener(new CheckboxLongClickPassListener(this));
-                itemView.setOnLongClickListener(new CheckboxLongClickConsumer(this));
+                imageView.setOnLongClickListener(new ImageLongClickListener(this));
+                propertyContainer.setOnLongClickListener(new PropertyLongClickListener(this));
+                itemView.setOnLongClickListener(new RowLongClickListener(this));
 
                 numPicker.setVisibility(View.GONE);
                 // Gift rows keep the checkbox's space but hide it, and they have no number picker.
                 checkBox.setVisibility(View.INVISIBLE);
 
                 // An edited pack count takes priority over the suit's own count in the tip.
-                CartPackSummary info = (CartPackSummary) CartState.getInstance().getEditPackMap().get(suit.getSuitId());
+                CartPackSummary info = CartState.getInstance().getEditPackMap().get(suit.getSuitId());
                 int currentNum = info != null ? info.getNum() : suit.getNum();
                 String unselectedSkuTip;
                 if (isUnavailable) {
@@ -747,7 +744,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                     // 起购
                     int minNum = sku.getLowestBuy() > 0 ? sku.getLowestBuy() : 1;
 
-                    CartSkuSummary selectSkuSummary = (CartSkuSummary) CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
+                    CartSkuSummary selectSkuSummary = CartState.getInstance().getEditSkuMap().get(sku.getSkuId());
                     int showNum;
                     if (selectSkuSummary == null) {
                         showNum = sku.getNum();
@@ -761,7 +758,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                     numPicker.setMaxNum(maxNum);
                     numPicker.setMinNum(minNum);
                     numPicker.setNum(showNum);
-                    numPicker.setOnNumChangeListener(new SkuNumChangeListener2(this, sku, suit));
+                    numPicker.setOnNumChangeListener(new SuitSkuNumChangeListener(this, sku, suit));
                 }
 
                 // Suit items run bindPrice a second time with the same flags after the picker is
@@ -823,10 +820,10 @@ public class CartSkuViewHolder2 extends SkuHolder {
             // One-shot fade, from 0.1 to 1 over 1000 ms and played twice. The flag is cleared so
             // later rebinds do not replay it.
             if (sku.isStartAnimation()) {
-                Animation translateAnimation = new AlphaAnimation(0.1F, 1.0F);
-                translateAnimation.setDuration(1000);
-                translateAnimation.setRepeatCount(1);
-                addPriceView.setAnimation(translateAnimation);
+                Animation fadeAnimation = new AlphaAnimation(0.1F, 1.0F);
+                fadeAnimation.setDuration(1000);
+                fadeAnimation.setRepeatCount(1);
+                addPriceView.setAnimation(fadeAnimation);
                 sku.setStartAnimation(false);
             }
         }
@@ -861,7 +858,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         }
     }
 
-    protected void bindClickListeners(final CartResponseSuit packInfo, final CartResponseSku sku) {
+    protected void bindClickListeners(final CartResponseSuit suit, final CartResponseSku sku) {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -875,10 +872,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
                     return;
                 }
                 Log.d("CartSkuViewHolder", " loadProductImage ---> onClick : " + sku.getName());
-                // view here is the holder's own view field cast to CartMainView, not the clicked
-                // v.
+                // view here is the holder's own view field, not the clicked v.
                 if (view != null) {
-                    ((CartMainView) view).updateSku(sku, true, TextUtils.equals(sku.getExtFlag().dist, "jd"), 1);
+                    view.updateSku(sku, true, TextUtils.equals(sku.getExtFlag().dist, "jd"), 1);
                 }
             }
         });
@@ -914,9 +910,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
             public boolean onLongClick(View v) {
                 Log.e("CartSkuViewHolder", " onLongClick  ---> curPosition : " + CartState.selectedIndex);
                 Log.e("CartSkuViewHolder", " onLongClick  ---> isShowProductSeeSimilar : " + CartState.getInstance().abCardsLoaded);
-                // packInfo is passed as the suit, and for standalone items it is null. The left
-                // action visibility then depends only on the sku.
-                bindFollowActions(CartSkuViewHolder2.this, CartSkuViewHolder2.this.sku, packInfo, null);
+                // suit is null for standalone items. The left action visibility then depends
+                // only on the sku.
+                bindFollowActions(CartListSkuViewHolder.this, CartListSkuViewHolder.this.sku, suit, null);
                 return true;
             }
         });

@@ -3,26 +3,26 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 /**
- * 复选框长按传递事件监听器
+ * 属性区长按传递事件监听器
  */
-class CheckboxLongClickPassListener implements View.OnLongClickListener {
+class PropertyLongClickListener implements View.OnLongClickListener {
 
     /**
      * 外部holder
      */
-    private final CartSkuViewHolder2 holder;
+    private final CartListSkuViewHolder holder;
 
     /**
      * 构造函数
      * 
      * @param holder 父对象的 holder 引用
      */
-    CheckboxLongClickPassListener(CartSkuViewHolder2 holder) {
+    PropertyLongClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
     /**
-     * 处理复选框长按传递事件
+     * 处理属性区长按传递事件
      * 
      * @param v 长按的视图
      * @return 是否消费了长按事件

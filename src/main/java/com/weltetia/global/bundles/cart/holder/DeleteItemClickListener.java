@@ -5,22 +5,22 @@ import android.view.View;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 
-class PackSelectClickListener implements View.OnClickListener {
-    final CartSkuViewHolder2 holder;
+class DeleteItemClickListener implements View.OnClickListener {
+    final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    PackSelectClickListener(CartSkuViewHolder2 holder, CartResponseSku sku, CartResponseSuit suit) {
+    DeleteItemClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The last flag is true only when a suit is attached. The click is then forwarded to
-        // packLayout, so its own click handling runs as well.
-        this.holder.updateSelection(this.sku, this.suit, null, this.suit != null);
-        this.holder.packLayout.performClick();
+        // actionOverlay, so its own click handling runs as well.
+        this.holder.deleteItem(this.sku, this.suit, null, this.suit != null);
+        this.holder.actionOverlay.performClick();
     }
 }
