@@ -27,27 +27,27 @@ import com.weltetia.jdsdk.widget.ToastUtils;
 public class EditProductCountDialog extends CartCountDialog implements View.OnClickListener
 {
 
-	public EditProductCountDialog(Context context, int initialNum, int maxNum,
-								  int stockNum, int type, boolean editable, CountChangeListener listener)
+	public EditProductCountDialog(Context context, int initialNum, int minNum,
+								  int maxNum, int type, boolean editable, CountChangeListener listener)
 	{
-		super(context, initialNum, maxNum, stockNum, type, editable, listener);
+		super(context, initialNum, minNum, maxNum, type, editable, listener);
 		if (Log.D) Log.d("EditProductCountDialog", " EditProductCountDialog -->> ");
 
-		View mCountAdjustView = ImageUtil.inflate(context.getApplicationContext(), R.layout.u, null);
-		minusButton = mCountAdjustView.findViewById(R.id.dl);
-		plusButton = mCountAdjustView.findViewById(R.id.dk);
-		countEdit = mCountAdjustView.findViewById(R.id.dj);
+		View countAdjustView = ImageUtil.inflate(context.getApplicationContext(), R.layout.u, null);
+		minusButton = countAdjustView.findViewById(R.id.dl);
+		plusButton = countAdjustView.findViewById(R.id.dk);
+		countEdit = countAdjustView.findViewById(R.id.dj);
 		// Focus is taken before the dialog exists, so the keyboard shown in onShow has a target.
 		countEdit.requestFocus();
 
 		dialog = JDDialogFactory.getInstance().createJdDialogWithStyle9(this.context,
-				this.context.getString(R.string.r), "", mCountAdjustView, this.context.getString(R.string.y), this.context.getString(R.string.z));
+				this.context.getString(R.string.r), "", countAdjustView, this.context.getString(R.string.y), this.context.getString(R.string.z));
 		dialog.setCanceledOnTouchOutside(false);
 
 		dialog.setOnShowListener(new DialogInterface.OnShowListener()
 		{
 			@Override
-			public void onShow(DialogInterface arg0)
+			public void onShow(DialogInterface dialogInterface)
 			{
 				showKeyboard();
 			}

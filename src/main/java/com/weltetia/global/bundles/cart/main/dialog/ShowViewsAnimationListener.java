@@ -1,5 +1,6 @@
 package com.weltetia.global.bundles.cart.main.dialog;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -13,9 +14,9 @@ class ShowViewsAnimationListener implements Animation.AnimationListener {
   }
   
   public void onAnimationEnd(Animation animation) {
-    // 0 is View.VISIBLE. Both views start INVISIBLE in the CouponDialog constructor.
-    this.dialog.closeView.setVisibility(0);
-    this.dialog.contentView.setVisibility(0);
+    // Both views start INVISIBLE in the CouponDialog constructor.
+    this.dialog.closeView.setVisibility(View.VISIBLE);
+    this.dialog.contentView.setVisibility(View.VISIBLE);
   }
   
   public void onAnimationRepeat(Animation animation) {}
