@@ -8,10 +8,10 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.serviceplus.entity.ServicePlusCategory;
 import com.weltetia.global.bundles.cart.CartHelper;
-import com.weltetia.global.bundles.cart.main.entity.ActionInfo;
+import com.weltetia.global.bundles.cart.main.entity.NewUserPrice;
 import com.weltetia.global.bundles.cart.main.entity.CartDisplayInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartStateHolder;
-import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
+import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -69,12 +69,12 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
         // Collect the SOP sku ids; the filter is dropped if the current sku is not among them.
         ArrayList<String> skuIds = null;
         if (filterBySku) {
-            JDJSONArray arrays = wareInfoJson.optJSONArray("skuList");
-            if (arrays != null && arrays.size() > 0) {
+            JDJSONArray skuArray = wareInfoJson.optJSONArray("skuList");
+            if (skuArray != null && skuArray.size() > 0) {
                 skuIds = new ArrayList<String>();
-                int length = arrays.size();
+                int length = skuArray.size();
                 for (int i = 0; i < length; i++) {
-                    JDJSONObject skuJson = arrays.optJSONObject(i);
+                    JDJSONObject skuJson = skuArray.optJSONObject(i);
                     boolean isSop = skuJson.optBoolean("isSop", false);
                     if (isSop) {
                         String skuId = skuJson.optString("skuId");
@@ -102,36 +102,35 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
         } else {
             cartDisplayInfo = new CartDisplayInfo();
         }
-        cartDisplayInfo.title = wareInfoJson.optString("wareId");
+        cartDisplayInfo.wareId = wareInfoJson.optString("wareId");
         wareInfoJson.optString("name");
-        cartDisplayInfo.subtitle = wareInfoJson.optString("image");
-        cartDisplayInfo.summary = wareInfoJson.optString("price");
-        cartDisplayInfo.expanded = (wareInfoJson.optBoolean("cartFlag"));
+        cartDisplayInfo.imageUrl = wareInfoJson.optString("image");
+        cartDisplayInfo.price = wareInfoJson.optString("price");
+        cartDisplayInfo.cartFlag = (wareInfoJson.optBoolean("cartFlag"));
         JDJSONObject priceJson = wareInfoJson.optJSONObject("priceInfo");
-        JDJSONObject promoTag = null;
+        JDJSONObject crossLinePriceInfo = null;
         if (priceJson != null) {
-            cartDisplayInfo.footer = priceJson.optString("priceLabel");
-            JDJSONObject priceLimitInfo = priceJson.optJSONObject("crossLinePriceInfo");
-            promoTag = priceLimitInfo;
-            JDJSONObject newUserPriceInfo = priceJson.optJSONObject("newUserPrice");
-            ActionInfo actionInfo = null;
-            // actionInfo is reset only when priceInfo exists. Without priceInfo the previous
-            // actionInfo stays.
-            if (newUserPriceInfo != null) {
-                actionInfo = createActionInfo(newUserPriceInfo);
+            cartDisplayInfo.priceLabel = priceJson.optString("priceLabel");
+            crossLinePriceInfo = priceJson.optJSONObject("crossLinePriceInfo");
+            JDJSONObject newUserPriceJson = priceJson.optJSONObject("newUserPrice");
+            NewUserPrice newUserPrice = null;
+            // newUserPrice is reset only when priceInfo exists. Without priceInfo the previous
+            // newUserPrice stays.
+            if (newUserPriceJson != null) {
+                newUserPrice = createNewUserPrice(newUserPriceJson);
             }
-            cartDisplayInfo.actionInfo = actionInfo;
+            cartDisplayInfo.newUserPrice = newUserPrice;
         }
         // Without crossLinePriceInfo, the cross-line fields are cleared to empty and false. This
         // keeps values from the reused state from carrying over.
-        if (promoTag != null) {
-            cartDisplayInfo.notice = promoTag.optString("crossLinePrice");
-            cartDisplayInfo.hint = promoTag.optString("discount");
-            cartDisplayInfo.enabled = promoTag.optBoolean("crossMark");
+        if (crossLinePriceInfo != null) {
+            cartDisplayInfo.linePrice = crossLinePriceInfo.optString("crossLinePrice");
+            cartDisplayInfo.discount = crossLinePriceInfo.optString("discount");
+            cartDisplayInfo.crossMark = crossLinePriceInfo.optBoolean("crossMark");
         } else {
-            cartDisplayInfo.notice = "";
-            cartDisplayInfo.hint = "";
-            cartDisplayInfo.enabled = false;
+            cartDisplayInfo.linePrice = "";
+            cartDisplayInfo.discount = "";
+            cartDisplayInfo.crossMark = false;
         }
 
         JDJSONArray imageArray = wareInfoJson.optJSONArray("bigImage");
@@ -150,21 +149,21 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
         if ("true".equals(needAttr)) {
             JDJSONObject colorSizeInfo = wareInfoJson.optJSONObject("colorSizeInfo");
             if (colorSizeInfo != null) {
-                cartDisplayInfo.tip = colorSizeInfo.optString("colorSizeTips");
+                cartDisplayInfo.colorSizeTips = colorSizeInfo.optString("colorSizeTips");
                 JDJSONArray groupArray = colorSizeInfo.optJSONArray("colorSize");
                 if (groupArray != null && groupArray.size() > 0) {
                     int length = groupArray.size();
-                    ArrayList<PromotionGroup> colorSizeGroups = new ArrayList<PromotionGroup>(length);
+                    ArrayList<SkuPropertyGroup> colorSizeGroups = new ArrayList<SkuPropertyGroup>(length);
                     for (int i = 0; i < length; i++) {
                         JDJSONObject groupJson = groupArray.optJSONObject(i);
                         if (groupJson != null) {
-                            PromotionGroup pg = new PromotionGroup();
-                            pg.title = groupJson.optString("title");
+                            SkuPropertyGroup group = new SkuPropertyGroup();
+                            group.title = groupJson.optString("title");
                             JDJSONArray skuItemArray = groupJson.optJSONArray("buttons");
                             if (skuItemArray != null && skuItemArray.size() > 0) {
-                                int tmp = skuItemArray.size();
-                                ArrayList<SkuProperty> skuItems = new ArrayList<SkuProperty>(tmp);
-                                for (int j = 0; j < tmp; j++) {
+                                int buttonCount = skuItemArray.size();
+                                ArrayList<SkuProperty> skuItems = new ArrayList<SkuProperty>(buttonCount);
+                                for (int j = 0; j < buttonCount; j++) {
                                     JDJSONObject skuItemJson = skuItemArray.optJSONObject(j);
                                     if (skuItemJson != null) {
                                         SkuProperty skuItem = new SkuProperty();
@@ -199,11 +198,11 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
                                         }
                                     }
                                 }
-                                pg.items = skuItems;
+                                group.items = skuItems;
                             }
-                            List<SkuProperty> items = pg.items;
+                            List<SkuProperty> items = group.items;
                             if (items != null && !items.isEmpty()) {
-                                colorSizeGroups.add(pg);
+                                colorSizeGroups.add(group);
                             }
                         }
                     }
@@ -233,16 +232,14 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
     }
 
     /**
-     * Maps newUserPrice: priceIcon becomes the label and value becomes the action.
+     * Maps newUserPrice: priceIcon is kept as the icon name and value becomes the price.
      */
-    private ActionInfo createActionInfo(JDJSONObject json) {
-        ActionInfo actionInfo = new ActionInfo();
+    private NewUserPrice createNewUserPrice(JDJSONObject json) {
+        NewUserPrice newUserPrice = new NewUserPrice();
         String buyNumTip = json.optString("buyNumTip");
-        String priceIcon = json.optString("priceIcon");
-        actionInfo.label = priceIcon;
+        newUserPrice.priceIcon = json.optString("priceIcon");
         String name = json.optString("name");
-        String value = json.optString("value");
-        actionInfo.action = value;
-        return actionInfo;
+        newUserPrice.price = json.optString("value");
+        return newUserPrice;
     }
 }

@@ -17,7 +17,7 @@ class PropertySelectionHandler implements SkuPropertyLayout.SelectionListener {
     /** The dialog's parts that a pick reads and updates. */
     static final class Host {
         final SkuDetailDialog dialog;
-        /** The item shown; a pick drops its promotion action. */
+        /** The item shown; a pick drops its new-user price. */
         final CartDisplayInfo displayInfo;
         /** Shows the picked names, e.g. "Red; M". */
         final TextView selectedLabel;

@@ -20,7 +20,7 @@ class ShowDataRunnable implements Runnable {
     @Override
     public void run() {
         SkuDetailDialog.bindWareInfo(dialog, info);
-        Log.d("CartChangeInfoDialog", " showDataView ---> getImageUrl : " + info.subtitle);
+        Log.d("CartChangeInfoDialog", " showDataView ---> getImageUrl : " + info.imageUrl);
 
         dialog.bindSkuProperties(info.getGroups());
         SkuDetailDialog.bindServicePlus(dialog, info.serviceCategories);

@@ -34,7 +34,7 @@ import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.main.entity.CartDisplayInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartStateHolder;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
-import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
+import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.global.sdk.ui.view.drawable.BoundScaleDrawable;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -243,7 +243,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     /**
      * 规格
      */
-    public void bindSkuProperties(List<PromotionGroup> skuProperties) {
+    public void bindSkuProperties(List<SkuPropertyGroup> skuProperties) {
         // A null list leaves the existing rows untouched. Otherwise one row is built per non-null
         // group, in order.
         if (skuProperties == null) {
@@ -252,7 +252,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
 
         int size = skuProperties.size();
         LinearLayout.LayoutParams params;
-        PromotionGroup group;
+        SkuPropertyGroup group;
         if (this.skuContainer.getChildCount() != 0) {
             this.skuContainer.removeAllViews();
         }
@@ -318,17 +318,16 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             // colon adds no group.
             if (!TextUtils.isEmpty(info.color) || !TextUtils.isEmpty(info.size)) {
                 CartDisplayInfo newWareInfo = CartStateHolder.getInstance().getState();
-                // These fields are reused: title holds the SKU id, summary the price, and subtitle
-                // the image URL. They are the same fields bindWareInfo reads for the price and the
-                // image.
-                newWareInfo.title = info.skuId;
-                newWareInfo.summary = info.price;
-                newWareInfo.subtitle = info.imageUrl;
-                ArrayList<PromotionGroup> groups = new ArrayList<>(1);
+                // The request's SKU id, price and image URL replace the loaded ones. They
+                // are the same fields bindWareInfo reads for the price and the image.
+                newWareInfo.wareId = info.skuId;
+                newWareInfo.price = info.price;
+                newWareInfo.imageUrl = info.imageUrl;
+                ArrayList<SkuPropertyGroup> groups = new ArrayList<>(1);
                 if (!TextUtils.isEmpty(info.color)) {
                     String[] parts = info.color.split(":");
                     if (parts.length > 1) {
-                        PromotionGroup group = new PromotionGroup();
+                        SkuPropertyGroup group = new SkuPropertyGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -342,7 +341,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 if (!TextUtils.isEmpty(info.size)) {
                     String[] parts = info.size.split(":");
                     if (parts.length > 1) {
-                        PromotionGroup group = new PromotionGroup();
+                        SkuPropertyGroup group = new SkuPropertyGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -355,9 +354,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 }
                 newWareInfo.setGroups(groups);
                 Log.d("CartCIPresenter", " showUI ---> newWareInfo : " + newWareInfo);
-                Log.d("CartCIPresenter", " run ---> isCartFlag : " + newWareInfo.expanded);
-                Log.d("CartCIPresenter", " run ---> getPrice : " + newWareInfo.summary);
-                Log.d("CartCIPresenter", " run ---> getWareId : " + newWareInfo.title);
+                Log.d("CartCIPresenter", " run ---> isCartFlag : " + newWareInfo.cartFlag);
+                Log.d("CartCIPresenter", " run ---> getPrice : " + newWareInfo.price);
+                Log.d("CartCIPresenter", " run ---> getWareId : " + newWareInfo.wareId);
             }
             Log.d("CartChangeInfoDialog", " showUI ---> empty : ");
             final CartDisplayInfo currentInfo = CartStateHolder.getInstance().getState();
@@ -382,26 +381,26 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     }
 
     /**
-     * The expanded flag chooses between the add button and the bottom row; exactly one of them is
+     * The cartFlag chooses between the add button and the bottom row; exactly one of them is
      * shown.
      */
     static void bindWareInfo(SkuDetailDialog dialog, final CartDisplayInfo wareInfo) {
 
-        JDImageUtils.displayImage(wareInfo.subtitle, dialog.wareImage, null, true);
+        JDImageUtils.displayImage(wareInfo.imageUrl, dialog.wareImage, null, true);
         dialog.errorView.setVisibility(View.GONE);
         dialog.contentView.setVisibility(View.VISIBLE);
-        boolean isCartFlag = wareInfo.expanded;
+        boolean isCartFlag = wareInfo.cartFlag;
         dialog.addButton.setVisibility(!isCartFlag ? View.VISIBLE : View.GONE);
         dialog.bottomLayout.setVisibility(isCartFlag ? View.VISIBLE : View.GONE);
         Log.d("CartChangeInfoDialog", " run ---> isCartFlag : " + isCartFlag);
-        Log.d("CartChangeInfoDialog", " run ---> getPrice : " + wareInfo.summary);
-        Log.d("CartChangeInfoDialog", " run ---> getWareId : " + wareInfo.title);
-        Log.d("CartChangeInfoDialog", " run ---> linePrice : " + wareInfo.notice);
-        Log.d("CartChangeInfoDialog", " run ---> discount : " + wareInfo.hint);
+        Log.d("CartChangeInfoDialog", " run ---> getPrice : " + wareInfo.price);
+        Log.d("CartChangeInfoDialog", " run ---> getWareId : " + wareInfo.wareId);
+        Log.d("CartChangeInfoDialog", " run ---> linePrice : " + wareInfo.linePrice);
+        Log.d("CartChangeInfoDialog", " run ---> discount : " + wareInfo.discount);
 
-        // The struck-through line price and the discount show only when there is a notice and no
-        // promotion action. So the line price and the promotion text are never shown together.
-        if (!TextUtils.isEmpty(wareInfo.notice) && (wareInfo.actionInfo == null || TextUtils.isEmpty(wareInfo.actionInfo.action))) {
+        // The struck-through line price and the discount show only when there is a line price and
+        // no new-user price. So the line price and the promotion text are never shown together.
+        if (!TextUtils.isEmpty(wareInfo.linePrice) && (wareInfo.newUserPrice == null || TextUtils.isEmpty(wareInfo.newUserPrice.price))) {
             //促销为空，市场价和优惠文案显示
             //显示原价和优惠
             dialog.linePriceView.setVisibility(View.VISIBLE);
@@ -409,9 +408,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             // setFlags replaces the whole flag set, so strike-through is left as the only flag on
             // this view's paint.
             dialog.linePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            dialog.linePriceView.setText(wareInfo.footer + wareInfo.notice);
-            dialog.discountView.setText(wareInfo.hint);
-            if (wareInfo.enabled) {
+            dialog.linePriceView.setText(wareInfo.priceLabel + wareInfo.linePrice);
+            dialog.discountView.setText(wareInfo.discount);
+            if (wareInfo.crossMark) {
                 dialog.discountView.setTextColor(ContextCompat.getColor(dialog.activity, R.color.s));
             } else {
                 dialog.discountView.setTextColor(ContextCompat.getColor(dialog.activity, R.color.a5));
@@ -421,17 +420,17 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             dialog.linePriceView.setVisibility(View.GONE);
             dialog.discountView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(wareInfo.summary) && wareInfo.summary.startsWith(dialog.activity.getString(R.string.a6))) {
+        if (!TextUtils.isEmpty(wareInfo.price) && wareInfo.price.startsWith(dialog.activity.getString(R.string.a6))) {
             //￥12.00
-            dialog.priceView.setText(wareInfo.summary.replace(dialog.activity.getString(R.string.a6), ""));
+            dialog.priceView.setText(wareInfo.price.replace(dialog.activity.getString(R.string.a6), ""));
         } else {
-            dialog.priceView.setText(wareInfo.summary);
+            dialog.priceView.setText(wareInfo.price);
         }
         dialog.priceLabel.setVisibility(View.VISIBLE);
-        if (wareInfo.actionInfo != null && !TextUtils.isEmpty(wareInfo.actionInfo.action)) {
+        if (wareInfo.newUserPrice != null && !TextUtils.isEmpty(wareInfo.newUserPrice.price)) {
             dialog.promotionText.setVisibility(View.VISIBLE);
-            dialog.promotionText.setText(wareInfo.footer + wareInfo.actionInfo.action);
-            Bitmap icon = UnIconConfigHelper.getBitmap(wareInfo.actionInfo.label);
+            dialog.promotionText.setText(wareInfo.priceLabel + wareInfo.newUserPrice.price);
+            Bitmap icon = UnIconConfigHelper.getBitmap(wareInfo.newUserPrice.priceIcon);
             // With no bitmap for the label, the icon keeps whatever image and visibility it had
             // before.
             if (icon != null) {
@@ -502,7 +501,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     }
 
     /**
-     * If nothing has loaded (no title in state), the error view falls back to the request's price
+     * If nothing has loaded (no wareId in state), the error view falls back to the request's price
      * and image. It shows nothing at all when there is no current SKU. Otherwise only the error
      * view is shown.
      */
@@ -512,8 +511,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         CartDisplayInfo displayInfo = CartStateHolder.getInstance().getState();
 
         Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + displayInfo);
-        Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + (displayInfo == null ? "-1111" : displayInfo.title));
-        if (displayInfo == null || TextUtils.isEmpty(displayInfo.title)) {
+        Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + (displayInfo == null ? "-1111" : displayInfo.wareId));
+        if (displayInfo == null || TextUtils.isEmpty(displayInfo.wareId)) {
 
             Log.d("CartChangeInfoDialog", new StringBuilder(" showError ---> skuId : ").append(currentSkuId).toString());
             if (TextUtils.isEmpty(currentSkuId)) {
@@ -604,12 +603,12 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             if (wareInfo == null || selectedProps == null) {
                 return;
             }
-            ArrayList<PromotionGroup> groups = wareInfo.getGroups();
+            ArrayList<SkuPropertyGroup> groups = wareInfo.getGroups();
             if (groups != null) {
 
                 String noticeText = null;
                 SkuProperty property;
-                PromotionGroup group;
+                SkuPropertyGroup group;
                 // Selected properties and groups are paired by index up to the shorter list. The
                 // first entry that is null or has sort 0 counts as unpicked, and a toast asks for
                 // that group by title. A null group skips the prompt and the check moves on.

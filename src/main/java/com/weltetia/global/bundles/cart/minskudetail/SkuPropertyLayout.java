@@ -218,9 +218,9 @@ class SkuPropertyLayout extends LinearLayout {
                                     MinSkuDetailController.handlePropertySelected(handler.host, layout, stateController);
                                 }
                             }
-                            // The stored action is dropped before the views are refreshed.
+                            // The stored new-user price is dropped before the views are refreshed.
                             if (handler.host.displayInfo != null) {
-                                handler.host.displayInfo.actionInfo = null;
+                                handler.host.displayInfo.newUserPrice = null;
                             }
                             handler.host.refreshViews();
                             if (handler.host.selection != null) {

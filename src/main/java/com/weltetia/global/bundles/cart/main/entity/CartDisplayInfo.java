@@ -6,28 +6,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CartDisplayInfo {
-    public boolean enabled;
-    public boolean expanded;
-    public String title;
-    public String summary;
-    public String notice;
+    public boolean crossMark;
+    public boolean cartFlag;
+    public String wareId;
+    public String price;
+    public String linePrice;
     /**
      * Reached only through the accessors, which hand over the same list without copying. It is
      * null until set.
      */
-    private ArrayList<PromotionGroup> groups;
-    public String subtitle;
-    public String hint;
-    public String footer;
-    public String tip ;
-    public ActionInfo actionInfo;
+    private ArrayList<SkuPropertyGroup> groups;
+    public String imageUrl;
+    public String discount;
+    public String priceLabel;
+    public String colorSizeTips ;
+    public NewUserPrice newUserPrice;
     public List<ServicePlusCategory> serviceCategories;
 
-    public ArrayList<PromotionGroup> getGroups() {
+    public ArrayList<SkuPropertyGroup> getGroups() {
         return groups;
     }
 
-    public void setGroups(ArrayList<PromotionGroup> groups) {
+    public void setGroups(ArrayList<SkuPropertyGroup> groups) {
         this.groups = groups;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A titled list of properties. items may be null.
  */
-public class PromotionGroup {
+public class SkuPropertyGroup {
     public String title;
     public List<SkuProperty> items;
 }

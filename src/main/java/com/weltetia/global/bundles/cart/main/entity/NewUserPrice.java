@@ -1,0 +1,9 @@
+package com.weltetia.global.bundles.cart.main.entity;
+
+/**
+ * The new-user price of an item: the name of its icon and the price, both null until assigned.
+ */
+public class NewUserPrice {
+    public String priceIcon;
+    public String price;
+}
