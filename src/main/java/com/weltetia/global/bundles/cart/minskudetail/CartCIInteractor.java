@@ -59,7 +59,7 @@ public class CartCIInteractor extends BaseCartPresenter {
         }
 
         @Override
-        public void onError(String e) {
+        public void onError(String message) {
             postEvent(new CartRouteParams("cartMiniInfoAddError"));
         }
 

@@ -126,7 +126,7 @@ public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
         switch (event.getKey()) {
             case "cartMiniInfoEnd":
                 dialog.hideProgress();
-                dialog.showMessage(extras.getString("needAttr"));
+                dialog.showWareInfo(extras.getString("needAttr"));
                 break;
             case "cartMiniInfoError":
             case "cartMiniInfoAddError":
@@ -143,8 +143,8 @@ public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
                 } else {
                     // The cart has changed: the listener reloads it, then the dialog closes.
                     dialog.hideProgress();
-                    dialog.dismissDialog();
-                    dialog.refreshView();
+                    dialog.reportSelectedSku();
+                    dialog.postDismiss();
                 }
                 break;
         }

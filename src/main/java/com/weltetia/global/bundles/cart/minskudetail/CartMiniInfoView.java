@@ -3,16 +3,16 @@ package com.weltetia.global.bundles.cart.minskudetail;
 import app.cart.core.state.base.CartView;
 
 /**
- * Contract the mini-info presenter drives, covering messages, dismissal, refresh and the error
- * view.
+ * Contract the mini-info presenter drives, covering the loaded info, the picked sku, dismissal and
+ * the error view.
  */
 public interface CartMiniInfoView extends CartView
 {
-    void showMessage(String message);
+    void showWareInfo(String needAttr);
 
-    public void dismissDialog();
+    public void reportSelectedSku();
 
-    public void refreshView();
+    public void postDismiss();
 
     void showError();
 

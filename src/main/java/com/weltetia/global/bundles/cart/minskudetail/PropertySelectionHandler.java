@@ -23,21 +23,21 @@ class PropertySelectionHandler implements SkuPropertyLayout.SelectionListener {
         final TextView selectedLabel;
         Object selectedText;
         /** The sku the picks resolve to, null when they resolve to none. */
-        String selection;
+        String selectedSkuId;
 
         Host(SkuDetailDialog dialog) {
             this.dialog = dialog;
             displayInfo = CartStateHolder.getInstance().getState();
             selectedLabel = dialog.summaryView;
             selectedText = dialog.summary;
-            selection = dialog.selectedValue;
+            selectedSkuId = dialog.selectedSkuId;
         }
 
         /** Resolves the sku of the current picks and loads its price, image and services. */
         void refreshViews() {
             dialog.refreshSelection();
             selectedText = dialog.summary;
-            selection = dialog.selectedValue;
+            selectedSkuId = dialog.selectedSkuId;
         }
     }
 }

@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, DialogInterface.OnDismissListener, View.OnClickListener {
     String currentSkuId;
 
-    private TextView titleView;
+    private TextView errorText;
     /**
      * 主图
      */
@@ -97,7 +97,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     /**
      * Null when the current picks resolve to no SKU.
      */
-    String selectedValue;
+    String selectedSkuId;
     CartInfoPresenter presenter;
     SkuSummary summary;
     private ServicePlusView servicePlusView;
@@ -179,7 +179,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     final void refreshSelection() {
         // Resolves the SKU from the current picks by intersecting each row's SKU id list. For
         // example, Red maps to [A, B] and M maps to [B, C], giving [B], so B becomes the SKU. If
-        // any row has no pick, the list is cleared and the loop stops, leaving selectedValue null
+        // any row has no pick, the list is cleared and the loop stops, leaving selectedSkuId null
         // and loading nothing. Only the first id of a larger intersection is used.
         int size = this.skuContainer.getChildCount();
         final ArrayList<String> lastValues = new ArrayList<>();
@@ -213,15 +213,15 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         }
 
         if (lastValues.size() > 0) {
-            selectedValue = lastValues.get(0);
-            // The "false" flag matches the check in showMessage. On that path only price, image
+            selectedSkuId = lastValues.get(0);
+            // The "false" flag matches the check in showWareInfo. On that path only price, image
             // and service options are rebound, so the user's current picks stay in place.
-            presenter.loadWareInfo(selectedValue, "false", isDistribution, storeId);
+            presenter.loadWareInfo(selectedSkuId, "false", isDistribution, storeId);
         } else {
-            selectedValue = null;
+            selectedSkuId = null;
         }
 
-        currentSkuId = selectedValue;
+        currentSkuId = selectedSkuId;
         // The button only gets its enabled look once a SKU resolves. A null SKU leaves its state
         // as it was.
         if (changeButton != null && currentSkuId != null) {
@@ -234,7 +234,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
      * Passes the current SKU, which may be null, to the listener. It does not close the dialog.
      */
     @Override
-    public void dismissDialog() {
+    public void reportSelectedSku() {
         if (listener != null) {
             listener.onSkuSelected(currentSkuId);
         }
@@ -284,7 +284,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
      * 关闭弹窗
      */
     @Override
-    public void refreshView() {
+    public void postDismiss() {
         Log.d("CartChangeInfoDialog", " dismissDialog --->  : ");
         activity.post(new Runnable() {
             @Override
@@ -297,11 +297,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     public void showToast(String text) {
     }
 
-    /**
-     * bindWareInfo
-     */
     @Override
-    public void showMessage(final String isCartFlag) {
+    public void showWareInfo(final String needAttr) {
         Log.d("CartChangeInfoDialog", new StringBuilder(" showUI ---> getWareInfo() : ").append(CartStateHolder.getInstance().getState()).toString());
         final CartDisplayInfo wareInfo = CartStateHolder.getInstance().getState();
         Log.d("CartChangeInfoDialog", new StringBuilder(" onEnd ---> wareInfo  : ").append(wareInfo.getGroups()).toString());
@@ -365,7 +362,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 activity.post(new ShowDataRunnable(this, currentInfo));
             }
         } else {
-            if ("true".equals(isCartFlag)) {
+            if ("true".equals(needAttr)) {
                 presenter.initSelection(currentSkuId, wareInfo.getGroups());
                 activity.post(new ShowDataRunnable(this, wareInfo));
             } else {
@@ -705,7 +702,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 dismiss();
                 // Opens the resolved SKU, or the original one when the picks resolve to none. The
                 // dialog closes only when a listener is set, while the event is sent either way.
-                String purchaseSku = selectedValue == null ? defaultSkuId : selectedValue;
+                String purchaseSku = selectedSkuId == null ? defaultSkuId : selectedSkuId;
                 listener.onDetailRequested(purchaseSku);
             }
 
@@ -739,14 +736,14 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     private ArrayList<CartPackSummary> buildPackSummaries(int packNum, @NotNull ArrayList<CartSkuSummary> servicePlusSkuList) {
         ArrayList<CartPackSummary> packList = null;
         final List<ServicePlusCategory> categories = CartStateHolder.getInstance().getState().serviceCategories;
-        CartPackSummary mashup = null;
+        CartPackSummary packSummary = null;
         if (categories != null && categories.size() > 0) {
             packList = new ArrayList<>();
             for (ServicePlusCategory category : categories) {
                 if (category.fuWuItem != null && category.fuWuItem.bindSkuInfoList != null && category.fuWuItem.bindSkuInfoList.size() > 0) {
                     for (ServicePlusInfo bindSkuInfo : (List<ServicePlusInfo>) (List) category.fuWuItem.bindSkuInfoList) {
-                        if (mashup == null) {
-                            mashup = new CartPackSummary("" + bindSkuInfo.mainSkuId, packNum, "1");
+                        if (packSummary == null) {
+                            packSummary = new CartPackSummary("" + bindSkuInfo.mainSkuId, packNum, "1");
                         }
                         for (ServicePlusProduct serviceProduct : (List<ServicePlusProduct>) (List) bindSkuInfo.serviceSkuDetailList) {
                             if (serviceProduct.isSelected) {
@@ -760,9 +757,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                     }
                 }
             }
-            if (mashup != null) {
-                mashup.setServicePlus(servicePlusSkuList);
-                packList.add(mashup);
+            if (packSummary != null) {
+                packSummary.setServicePlus(servicePlusSkuList);
+                packList.add(packSummary);
             }
         }
         return packList;
@@ -777,7 +774,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         this.closeView = (SimpleDraweeView) this.findViewById(R.id.dx);
         this.wareImage = (SimpleDraweeView) this.findViewById(R.id.dt);
         this.priceView = (TextView) this.findViewById(R.id.h5);
-        this.titleView = (TextView) this.findViewById(R.id.b3);
+        this.errorText = (TextView) this.findViewById(R.id.b3);
         this.changeButton = (Button) this.findViewById(R.id.g6);
         this.progressView = (LinearLayout) this.findViewById(R.id.b4);
 
@@ -803,7 +800,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             return;
         }
 
-        // The "true" flag marks the first load; showMessage uses it to initialise the property
+        // The "true" flag marks the first load; showWareInfo uses it to initialise the property
         // selection.
         presenter.loadWareInfo(currentSkuId, "true", isDistribution, storeId);
         this.setOnDismissListener(this);
@@ -812,9 +809,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         // The add button, shown instead of the bottom row (bindWareInfo), confirms like g6.
         this.addButton.setOnClickListener(this);
         this.detailButton.setOnClickListener(this);
-        this.retryButton.setOnClickListener(new SkuConfirmClickListener(this));
+        this.retryButton.setOnClickListener(new RetryClickListener(this));
         String refreshText = CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi));
-        this.titleView.setText(refreshText);
+        this.errorText.setText(refreshText);
     }
 
 

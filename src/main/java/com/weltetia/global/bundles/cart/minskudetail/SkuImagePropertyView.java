@@ -33,10 +33,10 @@ public class SkuImagePropertyView extends SimpleDraweeView implements StateContr
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.setRoundAsCircle(true);
         // These are set last on the builder, so this 8-radius corner rounding is the one applied.
-        RoundingParams roundingParams1 = RoundingParams.fromCornersRadius(8);
+        RoundingParams cornerParams = RoundingParams.fromCornersRadius(8);
         setHierarchy(GenericDraweeHierarchyBuilder.newInstance(getResources())
                 .setRoundingParams(roundingParams)
-                .setRoundingParams(roundingParams1)
+                .setRoundingParams(cornerParams)
                 .build()
         );
     }

@@ -211,10 +211,10 @@ class SkuPropertyLayout extends LinearLayout {
                                 // After a reset the selection handler always runs.
                                 MinSkuDetailController.handlePropertySelected(handler.host, layout, stateController);
                             } else {
-                                // For an enabled cell the handler runs only while host.selection
+                                // For an enabled cell the handler runs only while host.selectedSkuId
                                 // is null.
                                 layout.refresh();
-                                if (handler.host.selection == null) {
+                                if (handler.host.selectedSkuId == null) {
                                     MinSkuDetailController.handlePropertySelected(handler.host, layout, stateController);
                                 }
                             }
@@ -223,7 +223,7 @@ class SkuPropertyLayout extends LinearLayout {
                                 handler.host.displayInfo.newUserPrice = null;
                             }
                             handler.host.refreshViews();
-                            if (handler.host.selection != null) {
+                            if (handler.host.selectedSkuId != null) {
                                 handler.host.selectedLabel.setText(handler.host.selectedText.toString());
                             }
                         }

@@ -3,11 +3,11 @@ package com.weltetia.global.bundles.cart.minskudetail;
 import android.text.TextUtils;
 import android.view.View;
 
-class SkuConfirmClickListener implements View.OnClickListener {
+class RetryClickListener implements View.OnClickListener {
 
 	final SkuDetailDialog host;
 
-	SkuConfirmClickListener(SkuDetailDialog host) {
+	RetryClickListener(SkuDetailDialog host) {
 		this.host = host;
 	}
 
