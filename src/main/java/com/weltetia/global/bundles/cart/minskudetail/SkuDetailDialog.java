@@ -454,8 +454,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
 
                 for (ServicePlusCategory data : categories) {
                     if (data.fuWuItem != null && data.fuWuItem.bindSkuInfoList != null && data.fuWuItem.bindSkuInfoList.size() > 0 && dialog.requestInfo != null && dialog.requestInfo.skuList != null && dialog.requestInfo.skuList.size() > 0) {
-                        for (ServicePlusInfo info : (List<ServicePlusInfo>) (List) data.fuWuItem.bindSkuInfoList) {
-                            for (ServicePlusProduct itemInfo : (List<ServicePlusProduct>) (List) info.serviceSkuDetailList) {
+                        for (ServicePlusInfo info : data.fuWuItem.bindSkuInfoList) {
+                            for (ServicePlusProduct itemInfo : info.serviceSkuDetailList) {
                                 for (CartResponseSku sku : dialog.requestInfo.skuList) {
                                     if (sku.getSkuId().equals("" + itemInfo.bindSkuId)) {
                                         itemInfo.isSelected = true;
@@ -642,8 +642,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             if (data != null && data.size() > 0) {
                 for (ServicePlusCategory category : data) {
                     if (category.fuWuItem != null && category.fuWuItem.bindSkuInfoList != null && category.fuWuItem.bindSkuInfoList.size() > 0) {
-                        for (ServicePlusInfo info : (List<ServicePlusInfo>) (List) category.fuWuItem.bindSkuInfoList) {
-                            for (ServicePlusProduct itemInfo : (List<ServicePlusProduct>) (List) info.serviceSkuDetailList) {
+                        for (ServicePlusInfo info : category.fuWuItem.bindSkuInfoList) {
+                            for (ServicePlusProduct itemInfo : info.serviceSkuDetailList) {
                                 serviceSku.append(",").append(itemInfo.bindSkuId).append("_").append(itemInfo.isSelected ? "1" : "0");
                             }
                         }
@@ -702,8 +702,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 dismiss();
                 // Opens the resolved SKU, or the original one when the picks resolve to none. The
                 // dialog closes only when a listener is set, while the event is sent either way.
-                String purchaseSku = selectedSkuId == null ? defaultSkuId : selectedSkuId;
-                listener.onDetailRequested(purchaseSku);
+                listener.onDetailRequested(selectedSkuId == null ? defaultSkuId : selectedSkuId);
             }
 
             CartUtil.sendCartEvent(activity, "Shopcart_EditProduct_Detail", "", activity, "");
@@ -741,11 +740,11 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             packList = new ArrayList<>();
             for (ServicePlusCategory category : categories) {
                 if (category.fuWuItem != null && category.fuWuItem.bindSkuInfoList != null && category.fuWuItem.bindSkuInfoList.size() > 0) {
-                    for (ServicePlusInfo bindSkuInfo : (List<ServicePlusInfo>) (List) category.fuWuItem.bindSkuInfoList) {
+                    for (ServicePlusInfo bindSkuInfo : category.fuWuItem.bindSkuInfoList) {
                         if (packSummary == null) {
                             packSummary = new CartPackSummary("" + bindSkuInfo.mainSkuId, packNum, "1");
                         }
-                        for (ServicePlusProduct serviceProduct : (List<ServicePlusProduct>) (List) bindSkuInfo.serviceSkuDetailList) {
+                        for (ServicePlusProduct serviceProduct : bindSkuInfo.serviceSkuDetailList) {
                             if (serviceProduct.isSelected) {
                                 CartSkuSummary skuSummary = new CartSkuSummary();
                                 skuSummary.setSkuId("" + serviceProduct.bindSkuId);
@@ -771,26 +770,26 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         this.setContentView(R.layout.j);
 
         this.setHeightRatio(0.7f);
-        this.closeView = (SimpleDraweeView) this.findViewById(R.id.dx);
-        this.wareImage = (SimpleDraweeView) this.findViewById(R.id.dt);
-        this.priceView = (TextView) this.findViewById(R.id.h5);
-        this.errorText = (TextView) this.findViewById(R.id.b3);
-        this.changeButton = (Button) this.findViewById(R.id.g6);
-        this.progressView = (LinearLayout) this.findViewById(R.id.b4);
+        this.closeView = this.findViewById(R.id.dx);
+        this.wareImage = this.findViewById(R.id.dt);
+        this.priceView = this.findViewById(R.id.h5);
+        this.errorText = this.findViewById(R.id.b3);
+        this.changeButton = this.findViewById(R.id.g6);
+        this.progressView = this.findViewById(R.id.b4);
 
-        this.errorView = (LinearLayout) this.findViewById(R.id.b2);
-        this.contentView = (ScrollView) this.findViewById(R.id.b5);
-        this.retryButton = (Button) this.findViewById(R.id.b1);
-        this.skuContainer = (LinearLayout) this.findViewById(R.id.dr);
+        this.errorView = this.findViewById(R.id.b2);
+        this.contentView = this.findViewById(R.id.b5);
+        this.retryButton = this.findViewById(R.id.b1);
+        this.skuContainer = this.findViewById(R.id.dr);
         this.servicePlusView = this.findViewById(R.id.hd);
-        final LinearLayout buttons = (LinearLayout) this.findViewById(R.id.db);
-        final TextView separator = (TextView) this.findViewById(R.id.da);
+        final LinearLayout buttons = this.findViewById(R.id.db);
+        final TextView separator = this.findViewById(R.id.da);
         bottomLayout = this.findViewById(R.id.e);
-        this.detailButton = (Button) this.findViewById(R.id.dq);
-        this.addButton = (Button) this.findViewById(R.id.dp);
+        this.detailButton = this.findViewById(R.id.dq);
+        this.addButton = this.findViewById(R.id.dp);
         this.priceLabel = this.findViewById(R.id.hb);
-        this.linePriceView = (TextView) this.findViewById(R.id.du);
-        this.discountView = (TextView) this.findViewById(R.id.ds);
+        this.linePriceView = this.findViewById(R.id.du);
+        this.discountView = this.findViewById(R.id.ds);
         this.summaryView = this.findViewById(R.id.dw);
         this.promotionText = this.findViewById(R.id.h4);
         this.promotionIcon = this.findViewById(R.id.ed);
@@ -810,8 +809,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         this.addButton.setOnClickListener(this);
         this.detailButton.setOnClickListener(this);
         this.retryButton.setOnClickListener(new RetryClickListener(this));
-        String refreshText = CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi));
-        this.errorText.setText(refreshText);
+        this.errorText.setText(CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi)));
     }
 
 
