@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -36,7 +35,7 @@ public class CartTipDialog extends BottomDialog {
             }
         });
 
-        ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(R.id.e0)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findViewById(R.id.e0).getLayoutParams();
         // The params are edited in place, which works because onCreate runs before the first
         // layout pass. Nothing changes unless compact is set and the parent is a ConstraintLayout.
         if (compact && layoutParams instanceof ConstraintLayout.LayoutParams) {
