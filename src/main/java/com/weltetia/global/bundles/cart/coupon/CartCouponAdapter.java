@@ -15,9 +15,9 @@ import com.weltetia.global.bundles.cart.feature.R;
 
 import app.babel.util.ChannelColorHelper;
 
-import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponItem;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponHeaderItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,13 +61,13 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only a CouponGroupItem with a non-null coupon is changed; other rows are ignored. A position
+     * Only a CouponItem with a non-null coupon is changed; other rows are ignored. A position
      * out of range throws.
      */
     public void markCouponUnusable(int position) {
-        CouponItemBase couponGroupItem = items.get(position);
-        if (couponGroupItem != null && couponGroupItem instanceof CouponGroupItem) {
-            CouponGroupItem item = (CouponGroupItem) couponGroupItem;
+        CouponItemBase itemBase = items.get(position);
+        if (itemBase != null && itemBase instanceof CouponItem) {
+            CouponItem item = (CouponItem) itemBase;
             CartCouponEntry couponEntry = item.coupon;
             if (couponEntry != null) {
                 couponEntry.applicability = false;
@@ -124,7 +124,7 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Type 3 holders are always CouponViewHolder, as created in
                     // onCreateViewHolder.
                     CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-                    couponViewHolder.bindCoupon((CouponGroupItem) item, itemListener,scrollStates);
+                    couponViewHolder.bindCoupon((CouponItem) item, itemListener,scrollStates);
                     break;
                 default:
                     NoCouponViewHolder noCouponViewHolder = (NoCouponViewHolder)holder;
@@ -140,9 +140,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 2:
                     ReceiveCouponViewHolder receiveCouponViewHolder = (ReceiveCouponViewHolder) holder;
-                    // Type 2 items must be PackCouponItem. Rank 0 gets the "receiveCoupon" colour
+                    // Type 2 items must be CouponHeaderItem. Rank 0 gets the "receiveCoupon" colour
                     // entry; every other rank gets "availableCoupon".
-                    if (((PackCouponItem)item).rank==0){
+                    if (((CouponHeaderItem)item).rank==0){
                         receiveCouponViewHolder.text.setVisibility(View.VISIBLE);
                         ChannelColorHelper.setTextFromConfig(activity,R.string.am,"receiveCoupon",receiveCouponViewHolder.text);
                     } else {

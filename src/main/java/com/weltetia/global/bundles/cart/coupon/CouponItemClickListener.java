@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.coupon;
 
 import com.weltetia.common.entity.cart.CartCouponEntry;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponItem;
 
 /**
  * Toggles the expanded state of the tapped coupon entry.
@@ -16,10 +16,10 @@ class CouponItemClickListener extends CouponItemClickHandler {
     @Override
     public void onCouponClick(int pos) {
         CouponItemBase itemBase = presenter.adapter.getItem(pos);
-        if (itemBase == null || !(itemBase instanceof CouponGroupItem)) {
+        if (itemBase == null || !(itemBase instanceof CouponItem)) {
             return;
         }
-        CartCouponEntry couponEntry = ((CouponGroupItem) itemBase).coupon;
+        CartCouponEntry couponEntry = ((CouponItem) itemBase).coupon;
         if(couponEntry != null){
             // 0 becomes 1 and any other value becomes 0. The whole list then redraws, since the
             // state lives on the entry.

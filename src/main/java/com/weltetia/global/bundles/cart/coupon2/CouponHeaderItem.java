@@ -1,8 +1,8 @@
 package com.weltetia.global.bundles.cart.coupon2;
 
-public class PackCouponItem extends CouponItemBase {
+public class CouponHeaderItem extends CouponItemBase {
     /**
-     * Stays -1 until assigned; type 2 identifies pack items.
+     * Stays -1 until assigned; type 2 identifies header items.
      */
     public int rank=-1;
     {
