@@ -53,7 +53,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
 
     CartCouponController helper;
 
-    public boolean enabled = true;
+    public boolean selectTipPending = true;
 
     private ArrayList<CartCouponEntry> coupons = new ArrayList<>();
 
@@ -178,14 +178,11 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             return;
         }
 
-        ArrayList<CartCouponEntry> couponEntries = coupons;
-        ArrayList<CartCouponEntry> availableEntries = usableCoupons;
-
         if (this.view == null || ((CouponDialog) this.view).getActivity() == null) {
             return;
         }
         // An empty flag set means every entry starts collapsed (isOverLapOpen = 0).
-        ArrayList<CouponItemBase> itemList = buildItemList(couponEntries, availableEntries, new HashSet<>());
+        ArrayList<CouponItemBase> itemList = buildItemList(coupons, usableCoupons, new HashSet<>());
         adapter = new CartCouponAdapter(view, itemList);
         adapter.setCouponCallback(new CouponItemClickListener(this));
         adapter.setItemListener(this);
@@ -215,18 +212,18 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     /**
      * Hands the selection to the helper. Does nothing without a helper.
      */
-    public void showCombineDialog(final IMyActivity activity, CartSkuSummary currentSummary, CartPackSummary currentPackSummary, ViewGroup currentDialog) {
+    public void selectProductOrPack(final IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup container) {
         if (this.helper != null) {
-            helper.selectProductOrPack(activity, currentSummary, currentPackSummary, currentDialog);
+            helper.selectProductOrPack(activity, sku, pack, container);
         }
     }
 
     /**
      * Hands the unselection to the helper. Does nothing without a helper.
      */
-    public void showCouponCombine(final IMyActivity activity, CartSkuSummary currentSummary, CartPackSummary currentPackSummary, ViewGroup currentDialog) {
+    public void unselectProductOrPack(final IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup container) {
         if (this.helper != null) {
-            helper.unselectProductOrPack(activity, currentSummary, currentPackSummary, currentDialog);
+            helper.unselectProductOrPack(activity, sku, pack, container);
         }
     }
 
@@ -260,7 +257,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 if (syncBundle == null) {
                     return;
                 }
-                CartResponse responseInfo = (CartResponse) syncBundle.getParcelable("carResponse");
+                CartResponse responseInfo = syncBundle.getParcelable("carResponse");
                 if (responseInfo == null) {
                     return;
                 }
@@ -279,9 +276,8 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 // The shared cart state is updated before the shop lookup, so it changes even when
                 // this vendor's shop is absent.
                 CartState.getInstance().responseInfo = responseInfo.getInfo();
-                ArrayList<CartResponseShop> cartResponseShopArrayList = CartState.getInstance().responseInfo.getCartResponseShops();
-                CartResponseShop shop = this.findShopByVenderId(cartResponseShopArrayList, this.venderId);
-                this.currentShop = shop;
+                ArrayList<CartResponseShop> shops = CartState.getInstance().responseInfo.getCartResponseShops();
+                this.currentShop = this.findShopByVenderId(shops, this.venderId);
                 if (this.currentShop == null) {
                     return;
                 }
@@ -372,21 +368,20 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 thread.start();
                 break;
             case "cartCouponListErrorInDialog":
-                String title = params.getTitle();
-                ((CouponDialog) this.view).showShortToast(title);
+                ((CouponDialog) this.view).showShortToast(params.getTitle());
                 ((CouponDialog) this.view).setListVisibility(View.GONE);
                 ((CouponDialog) this.view).showCouponState(View.VISIBLE, true);
                 break;
 
             case "cartReceiveCouponEndSuccess":
                  {
-                    Bundle bundle3 = params.getExtras();
-                    if (bundle3 == null) {
+                    Bundle extras = params.getExtras();
+                    if (extras == null) {
                         return;
                     }
-                    CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                    String msg = bundle3.getString("msg");
-                    reportCouponReceive(1, entry3);
+                    CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                    String msg = extras.getString("msg");
+                    reportCouponReceive(1, entry);
                     ((CouponDialog) this.view).showCenterToast((byte) 2, msg, 0);
 
                     // The position comes from the event, so it must refer to the adapter's current
@@ -399,13 +394,13 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 }
 
             case "cartReceiveCouponEndFail": {
-                Bundle bundle3 = params.getExtras();
-                if (bundle3 == null) {
+                Bundle extras = params.getExtras();
+                if (extras == null) {
                     return;
                 }
-                CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                String msg = bundle3.getString("msg");
-                reportCouponReceive(2, entry3);
+                CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                String msg = extras.getString("msg");
+                reportCouponReceive(2, entry);
                 ((CouponDialog) this.view).showShortToast(msg);
                 break;
             }
@@ -413,12 +408,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             case "cartReceiveCouponNetFail":
 
                  {
-                Bundle bundle3 = params.getExtras();
-                if (bundle3 == null) {
+                Bundle extras = params.getExtras();
+                if (extras == null) {
                     return;
                 }
-                CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                reportCouponReceive(2, entry3);
+                CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                reportCouponReceive(2, entry);
                 break;
                     }
         }
@@ -533,12 +528,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                             intent.putExtra("tip", couponEntry.discountDesc);
                         }
                     } else {
-                        String premsg = ((CouponDialog) presenter.view).getActivity().getString(R.string.dn);
+                        String tipPrefix = ((CouponDialog) presenter.view).getActivity().getString(R.string.dn);
                         // type is unboxed here, so it must not be null.
                         if (couponEntry.type.intValue() == 0) {
-                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(premsg).append(((CouponDialog) presenter.view).getActivity().getString(R.string.al, new Object[]{couponEntry.discount})).toString());
+                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(tipPrefix).append(((CouponDialog) presenter.view).getActivity().getString(R.string.al, new Object[]{couponEntry.discount})).toString());
                         } else {
-                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(premsg).append(((CouponDialog) presenter.view).getActivity().getString(R.string.ak, new Object[]{couponEntry.quota, couponEntry.discount})).toString());
+                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(tipPrefix).append(((CouponDialog) presenter.view).getActivity().getString(R.string.ak, new Object[]{couponEntry.quota, couponEntry.discount})).toString());
                         }
 
                     }
@@ -554,15 +549,15 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     }
 
     /**
-     * rank is the receive outcome: 1 means success and 2 means failure. Any other value encodes
+     * result is the receive outcome: 1 means success and 2 means failure. Any other value encodes
      * the batch id first. For example, couponId 12 and batch 34 give "12_1_34" on success and
      * "12_0_34" on failure. The shopType test only passes for shopType 3.
      */
-    public void reportCouponReceive(int rank, CartCouponEntry couponEntry) {
+    public void reportCouponReceive(int result, CartCouponEntry couponEntry) {
         if (couponEntry == null) {
             return;
         }
-        switch (rank) {
+        switch (result) {
             case 1:
                 CartUtil.sendCartEvent(((CouponDialog) this.view).getActivity(), "Shopcart_CouponGet", couponEntry.couponId + "_1_" + couponEntry.mBatchId, ((CouponDialog) this.view).getActivity(), "");
                 if (1 != couponEntry.shopType && 2 != couponEntry.shopType && 3 == couponEntry.shopType) {

@@ -84,21 +84,21 @@ public class CouponSkuViewHolder extends RecyclerView.ViewHolder{
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checked rows open the coupon combine view and unchecked rows the combine dialog;
-                // both are skipped unless the context is an IMyActivity.
+                // Checked rows are unselected and unchecked rows selected; both are skipped unless
+                // the context is an IMyActivity.
                 if (checkBox.isChecked()){
                     if (presenter != null && context instanceof IMyActivity) {
-                        presenter.showCouponCombine((IMyActivity) context, sku, pack, findFrameLayout(CouponSkuViewHolder.this));
+                        presenter.unselectProductOrPack((IMyActivity) context, sku, pack, findFrameLayout(CouponSkuViewHolder.this));
                     }
                 }else {
                     if (presenter != null && context instanceof IMyActivity) {
-                        presenter.showCombineDialog((IMyActivity) context, sku, pack, findFrameLayout(CouponSkuViewHolder.this));
+                        presenter.selectProductOrPack((IMyActivity) context, sku, pack, findFrameLayout(CouponSkuViewHolder.this));
                     }
                 }
-                // Clearing enabled makes the toast appear at most once per presenter, and never on
-                // a restoring bind.
-                if (!restoring && presenter != null && presenter.enabled) {
-                    presenter.enabled = false;
+                // Clearing selectTipPending makes the toast appear at most once per presenter, and
+                // never on a restoring bind.
+                if (!restoring && presenter != null && presenter.selectTipPending) {
+                    presenter.selectTipPending = false;
                     CartHelper.showCenterToast(context.getResources().getString(R.string.av));
                 }
                 // The last field is 1 when unchecked, so sku 100 with num 2 unchecked sends
