@@ -115,12 +115,12 @@ public class CartCouponController extends CouponListInteractor {
         activity.getHttpGroupaAsynPool().add(httpSetting);
     }
 
-    public void fetchCouponList(CartResponseShop shop, ArrayList<CartCouponSummary> copySummaries, int shopType) {
+    public void fetchCouponList(CartResponseShop shop, ArrayList<CartCouponSummary> couponSummaries, int shopType) {
         // Stamped now and compared in onEnd, so a response is dropped if a later request has
         // moved couponRequestTime since.
         couponRequestTime = System.currentTimeMillis();
         long requestTime = couponRequestTime;
-        HttpSetting httpSetting = buildCouponRequest(shop, copySummaries, new HttpGroup.OnAllListener() {
+        HttpSetting httpSetting = buildCouponRequest(shop, couponSummaries, new HttpGroup.OnAllListener() {
             @Override
             public void onStart() {
             }
@@ -135,15 +135,15 @@ public class CartCouponController extends CouponListInteractor {
                 JDJSONObject jsonObject = httpResponse.getFastJsonObject();
                 String imageDomain = jsonObject.optString("imageDomain");
                 JDJSONArray coupons = jsonObject.optJSONArray("coupons");
-                JDJSONArray canCouponsJson = jsonObject.optJSONArray("usableCoupons");
+                JDJSONArray usableCouponsJson = jsonObject.optJSONArray("usableCoupons");
 
                 // Every entry is built with this shop's name, the given shopType and the
                 // response's image domain.
                 ArrayList<CartCouponEntry> entries = CartCouponEntry.toList(coupons, shop.shopName, shopType, imageDomain);
-                ArrayList<CartCouponEntry> canEntries = CartCouponEntry.toList(canCouponsJson, shop.shopName, shopType, imageDomain);
+                ArrayList<CartCouponEntry> usableEntries = CartCouponEntry.toList(usableCouponsJson, shop.shopName, shopType, imageDomain);
                 final Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("coupons", entries);
-                bundle.putParcelableArrayList("usableCoupons", canEntries);
+                bundle.putParcelableArrayList("usableCoupons", usableEntries);
                 bundle.putString("imageDomain", imageDomain);
                 bundle.putInt("shopType", shopType);
                 bundle.putInt("venderId", shop.venderId);
@@ -151,7 +151,7 @@ public class CartCouponController extends CouponListInteractor {
             }
 
             @Override
-            public void onProgress(int i, int i1) {
+            public void onProgress(int max, int progress) {
 
             }
 
@@ -170,7 +170,7 @@ public class CartCouponController extends CouponListInteractor {
     /**
      * Callbacks run directly, not posted through an activity as in fetchCoupon.
      */
-    public void fetchBatchCoupons(List<CartCanGetCoupon> couponsInfor, CouponResultCallback couponCallback) {
+    public void fetchBatchCoupons(List<CartCanGetCoupon> couponInfo, CouponResultCallback couponCallback) {
         String functionId = "fetchBathCoupon";
         HttpSetting httpSetting = new HttpSetting();
         httpSetting.setHost(Configuration.getVirtualHost());
@@ -178,7 +178,7 @@ public class CartCouponController extends CouponListInteractor {
         // jsonParams
         httpSetting.setUseFastJsonParser(true);
         httpSetting.putJsonParam("source", "app_cart");
-        httpSetting.putJsonParam("couponInfo", couponsInfor);
+        httpSetting.putJsonParam("couponInfo", couponInfo);
         // 处理Response:
         httpSetting.setListener(new HttpGroup.OnCommonListener() {
             @Override
@@ -297,11 +297,11 @@ public class CartCouponController extends CouponListInteractor {
     }
 
     //选商品
-    public void selectProductOrPack(IMyActivity iMyActivity
+    public void selectProductOrPack(IMyActivity activity
             , CartSkuSummary skuSummary, CartPackSummary packSummary, ViewGroup viewGroup) {
         // Function 7 marks a select sync and 8 an unselect; both end on the same two event names.
         com.weltetia.global.bundles.cart.CartSyncListener listener = new com.weltetia.global.bundles.cart.CartSyncListener(7, "cart_conpon_sync_end", "cart_conpon_sync_error");
-        ShoppingBaseController.selectOneProductOrPack(httpCacheUtil, iMyActivity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
+        ShoppingBaseController.selectOneProductOrPack(httpCacheUtil, activity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
             @Override
             public void onCancel() {
                 postEvent(new CartRouteParams("cartQueueCancel"));
@@ -318,15 +318,14 @@ public class CartCouponController extends CouponListInteractor {
         request.setModelGroupUtil(httpCacheUtil);
         // Building the listener restamps syncRequestTime, so only the latest syncCart can post its
         // end event.
-        CartSyncListener mCartSyncListener = new CartSyncListener(15);
-        ShoppingBaseController.syncCart(activity, request, mCartSyncListener);
+        ShoppingBaseController.syncCart(activity, request, new DialogSyncListener(15));
     }
 
     //不选商品
-    public void unselectProductOrPack(IMyActivity iMyActivity
+    public void unselectProductOrPack(IMyActivity activity
             , CartSkuSummary skuSummary, CartPackSummary packSummary, ViewGroup viewGroup) {
         com.weltetia.global.bundles.cart.CartSyncListener listener = new com.weltetia.global.bundles.cart.CartSyncListener(8, "cart_conpon_sync_end", "cart_conpon_sync_error");
-        ShoppingBaseController.unSelectOneProductOrPack(httpCacheUtil, iMyActivity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
+        ShoppingBaseController.unSelectOneProductOrPack(httpCacheUtil, activity, skuSummary, packSummary, listener, viewGroup, new JDGetWayQueueTools.OnQueueCancelListener() {
             @Override
             public void onCancel() {
                 postEvent(new CartRouteParams("cartQueueCancel"));
@@ -335,7 +334,7 @@ public class CartCouponController extends CouponListInteractor {
     }
 
 
-    class CartSyncListener extends ShoppingBaseController.ShoppingMultiListener {
+    class DialogSyncListener extends ShoppingBaseController.ShoppingMultiListener {
 
         /**
          * The -2 default is always overwritten in the constructor.
@@ -343,7 +342,7 @@ public class CartCouponController extends CouponListInteractor {
         private long requestTime = -2; //请求序列号,这里主要是为了避免错乱
         int function = -1;
 
-        public CartSyncListener(int function) {
+        public DialogSyncListener(int function) {
             syncRequestTime = System.currentTimeMillis();
             requestTime = syncRequestTime;
             this.function = function;
@@ -354,8 +353,8 @@ public class CartCouponController extends CouponListInteractor {
         }
 
         @Override
-        public void onEnd(CartResponse carResponse) {
-            super.onEnd(carResponse);
+        public void onEnd(CartResponse response) {
+            super.onEnd(response);
 
             // Stale success results are dropped; onError has no such check, so an older request's
             // error is still posted.
@@ -364,12 +363,12 @@ public class CartCouponController extends CouponListInteractor {
             }
             String jsonMd5 = "";
             // An empty or null body leaves the hash as the empty string.
-            if (!TextUtils.isEmpty(carResponse.jsonObjectStr)) {
-                jsonMd5 = Md5Encrypt.md5(carResponse.jsonObjectStr);
+            if (!TextUtils.isEmpty(response.jsonObjectStr)) {
+                jsonMd5 = Md5Encrypt.md5(response.jsonObjectStr);
             }
 
             Bundle bundle = new Bundle();
-            bundle.putParcelable("carResponse", carResponse);
+            bundle.putParcelable("carResponse", response);
             bundle.putString("jsonMd5", jsonMd5);
             bundle.putInt("mFunction", function);
             CartRouteParams routeParams = new CartRouteParams("cartSyncEndInDialog");
