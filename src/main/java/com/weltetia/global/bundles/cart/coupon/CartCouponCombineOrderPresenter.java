@@ -61,7 +61,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
 
     public int venderId;
 
-    public int shopPosition;
+    public int shopType;
 
     public boolean syncFinished = false;
 
@@ -240,7 +240,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                     syncFinished = true;
                     ArrayList<CartCouponSummary> couponSummaryList = CartBusinessGlobalUtils.getCouponSummaryList(this.currentShop);
                     if (this.helper != null && couponSummaryList != null) {
-                        this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopPosition);
+                        this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopType);
                     }
                 }
                 break;
@@ -283,7 +283,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 }
                 ArrayList<CartCouponSummary> couponSummaryList = CartBusinessGlobalUtils.getCouponSummaryList(this.currentShop);
                 if (this.helper != null && couponSummaryList != null) {
-                    this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopPosition);
+                    this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopType);
                 }
 
                 break;

@@ -71,7 +71,7 @@ public class CouponDialog extends BottomDialog implements CouponListener, Dialog
     }
 
     public CouponDialog(BaseActivity activity, ArrayList<CartCouponEntry> coupons, ArrayList<CartCouponEntry> usableCoupons,
-                        CartResponseShop defaultShop, int position, int venderId, ArrayList<CartResponseShop> shops) {
+                        CartResponseShop defaultShop, int shopType, int venderId, ArrayList<CartResponseShop> shops) {
         super(activity);
         this.activity = activity;
         // Presenter fields are set here, before onCreate triggers the refresh.
@@ -80,7 +80,7 @@ public class CouponDialog extends BottomDialog implements CouponListener, Dialog
         this.presenter.attachUI(this);
         this.presenter.setCoupons(coupons);
         this.presenter.setUsableCoupons(usableCoupons);
-        this.presenter.shopPosition = position;
+        this.presenter.shopType = shopType;
         this.presenter.venderId = venderId;
         this.presenter.currentShop = defaultShop;
         // A non-empty shops list replaces defaultShop with the shop found by venderId; null or
