@@ -164,19 +164,19 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder = new NoCouponViewHolder(view);
                 break;
             case 3:
-                View view1 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
+                View couponView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
                 // The callback is captured when the holder is created, so call setCouponCallback
                 // before the list first lays out.
-                holder = new CouponViewHolder(activity, view1, couponCallback);
+                holder = new CouponViewHolder(activity, couponView, couponCallback);
                 break;
             case 2:
-                View view2 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
-                holder = new ReceiveCouponViewHolder(view2);
+                View headerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
+                holder = new ReceiveCouponViewHolder(headerView);
                 break;
             // Covers -1 and every unlisted type.
             default:
-                View view3 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
-                holder = new NoCouponViewHolder(view3);
+                View otherView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                holder = new NoCouponViewHolder(otherView);
                 break;
         }
         return holder;
@@ -190,7 +190,7 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ReceiveCouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.dg);
+            text = itemView.findViewById(R.id.dg);
         }
     }
 
@@ -202,9 +202,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         NoCouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.m);
-            label = (TextView) itemView.findViewById(R.id.n);
-            badge = (TextView) itemView.findViewById(R.id.o);
+            icon = itemView.findViewById(R.id.m);
+            label = itemView.findViewById(R.id.n);
+            badge = itemView.findViewById(R.id.o);
             // Placeholder rows are disabled so they do not respond as enabled views.
             itemView.setEnabled(false);
         }
