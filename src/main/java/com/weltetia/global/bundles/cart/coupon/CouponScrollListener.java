@@ -20,11 +20,11 @@ class CouponScrollListener extends RecyclerView.OnScrollListener {
     final HashMap scrollStates;
     final CartCouponEntry entry;
 
-    CouponScrollListener(CouponViewHolder couponViewHolder, LinearLayoutManager linearLayoutManager, HashMap hashMap, CartCouponEntry cartCouponEntry) {
-        this.holder = couponViewHolder;
-        this.layoutManager = linearLayoutManager;
-        this.scrollStates = hashMap;
-        this.entry = cartCouponEntry;
+    CouponScrollListener(CouponViewHolder holder, LinearLayoutManager layoutManager, HashMap scrollStates, CartCouponEntry entry) {
+        this.holder = holder;
+        this.layoutManager = layoutManager;
+        this.scrollStates = scrollStates;
+        this.entry = entry;
     }
 
     @Override

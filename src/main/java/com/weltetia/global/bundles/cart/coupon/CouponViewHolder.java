@@ -105,8 +105,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             drawable = ContextCompat.getDrawable(context, R.drawable.bb);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
-        ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-        spannableString.setSpan(imageSpan, length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -124,8 +123,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     private SpannableString buildSpannedText(ImageSpan span, String couponName) {
         // Four spaces are prefixed and the span covers index 0 only, so the badge replaces the
         // first space and the other three pad it from the name.
-        String text = "    " + couponName;
-        SpannableString spannableString = new SpannableString(text);
+        SpannableString spannableString = new SpannableString("    " + couponName);
         spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -133,7 +131,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 绑定数据，设置viewholder各个控件数据
      */
-    public void bindCoupon(CouponItem couponItem, CartCouponCombineOrderPresenter presenter, HashMap<String, HashMap<String, Integer>> lastScrollPositions) {
+    public void bindCoupon(CouponItem couponItem, CartCouponCombineOrderPresenter presenter, HashMap<String, HashMap<String, Integer>> scrollStates) {
         int rank = couponItem.rank;
         final CartCouponEntry couponEntry = couponItem.coupon;
         // A null coupon returns early and leaves the views as they were from the last binding.
@@ -148,18 +146,18 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
 
         final boolean applicability = couponEntry.applicability;
         boolean isColorCoupon = couponEntry.type == 1;
-        String canRepeat;
+        String statusMessage;
         // Applicable coupons on rank 0 get the R.string.ab status. Otherwise couponKind 0 gives an
         // empty status, which hides statusText further down.
         if (couponEntry.applicability && rank == 0) {
-            canRepeat = context.getString(R.string.ab);
+            statusMessage = context.getString(R.string.ab);
         } else {
             //根据couponKind决定是否显示优惠券底部状态
-            canRepeat = (couponEntry.couponKind == 0) ? "" : CartUtil.getConfigTextOrDefault("coudanMsgForCoupon", context.getResources().getString(R.string.ad));
+            statusMessage = (couponEntry.couponKind == 0) ? "" : CartUtil.getConfigTextOrDefault("coudanMsgForCoupon", context.getResources().getString(R.string.ad));
         }
 
         rootLayout.setOnClickListener(this);
-        couponViewModel.statusMessage = canRepeat;
+        couponViewModel.statusMessage = statusMessage;
         couponViewModel.specialApp = couponEntry.specialApp;
         couponViewModel.soonTimeOut = couponEntry.soonTimeOut;
 
@@ -233,11 +231,11 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
         } else {
             // 优惠券: 满减
             couponViewModel.level = "0";
-            String mCouponCondition = CartUtil.getConfigText("couponCondition");
-            if (TextUtils.isEmpty(mCouponCondition)) {
-                mCouponCondition = context.getString(R.string.ai, couponEntry.quota);
+            String couponCondition = CartUtil.getConfigText("couponCondition");
+            if (TextUtils.isEmpty(couponCondition)) {
+                couponCondition = context.getString(R.string.ai, couponEntry.quota);
             } else {
-                mCouponCondition = mCouponCondition.replaceFirst("%@", String.valueOf(couponEntry.quota));
+                couponCondition = couponCondition.replaceFirst("%@", String.valueOf(couponEntry.quota));
             }
             // The full-reduction amount is shown as the plain string form of discount.
             couponViewModel.discountValue = "" + String.valueOf(couponEntry.discount);
@@ -264,34 +262,34 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             endDateText.setText(couponViewModel.endTime);// 结束时间
         }
         conditionText.setText(context.getString(R.string.a6));
-        Boolean hasOverLap = (couponViewModel.type == 1);
+        Boolean showsDiscountBadge = (couponViewModel.type == 1);
 
         // The badge layout is inflated off-screen and drawn into a bitmap so it can sit inside
         // descText as an image span. It must measure to a non-zero width and height, or
         // createBitmap throws.
-        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.q,
+        View badgeView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.q,
                 null);
-        TextView couponFromText = view.findViewById(R.id.f0);
-        if (hasOverLap) {
+        TextView couponFromText = badgeView.findViewById(R.id.f0);
+        if (showsDiscountBadge) {
             couponFromText.setBackgroundResource(R.drawable.q);
             couponFromText.setText(context.getString(R.string.ao));
         } else {
             couponFromText.setBackgroundResource(R.drawable.r);
             couponFromText.setText(context.getString(R.string.ap));
         }
-        if (view.getMeasuredHeight() <= 0) {
+        if (badgeView.getMeasuredHeight() <= 0) {
             // measure(0, 0) passes UNSPECIFIED for both sides, so the badge takes its natural
             // size.
-            view.measure(0, 0);
+            badgeView.measure(0, 0);
         }
-        Bitmap bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bmp);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        view.draw(canvas);
-        CenteredImageSpan span = new CenteredImageSpan(context, bmp);
+        Bitmap badgeBitmap = Bitmap.createBitmap(badgeView.getMeasuredWidth(), badgeView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(badgeBitmap);
+        badgeView.layout(0, 0, badgeView.getMeasuredWidth(), badgeView.getMeasuredHeight());
+        badgeView.draw(canvas);
+        CenteredImageSpan span = new CenteredImageSpan(context, badgeBitmap);
 
         int stateId;
-        int backGroud;
+        int backgroundId;
         int textColorId;
         // Only types 1 and 0 set the badge text. Any other type leaves descText as it was from a
         // previous binding.
@@ -307,12 +305,10 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
                     if (isThai) {
                         String faceInfo = context.getString(R.string.af);
                         discountUnitText.setText(String.format(faceInfo, couponViewModel.quota));
-                        SpannableString spannableString = buildIconText(text, couponViewModel);
-                        skuHintText.setText(spannableString);
+                        skuHintText.setText(buildIconText(text, couponViewModel));
                     } else {
                         String faceInfo = String.format(context.getString(R.string.af), couponViewModel.quota);
-                        SpannableString spannableString = buildIconText(faceInfo, couponViewModel);
-                        discountUnitText.setText(spannableString);
+                        discountUnitText.setText(buildIconText(faceInfo, couponViewModel));
                         skuHintText.setText(text);
                     }
                     clickableRow.setOnClickListener(this);
@@ -329,32 +325,30 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
 
                 stateId = R.drawable.at;
                 if (couponViewModel.active) {
-                    backGroud = R.drawable.i;
+                    backgroundId = R.drawable.i;
                     textColorId = R.color.af;
                 } else {
-                    backGroud = R.drawable.n;
+                    backgroundId = R.drawable.n;
                     textColorId = R.color.ah;
                 }
-                SpannableString descSpan = buildSpannedText(span, couponViewModel.name);
-                descText.setText(descSpan);
+                descText.setText(buildSpannedText(span, couponViewModel.name));
                 break;
             case 0:
                 discountUnitText.setVisibility(View.GONE);
                 stateId = R.drawable.au;
                 if (couponViewModel.active) {
-                    backGroud = R.drawable.j;
+                    backgroundId = R.drawable.j;
                     textColorId = R.color.ag;
                 } else {
-                    backGroud = R.drawable.o;
+                    backgroundId = R.drawable.o;
                     textColorId = R.color.ah;
                 }
-                SpannableString descSpannable = buildSpannedText(span, couponViewModel.name);
 
-                descText.setText(descSpannable);
+                descText.setText(buildSpannedText(span, couponViewModel.name));
                 break;
             default:
                 stateId = 0;
-                backGroud = 0;
+                backgroundId = 0;
                 textColorId = 0;
                 break;
         }
@@ -374,10 +368,10 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             if (couponViewModel.unavailable) {
                 statusIcon.setVisibility(View.VISIBLE);
                 if (couponViewModel.type == 1) {
-                    backGroud = R.drawable.i;
+                    backgroundId = R.drawable.i;
                     textColorId = R.color.af;
                 } else {
-                    backGroud = R.drawable.j;
+                    backgroundId = R.drawable.j;
                     textColorId = R.color.ag;
                 }
             }
@@ -389,7 +383,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             statusText.setVisibility(View.GONE);
         }
         statusContainer.setBackgroundResource(stateId);
-        statusText.setBackgroundResource(backGroud);
+        statusText.setBackgroundResource(backgroundId);
         if (textColorId != 0) {
             statusText.setTextColor(ContextCompat.getColor(context, textColorId));
         }
@@ -460,7 +454,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
         // With no sku list the recycler and tags are hidden, so a recycled holder shows none of
         // the previous coupon's skus.
         if (couponEntry.getSkuInfoList() != null && couponEntry.getSkuInfoList().size() > 0) {
-            bindRecyclerView(couponViewModel.active, couponEntry.getSkuInfoList(), presenter, couponEntry, lastScrollPositions);
+            bindRecyclerView(couponViewModel.active, couponEntry.getSkuInfoList(), presenter, couponEntry, scrollStates);
 
             if (TextUtils.isEmpty(couponEntry.getTips())) {
                 tagsText.setVisibility(View.GONE);
@@ -496,7 +490,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
      */
     private void bindRecyclerView(boolean checkable, List skus,
                                   CartCouponCombineOrderPresenter presenter, CartCouponEntry entry,
-                                  HashMap<String, HashMap<String, Integer>> lastScrollPositions) {
+                                  HashMap<String, HashMap<String, Integer>> scrollStates) {
         if (skus != null && skus.size() > 0) {
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
@@ -505,30 +499,30 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             // A recycled holder reuses its adapter and refreshes it with the new list instead of
             // building a new one.
             if (skuRecyclerView.getAdapter() != null && skuRecyclerView.getAdapter() instanceof CartCouponSkuAdapter) {
-                CartCouponSkuAdapter adapter1 = (CartCouponSkuAdapter) skuRecyclerView.getAdapter();
-                adapter1.setSkuInfos(skus);
-                adapter1.setCheckable(checkable);
-                adapter1.setItemListener(presenter);
-                adapter1.notifyItemRangeChanged(0, adapter1.getItemCount());
+                CartCouponSkuAdapter adapter = (CartCouponSkuAdapter) skuRecyclerView.getAdapter();
+                adapter.setSkuInfos(skus);
+                adapter.setCheckable(checkable);
+                adapter.setItemListener(presenter);
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             } else {
-                CartCouponSkuAdapter adapter1 = new CartCouponSkuAdapter(context, skus);
-                adapter1.setCheckable(checkable);
-                adapter1.setItemListener(presenter);
+                CartCouponSkuAdapter adapter = new CartCouponSkuAdapter(context, skus);
+                adapter.setCheckable(checkable);
+                adapter.setItemListener(presenter);
 
-                skuRecyclerView.setAdapter(adapter1);
+                skuRecyclerView.setAdapter(adapter);
             }
 
             // The listener of the coupon this holder showed before goes, so they do not pile up
             // with each bind.
             skuRecyclerView.clearOnScrollListeners();
-            skuRecyclerView.addOnScrollListener(new CouponScrollListener(this, manager, lastScrollPositions, entry));
+            skuRecyclerView.addOnScrollListener(new CouponScrollListener(this, manager, scrollStates, entry));
 
             // The saved map must hold both "lastOffset" and "lastPosition", or intValue throws.
             // The position is restored only when it is still inside the new item count.
-            if (lastScrollPositions.containsKey(couponKey(entry))) {
-                HashMap<String, Integer> lastScrollPosition = lastScrollPositions.get(couponKey(entry));
-                int lastOffset = lastScrollPosition.get("lastOffset").intValue();
-                int lastPosition = lastScrollPosition.get("lastPosition").intValue();
+            if (scrollStates.containsKey(couponKey(entry))) {
+                HashMap<String, Integer> scrollState = scrollStates.get(couponKey(entry));
+                int lastOffset = scrollState.get("lastOffset").intValue();
+                int lastPosition = scrollState.get("lastPosition").intValue();
                 if (lastPosition < manager.getItemCount()) {
                     manager.scrollToPositionWithOffset(lastPosition, lastOffset);
                 }
