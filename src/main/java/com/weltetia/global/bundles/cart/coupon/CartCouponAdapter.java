@@ -38,11 +38,11 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private CouponActionListener couponCallback;
     private CartCouponCombineOrderPresenter itemListener;
 
-    public CartCouponAdapter(CouponListener listener, ArrayList<CouponItemBase> items) {
+    public CartCouponAdapter(CouponView view, ArrayList<CouponItemBase> items) {
         scrollStates = new HashMap<>();
-        // The listener must be a CouponDialog; any other CouponListener fails here with
+        // The view must be a CouponDialog; any other CouponView fails here with
         // ClassCastException.
-        activity = ((CouponDialog) listener).getActivity();
+        activity = ((CouponDialog) view).getActivity();
         // Copies the caller's list, so later changes to that list do not reach the adapter.
         this.items.clear();
         this.items.addAll(items);

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class CartCouponCombineOrderPresenter extends CartPresenter {
 
-    CouponListener view;
+    CouponView view;
 
     CartCouponAdapter adapter;
 
@@ -72,7 +72,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     private static class CouponSelection {
     }
 
-    public CartCouponCombineOrderPresenter(CouponListener view) {
+    public CartCouponCombineOrderPresenter(CouponView view) {
         this.view = view;
         helper = new CartCouponController();
     }
@@ -485,7 +485,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             }
             if (0 == rank && couponEntry.applicability) {
                 //未领取的优惠券领取操作
-                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponSelectRunnable(presenter, couponEntry, pos));
+                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponReceiveRunnable(presenter, couponEntry, pos));
             } else if (1 == rank && 0 == couponEntry.couponKind) {
                 if (1 == couponEntry.shopType) {
                     // Only shopType 1 sends the coupon id as the event parameter. Other shop types

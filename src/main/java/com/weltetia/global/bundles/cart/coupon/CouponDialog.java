@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Bottom dialog listing cart coupons; it is the presenter's view and its own dismiss listener.
  */
-public class CouponDialog extends BottomDialog implements CouponListener, DialogInterface.OnDismissListener {
+public class CouponDialog extends BottomDialog implements CouponView, DialogInterface.OnDismissListener {
 
     private BaseActivity activity;
 

@@ -5,5 +5,5 @@ import app.cart.core.state.base.CartView;
 /**
  * 优惠
  */
-public interface CouponListener extends CartView {
+public interface CouponView extends CartView {
 }
