@@ -47,7 +47,7 @@ public class CouponSkuViewHolder extends RecyclerView.ViewHolder{
      * Exactly one of sku and pack is built from info and the other stays null; both go to the
      * presenter as they are.
      */
-    public void bind(Context context, final CartCouponsSkuInfo info, final CartCouponCombineOrderPresenter presenter, final boolean restoring){
+    public void bind(Context context, final CartCouponsSkuInfo info, final CartCouponCombineOrderPresenter presenter, final boolean uncheckable){
         JDImageUtils.displayImage(info.getImgUrl(), image);
         priceText.setText(String.valueOf(info.getPricedesc()));
         quantityText.setText(String.valueOf(info.getNumdesc()));
@@ -96,8 +96,8 @@ public class CouponSkuViewHolder extends RecyclerView.ViewHolder{
                     }
                 }
                 // Clearing selectTipPending makes the toast appear at most once per presenter, and
-                // never on a restoring bind.
-                if (!restoring && presenter != null && presenter.selectTipPending) {
+                // never for the rows of an uncheckable coupon.
+                if (!uncheckable && presenter != null && presenter.selectTipPending) {
                     presenter.selectTipPending = false;
                     CartHelper.showCenterToast(context.getResources().getString(R.string.av));
                 }
