@@ -15,9 +15,9 @@ import com.weltetia.global.bundles.cart.feature.R;
 
 import app.babel.util.ChannelColorHelper;
 
-import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponItem;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponHeaderItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,11 +38,11 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private CouponActionListener couponCallback;
     private CartCouponCombineOrderPresenter itemListener;
 
-    public CartCouponAdapter(CouponListener listener, ArrayList<CouponItemBase> items) {
+    public CartCouponAdapter(CouponView view, ArrayList<CouponItemBase> items) {
         scrollStates = new HashMap<>();
-        // The listener must be a CouponDialog; any other CouponListener fails here with
+        // The view must be a CouponDialog; any other CouponView fails here with
         // ClassCastException.
-        activity = ((CouponDialog) listener).getActivity();
+        activity = ((CouponDialog) view).getActivity();
         // Copies the caller's list, so later changes to that list do not reach the adapter.
         this.items.clear();
         this.items.addAll(items);
@@ -61,13 +61,13 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only a CouponGroupItem with a non-null coupon is changed; other rows are ignored. A position
+     * Only a CouponItem with a non-null coupon is changed; other rows are ignored. A position
      * out of range throws.
      */
     public void markCouponUnusable(int position) {
-        CouponItemBase couponGroupItem = items.get(position);
-        if (couponGroupItem != null && couponGroupItem instanceof CouponGroupItem) {
-            CouponGroupItem item = (CouponGroupItem) couponGroupItem;
+        CouponItemBase itemBase = items.get(position);
+        if (itemBase != null && itemBase instanceof CouponItem) {
+            CouponItem item = (CouponItem) itemBase;
             CartCouponEntry couponEntry = item.coupon;
             if (couponEntry != null) {
                 couponEntry.applicability = false;
@@ -124,7 +124,7 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Type 3 holders are always CouponViewHolder, as created in
                     // onCreateViewHolder.
                     CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-                    couponViewHolder.bindCoupon((CouponGroupItem) item, itemListener,scrollStates);
+                    couponViewHolder.bindCoupon((CouponItem) item, itemListener,scrollStates);
                     break;
                 default:
                     NoCouponViewHolder noCouponViewHolder = (NoCouponViewHolder)holder;
@@ -140,9 +140,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 2:
                     ReceiveCouponViewHolder receiveCouponViewHolder = (ReceiveCouponViewHolder) holder;
-                    // Type 2 items must be PackCouponItem. Rank 0 gets the "receiveCoupon" colour
+                    // Type 2 items must be CouponHeaderItem. Rank 0 gets the "receiveCoupon" colour
                     // entry; every other rank gets "availableCoupon".
-                    if (((PackCouponItem)item).rank==0){
+                    if (((CouponHeaderItem)item).rank==0){
                         receiveCouponViewHolder.text.setVisibility(View.VISIBLE);
                         ChannelColorHelper.setTextFromConfig(activity,R.string.am,"receiveCoupon",receiveCouponViewHolder.text);
                     } else {
@@ -164,19 +164,19 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder = new NoCouponViewHolder(view);
                 break;
             case 3:
-                View view1 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
+                View couponView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
                 // The callback is captured when the holder is created, so call setCouponCallback
                 // before the list first lays out.
-                holder = new CouponViewHolder(activity, view1, couponCallback);
+                holder = new CouponViewHolder(activity, couponView, couponCallback);
                 break;
             case 2:
-                View view2 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
-                holder = new ReceiveCouponViewHolder(view2);
+                View headerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
+                holder = new ReceiveCouponViewHolder(headerView);
                 break;
             // Covers -1 and every unlisted type.
             default:
-                View view3 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
-                holder = new NoCouponViewHolder(view3);
+                View otherView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                holder = new NoCouponViewHolder(otherView);
                 break;
         }
         return holder;
@@ -190,7 +190,7 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ReceiveCouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.dg);
+            text = itemView.findViewById(R.id.dg);
         }
     }
 
@@ -202,9 +202,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         NoCouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.m);
-            label = (TextView) itemView.findViewById(R.id.n);
-            badge = (TextView) itemView.findViewById(R.id.o);
+            icon = itemView.findViewById(R.id.m);
+            label = itemView.findViewById(R.id.n);
+            badge = itemView.findViewById(R.id.o);
             // Placeholder rows are disabled so they do not respond as enabled views.
             itemView.setEnabled(false);
         }

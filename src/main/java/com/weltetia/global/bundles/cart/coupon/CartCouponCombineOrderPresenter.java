@@ -23,9 +23,9 @@ import com.weltetia.global.bundles.cart.CartHelper;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.core.presenter.CartPresenter;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
-import com.weltetia.global.bundles.cart.coupon2.PlainCouponItem;
-import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponItem;
+import com.weltetia.global.bundles.cart.coupon2.NoCouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponHeaderItem;
 import com.weltetia.global.bundles.cart.tracking.CartBusinessGlobalUtils;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import app.babel.util.ChannelColorHelper;
@@ -47,13 +47,13 @@ import org.json.JSONObject;
  */
 public class CartCouponCombineOrderPresenter extends CartPresenter {
 
-    CouponListener view;
+    CouponView view;
 
     CartCouponAdapter adapter;
 
     CartCouponController helper;
 
-    public boolean enabled = true;
+    public boolean selectTipPending = true;
 
     private ArrayList<CartCouponEntry> coupons = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
 
     public int venderId;
 
-    public int shopPosition;
+    public int shopType;
 
     public boolean syncFinished = false;
 
@@ -72,7 +72,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     private static class CouponSelection {
     }
 
-    public CartCouponCombineOrderPresenter(CouponListener view) {
+    public CartCouponCombineOrderPresenter(CouponView view) {
         this.view = view;
         helper = new CartCouponController();
     }
@@ -86,30 +86,30 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
         // header, 1 item.
         ArrayList<CouponItemBase> list = new ArrayList<>();
         if (coupons != null && !coupons.isEmpty()) {
-            PackCouponItem headerItem = new PackCouponItem();
+            CouponHeaderItem headerItem = new CouponHeaderItem();
             headerItem.type = 2;
             headerItem.rank = 0;
             list.add(headerItem);
             for (int i = 0; i < coupons.size(); i++) {
                 if (coupons.get(i) != null) {
-                    CouponGroupItem item = buildCouponItem(coupons.get(i), 0, overLapOpenCoupons);
+                    CouponItem item = buildCouponItem(coupons.get(i), 0, overLapOpenCoupons);
                     list.add(item);
                 }
             }
         } else {
-            PlainCouponItem noCouponItem = new PlainCouponItem();
+            NoCouponItem noCouponItem = new NoCouponItem();
             noCouponItem.type = 1;
             list.add(noCouponItem);
         }
         if (usableCoupons != null && !usableCoupons.isEmpty()) {
             //当前可用优惠券
-            PackCouponItem headerItem = new PackCouponItem();
+            CouponHeaderItem headerItem = new CouponHeaderItem();
             headerItem.type = 2;
             headerItem.rank = 1;
             list.add(headerItem);
             for (int i = 0; i < usableCoupons.size(); i++) {
                 if (usableCoupons.get(i) != null) {
-                    CouponGroupItem item = buildCouponItem(usableCoupons.get(i), 1, overLapOpenCoupons);
+                    CouponItem item = buildCouponItem(usableCoupons.get(i), 1, overLapOpenCoupons);
                     list.add(item);
                 }
             }
@@ -121,8 +121,8 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
      * This writes the expanded state into the given entry itself, matched by getCouponFlag().
      * overLapOpenCoupons must not be null.
      */
-    private CouponGroupItem buildCouponItem(CartCouponEntry coupon, int rank, HashSet<String> overLapOpenCoupons) {
-        CouponGroupItem item = new CouponGroupItem();
+    private CouponItem buildCouponItem(CartCouponEntry coupon, int rank, HashSet<String> overLapOpenCoupons) {
+        CouponItem item = new CouponItem();
         item.coupon = coupon;
         item.rank = rank;
         item.summaries = new ArrayList<>();
@@ -178,14 +178,11 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             return;
         }
 
-        ArrayList<CartCouponEntry> couponEntries = coupons;
-        ArrayList<CartCouponEntry> availableEntries = usableCoupons;
-
         if (this.view == null || ((CouponDialog) this.view).getActivity() == null) {
             return;
         }
         // An empty flag set means every entry starts collapsed (isOverLapOpen = 0).
-        ArrayList<CouponItemBase> itemList = buildItemList(couponEntries, availableEntries, new HashSet<>());
+        ArrayList<CouponItemBase> itemList = buildItemList(coupons, usableCoupons, new HashSet<>());
         adapter = new CartCouponAdapter(view, itemList);
         adapter.setCouponCallback(new CouponItemClickListener(this));
         adapter.setItemListener(this);
@@ -215,18 +212,18 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     /**
      * Hands the selection to the helper. Does nothing without a helper.
      */
-    public void showCombineDialog(final IMyActivity activity, CartSkuSummary currentSummary, CartPackSummary currentPackSummary, ViewGroup currentDialog) {
+    public void selectProductOrPack(final IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup container) {
         if (this.helper != null) {
-            helper.selectProductOrPack(activity, currentSummary, currentPackSummary, currentDialog);
+            helper.selectProductOrPack(activity, sku, pack, container);
         }
     }
 
     /**
      * Hands the unselection to the helper. Does nothing without a helper.
      */
-    public void showCouponCombine(final IMyActivity activity, CartSkuSummary currentSummary, CartPackSummary currentPackSummary, ViewGroup currentDialog) {
+    public void unselectProductOrPack(final IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup container) {
         if (this.helper != null) {
-            helper.unselectProductOrPack(activity, currentSummary, currentPackSummary, currentDialog);
+            helper.unselectProductOrPack(activity, sku, pack, container);
         }
     }
 
@@ -243,7 +240,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                     syncFinished = true;
                     ArrayList<CartCouponSummary> couponSummaryList = CartBusinessGlobalUtils.getCouponSummaryList(this.currentShop);
                     if (this.helper != null && couponSummaryList != null) {
-                        this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopPosition);
+                        this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopType);
                     }
                 }
                 break;
@@ -260,7 +257,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 if (syncBundle == null) {
                     return;
                 }
-                CartResponse responseInfo = (CartResponse) syncBundle.getParcelable("carResponse");
+                CartResponse responseInfo = syncBundle.getParcelable("carResponse");
                 if (responseInfo == null) {
                     return;
                 }
@@ -279,15 +276,14 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 // The shared cart state is updated before the shop lookup, so it changes even when
                 // this vendor's shop is absent.
                 CartState.getInstance().responseInfo = responseInfo.getInfo();
-                ArrayList<CartResponseShop> cartResponseShopArrayList = CartState.getInstance().responseInfo.getCartResponseShops();
-                CartResponseShop shop = this.findShopByVenderId(cartResponseShopArrayList, this.venderId);
-                this.currentShop = shop;
+                ArrayList<CartResponseShop> shops = CartState.getInstance().responseInfo.getCartResponseShops();
+                this.currentShop = this.findShopByVenderId(shops, this.venderId);
                 if (this.currentShop == null) {
                     return;
                 }
                 ArrayList<CartCouponSummary> couponSummaryList = CartBusinessGlobalUtils.getCouponSummaryList(this.currentShop);
                 if (this.helper != null && couponSummaryList != null) {
-                    this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopPosition);
+                    this.helper.fetchCouponList(this.currentShop, couponSummaryList, this.shopType);
                 }
 
                 break;
@@ -322,7 +318,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 final HashSet<String> flags = new HashSet<>();
                 for (int i = 0; i < itemList.size(); i++) {
                     if (itemList.get(i).type == 3 || itemList.get(i).type == 0) {
-                        CouponGroupItem item = (CouponGroupItem) itemList.get(i);
+                        CouponItem item = (CouponItem) itemList.get(i);
                         if (item != null && item.coupon != null && item.coupon.isOverLapOpen == 1) {
                             CartCouponEntry coupon = item.coupon;
                             // A rank 0 coupon without applicability uses the getCouponFlag(true)
@@ -372,21 +368,20 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 thread.start();
                 break;
             case "cartCouponListErrorInDialog":
-                String title = params.getTitle();
-                ((CouponDialog) this.view).showShortToast(title);
+                ((CouponDialog) this.view).showShortToast(params.getTitle());
                 ((CouponDialog) this.view).setListVisibility(View.GONE);
                 ((CouponDialog) this.view).showCouponState(View.VISIBLE, true);
                 break;
 
             case "cartReceiveCouponEndSuccess":
                  {
-                    Bundle bundle3 = params.getExtras();
-                    if (bundle3 == null) {
+                    Bundle extras = params.getExtras();
+                    if (extras == null) {
                         return;
                     }
-                    CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                    String msg = bundle3.getString("msg");
-                    reportCouponReceive(1, entry3);
+                    CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                    String msg = extras.getString("msg");
+                    reportCouponReceive(1, entry);
                     ((CouponDialog) this.view).showCenterToast((byte) 2, msg, 0);
 
                     // The position comes from the event, so it must refer to the adapter's current
@@ -399,13 +394,13 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 }
 
             case "cartReceiveCouponEndFail": {
-                Bundle bundle3 = params.getExtras();
-                if (bundle3 == null) {
+                Bundle extras = params.getExtras();
+                if (extras == null) {
                     return;
                 }
-                CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                String msg = bundle3.getString("msg");
-                reportCouponReceive(2, entry3);
+                CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                String msg = extras.getString("msg");
+                reportCouponReceive(2, entry);
                 ((CouponDialog) this.view).showShortToast(msg);
                 break;
             }
@@ -413,12 +408,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             case "cartReceiveCouponNetFail":
 
                  {
-                Bundle bundle3 = params.getExtras();
-                if (bundle3 == null) {
+                Bundle extras = params.getExtras();
+                if (extras == null) {
                     return;
                 }
-                CartCouponEntry entry3 = bundle3.getParcelable("cartCouponEntry");
-                reportCouponReceive(2, entry3);
+                CartCouponEntry entry = extras.getParcelable("cartCouponEntry");
+                reportCouponReceive(2, entry);
                 break;
                     }
         }
@@ -451,7 +446,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null) {
                 if (items.get(i).type == 3 || items.get(i).type == 0) {
-                    CartCouponEntry couponEntry = ((CouponGroupItem) items.get(i)).coupon;
+                    CartCouponEntry couponEntry = ((CouponItem) items.get(i)).coupon;
                     if (couponEntry != null && couponFlag.equals(couponEntry.getCouponFlag())) {
                         return validPos;
                     }
@@ -473,9 +468,9 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             return;
         }
         CouponItemBase item = presenter.adapter.getItem(pos);
-        if (item instanceof CouponGroupItem) {
-            CartCouponEntry couponEntry = ((CouponGroupItem) item).coupon;
-            int rank = ((CouponGroupItem) item).rank;
+        if (item instanceof CouponItem) {
+            CartCouponEntry couponEntry = ((CouponItem) item).coupon;
+            int rank = ((CouponItem) item).rank;
             if (-1 == rank) {
                 return;
             }
@@ -490,7 +485,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             }
             if (0 == rank && couponEntry.applicability) {
                 //未领取的优惠券领取操作
-                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponSelectRunnable(presenter, couponEntry, pos));
+                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponReceiveRunnable(presenter, couponEntry, pos));
             } else if (1 == rank && 0 == couponEntry.couponKind) {
                 if (1 == couponEntry.shopType) {
                     // Only shopType 1 sends the coupon id as the event parameter. Other shop types
@@ -533,12 +528,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                             intent.putExtra("tip", couponEntry.discountDesc);
                         }
                     } else {
-                        String premsg = ((CouponDialog) presenter.view).getActivity().getString(R.string.dn);
+                        String tipPrefix = ((CouponDialog) presenter.view).getActivity().getString(R.string.dn);
                         // type is unboxed here, so it must not be null.
                         if (couponEntry.type.intValue() == 0) {
-                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(premsg).append(((CouponDialog) presenter.view).getActivity().getString(R.string.al, new Object[]{couponEntry.discount})).toString());
+                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(tipPrefix).append(((CouponDialog) presenter.view).getActivity().getString(R.string.al, new Object[]{couponEntry.discount})).toString());
                         } else {
-                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(premsg).append(((CouponDialog) presenter.view).getActivity().getString(R.string.ak, new Object[]{couponEntry.quota, couponEntry.discount})).toString());
+                            intent.putExtra("tip", ChannelColorHelper.newStringBuilder(tipPrefix).append(((CouponDialog) presenter.view).getActivity().getString(R.string.ak, new Object[]{couponEntry.quota, couponEntry.discount})).toString());
                         }
 
                     }
@@ -554,15 +549,15 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     }
 
     /**
-     * rank is the receive outcome: 1 means success and 2 means failure. Any other value encodes
+     * result is the receive outcome: 1 means success and 2 means failure. Any other value encodes
      * the batch id first. For example, couponId 12 and batch 34 give "12_1_34" on success and
      * "12_0_34" on failure. The shopType test only passes for shopType 3.
      */
-    public void reportCouponReceive(int rank, CartCouponEntry couponEntry) {
+    public void reportCouponReceive(int result, CartCouponEntry couponEntry) {
         if (couponEntry == null) {
             return;
         }
-        switch (rank) {
+        switch (result) {
             case 1:
                 CartUtil.sendCartEvent(((CouponDialog) this.view).getActivity(), "Shopcart_CouponGet", couponEntry.couponId + "_1_" + couponEntry.mBatchId, ((CouponDialog) this.view).getActivity(), "");
                 if (1 != couponEntry.shopType && 2 != couponEntry.shopType && 3 == couponEntry.shopType) {

@@ -17,27 +17,27 @@ class PropertySelectionHandler implements SkuPropertyLayout.SelectionListener {
     /** The dialog's parts that a pick reads and updates. */
     static final class Host {
         final SkuDetailDialog dialog;
-        /** The item shown; a pick drops its promotion action. */
+        /** The item shown; a pick drops its new-user price. */
         final CartDisplayInfo displayInfo;
         /** Shows the picked names, e.g. "Red; M". */
         final TextView selectedLabel;
         Object selectedText;
         /** The sku the picks resolve to, null when they resolve to none. */
-        String selection;
+        String selectedSkuId;
 
         Host(SkuDetailDialog dialog) {
             this.dialog = dialog;
             displayInfo = CartStateHolder.getInstance().getState();
             selectedLabel = dialog.summaryView;
             selectedText = dialog.summary;
-            selection = dialog.selectedValue;
+            selectedSkuId = dialog.selectedSkuId;
         }
 
         /** Resolves the sku of the current picks and loads its price, image and services. */
         void refreshViews() {
             dialog.refreshSelection();
             selectedText = dialog.summary;
-            selection = dialog.selectedValue;
+            selectedSkuId = dialog.selectedSkuId;
         }
     }
 }

@@ -34,7 +34,7 @@ import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.main.entity.CartDisplayInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartStateHolder;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
-import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
+import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.global.sdk.ui.view.drawable.BoundScaleDrawable;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -51,7 +51,7 @@ import org.jetbrains.annotations.NotNull;
 public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, DialogInterface.OnDismissListener, View.OnClickListener {
     String currentSkuId;
 
-    private TextView titleView;
+    private TextView errorText;
     /**
      * 主图
      */
@@ -97,7 +97,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     /**
      * Null when the current picks resolve to no SKU.
      */
-    String selectedValue;
+    String selectedSkuId;
     CartInfoPresenter presenter;
     SkuSummary summary;
     private ServicePlusView servicePlusView;
@@ -179,7 +179,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     final void refreshSelection() {
         // Resolves the SKU from the current picks by intersecting each row's SKU id list. For
         // example, Red maps to [A, B] and M maps to [B, C], giving [B], so B becomes the SKU. If
-        // any row has no pick, the list is cleared and the loop stops, leaving selectedValue null
+        // any row has no pick, the list is cleared and the loop stops, leaving selectedSkuId null
         // and loading nothing. Only the first id of a larger intersection is used.
         int size = this.skuContainer.getChildCount();
         final ArrayList<String> lastValues = new ArrayList<>();
@@ -213,15 +213,15 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         }
 
         if (lastValues.size() > 0) {
-            selectedValue = lastValues.get(0);
-            // The "false" flag matches the check in showMessage. On that path only price, image
+            selectedSkuId = lastValues.get(0);
+            // The "false" flag matches the check in showWareInfo. On that path only price, image
             // and service options are rebound, so the user's current picks stay in place.
-            presenter.loadWareInfo(selectedValue, "false", isDistribution, storeId);
+            presenter.loadWareInfo(selectedSkuId, "false", isDistribution, storeId);
         } else {
-            selectedValue = null;
+            selectedSkuId = null;
         }
 
-        currentSkuId = selectedValue;
+        currentSkuId = selectedSkuId;
         // The button only gets its enabled look once a SKU resolves. A null SKU leaves its state
         // as it was.
         if (changeButton != null && currentSkuId != null) {
@@ -234,7 +234,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
      * Passes the current SKU, which may be null, to the listener. It does not close the dialog.
      */
     @Override
-    public void dismissDialog() {
+    public void reportSelectedSku() {
         if (listener != null) {
             listener.onSkuSelected(currentSkuId);
         }
@@ -243,7 +243,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     /**
      * 规格
      */
-    public void bindSkuProperties(List<PromotionGroup> skuProperties) {
+    public void bindSkuProperties(List<SkuPropertyGroup> skuProperties) {
         // A null list leaves the existing rows untouched. Otherwise one row is built per non-null
         // group, in order.
         if (skuProperties == null) {
@@ -252,7 +252,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
 
         int size = skuProperties.size();
         LinearLayout.LayoutParams params;
-        PromotionGroup group;
+        SkuPropertyGroup group;
         if (this.skuContainer.getChildCount() != 0) {
             this.skuContainer.removeAllViews();
         }
@@ -284,7 +284,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
      * 关闭弹窗
      */
     @Override
-    public void refreshView() {
+    public void postDismiss() {
         Log.d("CartChangeInfoDialog", " dismissDialog --->  : ");
         activity.post(new Runnable() {
             @Override
@@ -297,11 +297,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     public void showToast(String text) {
     }
 
-    /**
-     * bindWareInfo
-     */
     @Override
-    public void showMessage(final String isCartFlag) {
+    public void showWareInfo(final String needAttr) {
         Log.d("CartChangeInfoDialog", new StringBuilder(" showUI ---> getWareInfo() : ").append(CartStateHolder.getInstance().getState()).toString());
         final CartDisplayInfo wareInfo = CartStateHolder.getInstance().getState();
         Log.d("CartChangeInfoDialog", new StringBuilder(" onEnd ---> wareInfo  : ").append(wareInfo.getGroups()).toString());
@@ -318,17 +315,16 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             // colon adds no group.
             if (!TextUtils.isEmpty(info.color) || !TextUtils.isEmpty(info.size)) {
                 CartDisplayInfo newWareInfo = CartStateHolder.getInstance().getState();
-                // These fields are reused: title holds the SKU id, summary the price, and subtitle
-                // the image URL. They are the same fields bindWareInfo reads for the price and the
-                // image.
-                newWareInfo.title = info.skuId;
-                newWareInfo.summary = info.price;
-                newWareInfo.subtitle = info.imageUrl;
-                ArrayList<PromotionGroup> groups = new ArrayList<>(1);
+                // The request's SKU id, price and image URL replace the loaded ones. They
+                // are the same fields bindWareInfo reads for the price and the image.
+                newWareInfo.wareId = info.skuId;
+                newWareInfo.price = info.price;
+                newWareInfo.imageUrl = info.imageUrl;
+                ArrayList<SkuPropertyGroup> groups = new ArrayList<>(1);
                 if (!TextUtils.isEmpty(info.color)) {
                     String[] parts = info.color.split(":");
                     if (parts.length > 1) {
-                        PromotionGroup group = new PromotionGroup();
+                        SkuPropertyGroup group = new SkuPropertyGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -342,7 +338,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 if (!TextUtils.isEmpty(info.size)) {
                     String[] parts = info.size.split(":");
                     if (parts.length > 1) {
-                        PromotionGroup group = new PromotionGroup();
+                        SkuPropertyGroup group = new SkuPropertyGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -355,9 +351,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 }
                 newWareInfo.setGroups(groups);
                 Log.d("CartCIPresenter", " showUI ---> newWareInfo : " + newWareInfo);
-                Log.d("CartCIPresenter", " run ---> isCartFlag : " + newWareInfo.expanded);
-                Log.d("CartCIPresenter", " run ---> getPrice : " + newWareInfo.summary);
-                Log.d("CartCIPresenter", " run ---> getWareId : " + newWareInfo.title);
+                Log.d("CartCIPresenter", " run ---> isCartFlag : " + newWareInfo.cartFlag);
+                Log.d("CartCIPresenter", " run ---> getPrice : " + newWareInfo.price);
+                Log.d("CartCIPresenter", " run ---> getWareId : " + newWareInfo.wareId);
             }
             Log.d("CartChangeInfoDialog", " showUI ---> empty : ");
             final CartDisplayInfo currentInfo = CartStateHolder.getInstance().getState();
@@ -366,7 +362,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 activity.post(new ShowDataRunnable(this, currentInfo));
             }
         } else {
-            if ("true".equals(isCartFlag)) {
+            if ("true".equals(needAttr)) {
                 presenter.initSelection(currentSkuId, wareInfo.getGroups());
                 activity.post(new ShowDataRunnable(this, wareInfo));
             } else {
@@ -382,26 +378,26 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     }
 
     /**
-     * The expanded flag chooses between the add button and the bottom row; exactly one of them is
+     * The cartFlag chooses between the add button and the bottom row; exactly one of them is
      * shown.
      */
     static void bindWareInfo(SkuDetailDialog dialog, final CartDisplayInfo wareInfo) {
 
-        JDImageUtils.displayImage(wareInfo.subtitle, dialog.wareImage, null, true);
+        JDImageUtils.displayImage(wareInfo.imageUrl, dialog.wareImage, null, true);
         dialog.errorView.setVisibility(View.GONE);
         dialog.contentView.setVisibility(View.VISIBLE);
-        boolean isCartFlag = wareInfo.expanded;
+        boolean isCartFlag = wareInfo.cartFlag;
         dialog.addButton.setVisibility(!isCartFlag ? View.VISIBLE : View.GONE);
         dialog.bottomLayout.setVisibility(isCartFlag ? View.VISIBLE : View.GONE);
         Log.d("CartChangeInfoDialog", " run ---> isCartFlag : " + isCartFlag);
-        Log.d("CartChangeInfoDialog", " run ---> getPrice : " + wareInfo.summary);
-        Log.d("CartChangeInfoDialog", " run ---> getWareId : " + wareInfo.title);
-        Log.d("CartChangeInfoDialog", " run ---> linePrice : " + wareInfo.notice);
-        Log.d("CartChangeInfoDialog", " run ---> discount : " + wareInfo.hint);
+        Log.d("CartChangeInfoDialog", " run ---> getPrice : " + wareInfo.price);
+        Log.d("CartChangeInfoDialog", " run ---> getWareId : " + wareInfo.wareId);
+        Log.d("CartChangeInfoDialog", " run ---> linePrice : " + wareInfo.linePrice);
+        Log.d("CartChangeInfoDialog", " run ---> discount : " + wareInfo.discount);
 
-        // The struck-through line price and the discount show only when there is a notice and no
-        // promotion action. So the line price and the promotion text are never shown together.
-        if (!TextUtils.isEmpty(wareInfo.notice) && (wareInfo.actionInfo == null || TextUtils.isEmpty(wareInfo.actionInfo.action))) {
+        // The struck-through line price and the discount show only when there is a line price and
+        // no new-user price. So the line price and the promotion text are never shown together.
+        if (!TextUtils.isEmpty(wareInfo.linePrice) && (wareInfo.newUserPrice == null || TextUtils.isEmpty(wareInfo.newUserPrice.price))) {
             //促销为空，市场价和优惠文案显示
             //显示原价和优惠
             dialog.linePriceView.setVisibility(View.VISIBLE);
@@ -409,9 +405,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             // setFlags replaces the whole flag set, so strike-through is left as the only flag on
             // this view's paint.
             dialog.linePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            dialog.linePriceView.setText(wareInfo.footer + wareInfo.notice);
-            dialog.discountView.setText(wareInfo.hint);
-            if (wareInfo.enabled) {
+            dialog.linePriceView.setText(wareInfo.priceLabel + wareInfo.linePrice);
+            dialog.discountView.setText(wareInfo.discount);
+            if (wareInfo.crossMark) {
                 dialog.discountView.setTextColor(ContextCompat.getColor(dialog.activity, R.color.s));
             } else {
                 dialog.discountView.setTextColor(ContextCompat.getColor(dialog.activity, R.color.a5));
@@ -421,17 +417,17 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             dialog.linePriceView.setVisibility(View.GONE);
             dialog.discountView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(wareInfo.summary) && wareInfo.summary.startsWith(dialog.activity.getString(R.string.a6))) {
+        if (!TextUtils.isEmpty(wareInfo.price) && wareInfo.price.startsWith(dialog.activity.getString(R.string.a6))) {
             //￥12.00
-            dialog.priceView.setText(wareInfo.summary.replace(dialog.activity.getString(R.string.a6), ""));
+            dialog.priceView.setText(wareInfo.price.replace(dialog.activity.getString(R.string.a6), ""));
         } else {
-            dialog.priceView.setText(wareInfo.summary);
+            dialog.priceView.setText(wareInfo.price);
         }
         dialog.priceLabel.setVisibility(View.VISIBLE);
-        if (wareInfo.actionInfo != null && !TextUtils.isEmpty(wareInfo.actionInfo.action)) {
+        if (wareInfo.newUserPrice != null && !TextUtils.isEmpty(wareInfo.newUserPrice.price)) {
             dialog.promotionText.setVisibility(View.VISIBLE);
-            dialog.promotionText.setText(wareInfo.footer + wareInfo.actionInfo.action);
-            Bitmap icon = UnIconConfigHelper.getBitmap(wareInfo.actionInfo.label);
+            dialog.promotionText.setText(wareInfo.priceLabel + wareInfo.newUserPrice.price);
+            Bitmap icon = UnIconConfigHelper.getBitmap(wareInfo.newUserPrice.priceIcon);
             // With no bitmap for the label, the icon keeps whatever image and visibility it had
             // before.
             if (icon != null) {
@@ -458,8 +454,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
 
                 for (ServicePlusCategory data : categories) {
                     if (data.fuWuItem != null && data.fuWuItem.bindSkuInfoList != null && data.fuWuItem.bindSkuInfoList.size() > 0 && dialog.requestInfo != null && dialog.requestInfo.skuList != null && dialog.requestInfo.skuList.size() > 0) {
-                        for (ServicePlusInfo info : (List<ServicePlusInfo>) (List) data.fuWuItem.bindSkuInfoList) {
-                            for (ServicePlusProduct itemInfo : (List<ServicePlusProduct>) (List) info.serviceSkuDetailList) {
+                        for (ServicePlusInfo info : data.fuWuItem.bindSkuInfoList) {
+                            for (ServicePlusProduct itemInfo : info.serviceSkuDetailList) {
                                 for (CartResponseSku sku : dialog.requestInfo.skuList) {
                                     if (sku.getSkuId().equals("" + itemInfo.bindSkuId)) {
                                         itemInfo.isSelected = true;
@@ -502,7 +498,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     }
 
     /**
-     * If nothing has loaded (no title in state), the error view falls back to the request's price
+     * If nothing has loaded (no wareId in state), the error view falls back to the request's price
      * and image. It shows nothing at all when there is no current SKU. Otherwise only the error
      * view is shown.
      */
@@ -512,8 +508,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         CartDisplayInfo displayInfo = CartStateHolder.getInstance().getState();
 
         Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + displayInfo);
-        Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + (displayInfo == null ? "-1111" : displayInfo.title));
-        if (displayInfo == null || TextUtils.isEmpty(displayInfo.title)) {
+        Log.d("CartChangeInfoDialog", " showError ---> wareInfo : " + (displayInfo == null ? "-1111" : displayInfo.wareId));
+        if (displayInfo == null || TextUtils.isEmpty(displayInfo.wareId)) {
 
             Log.d("CartChangeInfoDialog", new StringBuilder(" showError ---> skuId : ").append(currentSkuId).toString());
             if (TextUtils.isEmpty(currentSkuId)) {
@@ -604,12 +600,12 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             if (wareInfo == null || selectedProps == null) {
                 return;
             }
-            ArrayList<PromotionGroup> groups = wareInfo.getGroups();
+            ArrayList<SkuPropertyGroup> groups = wareInfo.getGroups();
             if (groups != null) {
 
                 String noticeText = null;
                 SkuProperty property;
-                PromotionGroup group;
+                SkuPropertyGroup group;
                 // Selected properties and groups are paired by index up to the shorter list. The
                 // first entry that is null or has sort 0 counts as unpicked, and a toast asks for
                 // that group by title. A null group skips the prompt and the check moves on.
@@ -646,8 +642,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             if (data != null && data.size() > 0) {
                 for (ServicePlusCategory category : data) {
                     if (category.fuWuItem != null && category.fuWuItem.bindSkuInfoList != null && category.fuWuItem.bindSkuInfoList.size() > 0) {
-                        for (ServicePlusInfo info : (List<ServicePlusInfo>) (List) category.fuWuItem.bindSkuInfoList) {
-                            for (ServicePlusProduct itemInfo : (List<ServicePlusProduct>) (List) info.serviceSkuDetailList) {
+                        for (ServicePlusInfo info : category.fuWuItem.bindSkuInfoList) {
+                            for (ServicePlusProduct itemInfo : info.serviceSkuDetailList) {
                                 serviceSku.append(",").append(itemInfo.bindSkuId).append("_").append(itemInfo.isSelected ? "1" : "0");
                             }
                         }
@@ -706,8 +702,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 dismiss();
                 // Opens the resolved SKU, or the original one when the picks resolve to none. The
                 // dialog closes only when a listener is set, while the event is sent either way.
-                String purchaseSku = selectedValue == null ? defaultSkuId : selectedValue;
-                listener.onDetailRequested(purchaseSku);
+                listener.onDetailRequested(selectedSkuId == null ? defaultSkuId : selectedSkuId);
             }
 
             CartUtil.sendCartEvent(activity, "Shopcart_EditProduct_Detail", "", activity, "");
@@ -740,16 +735,16 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     private ArrayList<CartPackSummary> buildPackSummaries(int packNum, @NotNull ArrayList<CartSkuSummary> servicePlusSkuList) {
         ArrayList<CartPackSummary> packList = null;
         final List<ServicePlusCategory> categories = CartStateHolder.getInstance().getState().serviceCategories;
-        CartPackSummary mashup = null;
+        CartPackSummary packSummary = null;
         if (categories != null && categories.size() > 0) {
             packList = new ArrayList<>();
             for (ServicePlusCategory category : categories) {
                 if (category.fuWuItem != null && category.fuWuItem.bindSkuInfoList != null && category.fuWuItem.bindSkuInfoList.size() > 0) {
-                    for (ServicePlusInfo bindSkuInfo : (List<ServicePlusInfo>) (List) category.fuWuItem.bindSkuInfoList) {
-                        if (mashup == null) {
-                            mashup = new CartPackSummary("" + bindSkuInfo.mainSkuId, packNum, "1");
+                    for (ServicePlusInfo bindSkuInfo : category.fuWuItem.bindSkuInfoList) {
+                        if (packSummary == null) {
+                            packSummary = new CartPackSummary("" + bindSkuInfo.mainSkuId, packNum, "1");
                         }
-                        for (ServicePlusProduct serviceProduct : (List<ServicePlusProduct>) (List) bindSkuInfo.serviceSkuDetailList) {
+                        for (ServicePlusProduct serviceProduct : bindSkuInfo.serviceSkuDetailList) {
                             if (serviceProduct.isSelected) {
                                 CartSkuSummary skuSummary = new CartSkuSummary();
                                 skuSummary.setSkuId("" + serviceProduct.bindSkuId);
@@ -761,9 +756,9 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                     }
                 }
             }
-            if (mashup != null) {
-                mashup.setServicePlus(servicePlusSkuList);
-                packList.add(mashup);
+            if (packSummary != null) {
+                packSummary.setServicePlus(servicePlusSkuList);
+                packList.add(packSummary);
             }
         }
         return packList;
@@ -775,26 +770,26 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         this.setContentView(R.layout.j);
 
         this.setHeightRatio(0.7f);
-        this.closeView = (SimpleDraweeView) this.findViewById(R.id.dx);
-        this.wareImage = (SimpleDraweeView) this.findViewById(R.id.dt);
-        this.priceView = (TextView) this.findViewById(R.id.h5);
-        this.titleView = (TextView) this.findViewById(R.id.b3);
-        this.changeButton = (Button) this.findViewById(R.id.g6);
-        this.progressView = (LinearLayout) this.findViewById(R.id.b4);
+        this.closeView = this.findViewById(R.id.dx);
+        this.wareImage = this.findViewById(R.id.dt);
+        this.priceView = this.findViewById(R.id.h5);
+        this.errorText = this.findViewById(R.id.b3);
+        this.changeButton = this.findViewById(R.id.g6);
+        this.progressView = this.findViewById(R.id.b4);
 
-        this.errorView = (LinearLayout) this.findViewById(R.id.b2);
-        this.contentView = (ScrollView) this.findViewById(R.id.b5);
-        this.retryButton = (Button) this.findViewById(R.id.b1);
-        this.skuContainer = (LinearLayout) this.findViewById(R.id.dr);
+        this.errorView = this.findViewById(R.id.b2);
+        this.contentView = this.findViewById(R.id.b5);
+        this.retryButton = this.findViewById(R.id.b1);
+        this.skuContainer = this.findViewById(R.id.dr);
         this.servicePlusView = this.findViewById(R.id.hd);
-        final LinearLayout buttons = (LinearLayout) this.findViewById(R.id.db);
-        final TextView separator = (TextView) this.findViewById(R.id.da);
+        final LinearLayout buttons = this.findViewById(R.id.db);
+        final TextView separator = this.findViewById(R.id.da);
         bottomLayout = this.findViewById(R.id.e);
-        this.detailButton = (Button) this.findViewById(R.id.dq);
-        this.addButton = (Button) this.findViewById(R.id.dp);
+        this.detailButton = this.findViewById(R.id.dq);
+        this.addButton = this.findViewById(R.id.dp);
         this.priceLabel = this.findViewById(R.id.hb);
-        this.linePriceView = (TextView) this.findViewById(R.id.du);
-        this.discountView = (TextView) this.findViewById(R.id.ds);
+        this.linePriceView = this.findViewById(R.id.du);
+        this.discountView = this.findViewById(R.id.ds);
         this.summaryView = this.findViewById(R.id.dw);
         this.promotionText = this.findViewById(R.id.h4);
         this.promotionIcon = this.findViewById(R.id.ed);
@@ -804,7 +799,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             return;
         }
 
-        // The "true" flag marks the first load; showMessage uses it to initialise the property
+        // The "true" flag marks the first load; showWareInfo uses it to initialise the property
         // selection.
         presenter.loadWareInfo(currentSkuId, "true", isDistribution, storeId);
         this.setOnDismissListener(this);
@@ -813,9 +808,8 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         // The add button, shown instead of the bottom row (bindWareInfo), confirms like g6.
         this.addButton.setOnClickListener(this);
         this.detailButton.setOnClickListener(this);
-        this.retryButton.setOnClickListener(new SkuConfirmClickListener(this));
-        String refreshText = CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi));
-        this.titleView.setText(refreshText);
+        this.retryButton.setOnClickListener(new RetryClickListener(this));
+        this.errorText.setText(CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi)));
     }
 
 

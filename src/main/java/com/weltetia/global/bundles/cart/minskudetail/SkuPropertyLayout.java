@@ -211,19 +211,19 @@ class SkuPropertyLayout extends LinearLayout {
                                 // After a reset the selection handler always runs.
                                 MinSkuDetailController.handlePropertySelected(handler.host, layout, stateController);
                             } else {
-                                // For an enabled cell the handler runs only while host.selection
+                                // For an enabled cell the handler runs only while host.selectedSkuId
                                 // is null.
                                 layout.refresh();
-                                if (handler.host.selection == null) {
+                                if (handler.host.selectedSkuId == null) {
                                     MinSkuDetailController.handlePropertySelected(handler.host, layout, stateController);
                                 }
                             }
-                            // The stored action is dropped before the views are refreshed.
+                            // The stored new-user price is dropped before the views are refreshed.
                             if (handler.host.displayInfo != null) {
-                                handler.host.displayInfo.actionInfo = null;
+                                handler.host.displayInfo.newUserPrice = null;
                             }
                             handler.host.refreshViews();
-                            if (handler.host.selection != null) {
+                            if (handler.host.selectedSkuId != null) {
                                 handler.host.selectedLabel.setText(handler.host.selectedText.toString());
                             }
                         }
