@@ -31,7 +31,7 @@ public class JDImageUtils {
 
     public static void displayImage(String url, ImageView view) {
         if (view instanceof SimpleDraweeView) {
-            displayImage(url, (SimpleDraweeView) view, null, (JDImageLoadingListener) null);
+            displayImage(url, (SimpleDraweeView) view, null, null);
             return;
         }
         // A plain ImageView gets a copy of the decoded bitmap, which the pipeline closes after
@@ -53,12 +53,12 @@ public class JDImageUtils {
     }
 
     public static void displayImage(String url, SimpleDraweeView view, JDDisplayImageOptions options) {
-        displayImage(url, view, options, (JDImageLoadingListener) null);
+        displayImage(url, view, options, null);
     }
 
-    // The flag of the original API has no counterpart in Fresco's loading.
+    // The flag has no counterpart in Fresco's loading and changes nothing.
     public static void displayImage(String url, SimpleDraweeView view, JDDisplayImageOptions options, boolean flag) {
-        displayImage(url, view, options, (JDImageLoadingListener) null);
+        displayImage(url, view, options, null);
     }
 
     public static void displayImage(final String url, final SimpleDraweeView view, JDDisplayImageOptions options,

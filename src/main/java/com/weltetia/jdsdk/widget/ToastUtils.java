@@ -44,7 +44,7 @@ public class ToastUtils {
         show(context, msg, duration, true);
     }
 
-    // type names the icon (warning, success) of the original toast; a text toast has none.
+    // type names the toast's icon (warning, success); a text toast has none.
     public static void showToastInCenter(Context context, int type, String msg, int duration) {
         show(context, msg, duration, true);
     }
