@@ -701,9 +701,9 @@ public final class CartServer {
         for (int i = 0; all != null && i < all.size(); i++) {
             JSONObject coupon = copy(all.getJSONObject(i)).fluentPut("skus", skus);
             boolean taken = received.contains(coupon.getString("couponId"));
-            double short_ = coupon.getDoubleValue("quota") - amount;
+            double lacking = coupon.getDoubleValue("quota") - amount;
             coupon.put("applicability", !taken);
-            coupon.put("needMoney", short_ > 0 ? money(short_) : "");
+            coupon.put("needMoney", lacking > 0 ? money(lacking) : "");
             coupons.add(coupon);
             if (taken) {
                 usable.add(coupon);
