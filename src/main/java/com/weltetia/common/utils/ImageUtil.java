@@ -22,8 +22,7 @@ public class ImageUtil {
     }
 
     public static View inflate(int layoutId, ViewGroup root, boolean attachToRoot) {
-        Context context = root != null ? root.getContext() : BaseApplication.getInstance();
-        return inflate(context, layoutId, root, attachToRoot);
+        return inflate(root != null ? root.getContext() : BaseApplication.getInstance(), layoutId, root, attachToRoot);
     }
 
     public static View inflate(int layoutId, ViewGroup root) {
