@@ -70,7 +70,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
 import com.weltetia.common.utils.CommonUtil;
-import com.weltetia.common.utils.ImageUtil;
+import com.weltetia.common.utils.LayoutInflateUtil;
 import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.global.bundles.cart.common.view.PreferentialPanel;
 import com.weltetia.global.bundles.cart.common.view.ScrollTitleLayout;
@@ -1437,7 +1437,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * The layout is inflated with the application context. The text goes into its gm view.
      */
     final void showCustomToast(String str) {
-        View inflate = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
+        View inflate = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
         ((TextView) inflate.findViewById(R.id.gm)).setText(str);
         Toast toast = new Toast(this.thisActivity);
         // Gravity 55 is TOP | FILL_HORIZONTAL, so the toast spans the width 49 dp below the top.
@@ -1543,7 +1543,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     @Override
     public View onCreateViews(LayoutInflater inflater, Bundle bundle) {
         super.onCreateViews(inflater, bundle);
-        contentView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.a2, null);
+        contentView = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.a2, null);
         setPageId("Shopcart_Main");
         this.mHttpGroupWithNPS = new HttpGroupWithNPS(this.thisActivity, this.thisActivity.getHttpGroupaAsynPool(), ShoppingCartNewActivity.class.getSimpleName(), "", false);
         scrollTitleLayout = contentView.findViewById(R.id.g8);
@@ -1586,7 +1586,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 }
             });
         }
-        titleCenterView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ap, null);
+        titleCenterView = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ap, null);
         titleTextView = titleCenterView.findViewById(R.id.f7);
         titleTextView.setText(thisActivity.getString(R.string.bf));
         locationLayout = titleCenterView.findViewById(R.id.gd);
@@ -1602,7 +1602,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         addressTextView = titleCenterView.findViewById(R.id.ge);
         themeTitle.setCenterView(titleCenterView);
         //title right start
-        View rightMsgBtn = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.aq, null);
+        View rightMsgBtn = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.aq, null);
         editButton = rightMsgBtn.findViewById(R.id.gb);
         messageDoorView = rightMsgBtn.findViewById(R.id.b9);
         messageDoorView.initChannelAndColor(4, true);
@@ -1627,7 +1627,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // 显示各种促销活动
         preferentialArrow = contentView.findViewById(R.id.e1);
         promotionTextView = contentView.findViewById(R.id.gt);
-        preferentialView = ImageUtil.inflate(thisActivity, R.layout.b, null);
+        preferentialView = LayoutInflateUtil.inflate(thisActivity, R.layout.b, null);
         dropDownHelper = new PreferentialPanel(thisActivity, preferentialView);
         preferentialContainer = contentView.findViewById(R.id.ek);
         preferentialContainer.addView(preferentialView, new ViewGroup.LayoutParams(-1, -1));
@@ -2049,7 +2049,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     static void addLoginTipView(JDShoppingCartFragment jDShoppingCartFragment) {
         // Old content is removed first so repeated calls do not stack login tips.
         jDShoppingCartFragment.loginTipContainer.removeAllViews();
-        View inflate = ImageUtil.inflate(jDShoppingCartFragment.thisActivity.getApplicationContext(), R.layout.y, null);
+        View inflate = LayoutInflateUtil.inflate(jDShoppingCartFragment.thisActivity.getApplicationContext(), R.layout.y, null);
         TextView textView = (TextView) inflate.findViewById(R.id.bk);
         RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.bj);
         View findViewById = inflate.findViewById(R.id.bl);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartCouponEntry;
-import com.weltetia.common.utils.ImageUtil;
+import com.weltetia.common.utils.LayoutInflateUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import app.babel.util.ChannelColorHelper;
@@ -160,22 +160,22 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
                 holder = new NoCouponViewHolder(view);
                 break;
             case 3:
-                View view1 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
+                View view1 = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
                 // The callback is captured when the holder is created, so call setCouponCallback
                 // before the list first lays out.
                 holder = new CouponViewHolder(activity, view1, couponCallback);
                 break;
             case 2:
-                View view2 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
+                View view2 = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
                 holder = new ReceiveCouponViewHolder(view2);
                 break;
             // Covers -1 and every unlisted type.
             default:
-                View view3 = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                View view3 = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
                 holder = new NoCouponViewHolder(view3);
                 break;
         }
