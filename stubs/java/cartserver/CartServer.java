@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -103,7 +104,7 @@ public final class CartServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         JSONObject reply;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         try {
             String query = exchange.getRequestURI().getQuery();
             String functionId = query != null && query.startsWith("functionId=") ? query.substring(11) : "";
@@ -121,7 +122,7 @@ public final class CartServer {
                 reply = answer(functionId, (JSONObject) body);
             }
         } catch (RuntimeException e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             reply = new JSONObject().fluentPut("resultCode", -1).fluentPut("resultMsg", e instanceof IllegalArgumentException ? e.getMessage() : "bad request: " + e);
         }
         byte[] bytes = text(reply).getBytes(StandardCharsets.UTF_8);
