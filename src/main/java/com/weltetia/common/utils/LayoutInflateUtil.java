@@ -10,7 +10,7 @@ import com.weltetia.common.BaseApplication;
 /**
  * Layout inflation over LayoutInflater; without a context, the root's or the application's.
  */
-public class ImageUtil {
+public class LayoutInflateUtil {
 
     public static View inflate(Context context, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(context).inflate(layoutId, root, attachToRoot);
@@ -22,8 +22,7 @@ public class ImageUtil {
     }
 
     public static View inflate(int layoutId, ViewGroup root, boolean attachToRoot) {
-        Context context = root != null ? root.getContext() : BaseApplication.getInstance();
-        return inflate(context, layoutId, root, attachToRoot);
+        return inflate(root != null ? root.getContext() : BaseApplication.getInstance(), layoutId, root, attachToRoot);
     }
 
     public static View inflate(int layoutId, ViewGroup root) {
