@@ -15,7 +15,7 @@ class CheckAllClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The event value is the action taken: 0 when all were checked, 1 otherwise. Each value opens
     // a different popup.
-    if (fragment.getPresenter().isRefreshing) {
+    if (fragment.getPresenter().allChecked) {
       CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_CheckAll", "0", fragment, "");
       fragment.getPresenter().showPopupThree(fragment.thisActivity, fragment.popupAnchorLayout);
     } else {

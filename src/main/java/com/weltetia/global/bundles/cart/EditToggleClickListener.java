@@ -66,12 +66,12 @@ class EditToggleClickListener implements View.OnClickListener {
       // The all-checked flag falls back to false when no cart info is loaded.
       CartResponseInfo cartResponseInfo = CartState.getInstance().responseInfo;
       if (cartResponseInfo != null) {
-        fragment.getPresenter().isRefreshing =
+        fragment.getPresenter().allChecked =
                 fragment.getPresenter().isAllSelected(cartResponseInfo.getCartResponseShops());
       } else {
-        fragment.getPresenter().isRefreshing = false;
+        fragment.getPresenter().allChecked = false;
       }
-      if (fragment.getPresenter().isRefreshing)
+      if (fragment.getPresenter().allChecked)
         fragment.checkAllButton.setBackgroundResource(R.drawable.cl);
       else
         fragment.checkAllButton.setBackgroundResource(R.drawable.ck);

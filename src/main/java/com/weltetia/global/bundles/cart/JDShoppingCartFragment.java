@@ -419,7 +419,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     secondHintView.setVisibility(View.GONE);
                     // The collect button follows the batch-follow flag each time edit
                     // mode is shown.
-                    collectButton.setVisibility(((ShopGlobalCarPresenter) getPresenter()).isSelectingAll ? View.VISIBLE : View.GONE);
+                    collectButton.setVisibility(((ShopGlobalCarPresenter) getPresenter()).batchFollowAvailable ? View.VISIBLE : View.GONE);
                 } else {
                     if (showSelectAll) {
                         checkAllButton.setBackgroundResource(R.drawable.cl);
@@ -1282,7 +1282,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             public void run() {
                 boolean modify;
                 // Every other state, including ones added later, clears the recommend floors.
-                int state = ((ShopGlobalCarPresenter) getPresenter()).pageIndex;
+                int state = ((ShopGlobalCarPresenter) getPresenter()).syncType;
                 // these states leave the recommend floors as they are
                 if (9 == state
                         || 17 == state

@@ -64,10 +64,10 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     protected CartCouponController    couponDelegate;
     public    boolean             isEditMode        = false;
 
-	public    String              keyword;
-	public    int                 pageIndex;
+	public    String              lastJsonMd5;
+	public    int                 syncType;
 	public    boolean             isLoadingData     = false;
-	public    boolean             isRefreshing      = false;
+	public    boolean             allChecked      = false;
 	private   CartUniformResult mainResult;
 	private   CartUniformResult subResult;
 
@@ -90,7 +90,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 	public static boolean isFlashSaleOn = true;
 
 	public int 						  viewMode          = 1;
-	protected boolean                 isBusy            = false;
+	protected boolean                 editAllChecked            = false;
 	public long lastSyncTime = 0;
 	public boolean flashSaleEnabled = true;
 
@@ -140,23 +140,23 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
                 CartLineParser.flattenCart(shops, response.cartConfigCards, null, mainResult, false, -1, -1);
                 //对索引重新标识
                 indexShops(mainResult);
-                List<Object> rawDataList;
-                rawDataList = mainResult.allDatas;
+                List<Object> mainRows;
+                mainRows = mainResult.allDatas;
                 // Positions are indexes into mainResult.allDatas, the list given to renderList.
                 // Skus inside a common suit are skipped, so getSkuIndex returns -1 for them. If a
                 // skuId appears twice, the later position wins.
                 skuIndexMap.clear();
-                for (int i = 0; i < rawDataList.size(); i++) {
-                    Object obj = rawDataList.get(i);
+                for (int i = 0; i < mainRows.size(); i++) {
+                    Object obj = mainRows.get(i);
                     if (obj instanceof CartResponseSku) {
-                        CartResponseSku ccrs = (CartResponseSku) obj;
-                        if (!ccrs.isBelongCommonSuit) {
-	                        skuIndexMap.put(ccrs.getSkuId(), i);
-	                        skuMap.put(ccrs.getSkuId(), ccrs);
+                        CartResponseSku sku = (CartResponseSku) obj;
+                        if (!sku.isBelongCommonSuit) {
+	                        skuIndexMap.put(sku.getSkuId(), i);
+	                        skuMap.put(sku.getSkuId(), sku);
                         }
                     }
                 }
-                ArrayList<CartResponseShop> shops2 = new ArrayList();
+                ArrayList<CartResponseShop> subShops = new ArrayList();
 
                 //分割数据
 	            List<CartTabMenuItem> tabMenuList = carInfo.tabMenuList;
@@ -168,29 +168,29 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 		            CartTabMenuItem tabMenuItem = tabMenuList.get(1);
 		            addCartItemCount = tabMenuItem.otherProductNum;
 	            }
-                shops2.clear();
+                subShops.clear();
 	            // The JSON is parsed into two separate CartResponse objects. Each
 	            // filterShopsByAddPrice call then changes its own shop list, and neither touches
 	            // the shops used for mainResult.
 	            if(response.getInfo() != null && !CollectionUtils.isEmpty(response.getInfo().getCartResponseShops())){
 		            JDJSONObject jsonObject = JDJSON.parseObject(response.jsonObjectStr);
-		            CartResponse response1 = new CartResponse(jsonObject);
-		            ArrayList<CartResponseShop> dataList = response1.getInfo().getCartResponseShops();
+		            CartResponse checkedAddResponse = new CartResponse(jsonObject);
+		            ArrayList<CartResponseShop> checkedAddShops = checkedAddResponse.getInfo().getCartResponseShops();
 		            //已选中的的加购商品 此处过滤下
-		            CartLineParser.filterShopsByAddPrice(dataList, true);
-		            shops2.addAll(dataList);
+		            CartLineParser.filterShopsByAddPrice(checkedAddShops, true);
+		            subShops.addAll(checkedAddShops);
 		            // Equals the number of shops kept by the first filter. For example, 3 shops
 		            // give 3.
-		            addCartSeperatorIndex = dataList.size();//添加分割线
+		            addCartSeperatorIndex = checkedAddShops.size();//添加分割线
 
-		            CartResponse response2 = new CartResponse(jsonObject);
-		            ArrayList<CartResponseShop> dataList2 = response2.getInfo().getCartResponseShops();
+		            CartResponse uncheckedAddResponse = new CartResponse(jsonObject);
+		            ArrayList<CartResponseShop> uncheckedAddShops = uncheckedAddResponse.getInfo().getCartResponseShops();
 		            //未选中的的加购商品 此处过滤下
-		            CartLineParser.filterShopsByAddPrice(dataList2, false);
-		            shops2.addAll(dataList2);
+		            CartLineParser.filterShopsByAddPrice(uncheckedAddShops, false);
+		            subShops.addAll(uncheckedAddShops);
 		            //加购checked状态还原
-		            if (!CollectionUtils.isEmpty(shops2)) {
-			            for (CartResponseShop shopInfo : shops2) {
+		            if (!CollectionUtils.isEmpty(subShops)) {
+			            for (CartResponseShop shopInfo : subShops) {
 				            List<?> cartSummary = shopInfo.getCartSummary();
 				            //regard shop as all skus checked as default
 				            boolean isChecked = true;
@@ -230,18 +230,18 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 
                 // The tab 1 list gets the separator index and item count, and no recommended
                 // coupon.
-                CartLineParser.flattenCart(shops2, response.cartConfigCards, null, subResult, false, addCartSeperatorIndex, addCartItemCount);
+                CartLineParser.flattenCart(subShops, response.cartConfigCards, null, subResult, false, addCartSeperatorIndex, addCartItemCount);
                 indexShops(subResult);
-                List<Object> rawDataList2;
-                rawDataList2 = subResult.allDatas;
+                List<Object> subRows;
+                subRows = subResult.allDatas;
                 // Rebuilt like skuIndexMap, but skuMap is not updated from this list.
                 subSkuIndexMap.clear();
-                for (int i = 0; i < rawDataList2.size(); i++) {
-                    Object obj = rawDataList2.get(i);
+                for (int i = 0; i < subRows.size(); i++) {
+                    Object obj = subRows.get(i);
                     if (obj instanceof CartResponseSku) {
-                        CartResponseSku ccrs = (CartResponseSku) obj;
-                        if (!ccrs.isBelongCommonSuit) {
-                            subSkuIndexMap.put(ccrs.getSkuId(), i);
+                        CartResponseSku sku = (CartResponseSku) obj;
+                        if (!sku.isBelongCommonSuit) {
+                            subSkuIndexMap.put(sku.getSkuId(), i);
                         }
                     }
                 }
@@ -299,13 +299,13 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showPopupOne(IMyActivity activity, ViewGroup multi_msg_container) {
+    public void showPopupOne(IMyActivity activity, ViewGroup anchorView) {
         if (cartDelegate != null) {
-            cartDelegate.selectAll(activity, multi_msg_container);
+            cartDelegate.selectAll(activity, anchorView);
         }
     }
 
-    public void showPopupTwo(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup multi_msg_container) {
+    public void showPopupTwo(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.selectOneProductOrPack(activity, sku, pack, null);
         }
@@ -314,7 +314,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * 指定店铺全选
      */
-    public void showShopPopup(IMyActivity activity, CartResponseShop shop, ViewGroup multi_msg_container) {
+    public void showShopPopup(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.selectOneShop(activity, shop, null);
         }
@@ -349,13 +349,13 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showPopupThree(IMyActivity activity, ViewGroup multi_msg_container) {
+    public void showPopupThree(IMyActivity activity, ViewGroup anchorView) {
         if (cartDelegate != null) {
-            cartDelegate.unSelectAll(activity, multi_msg_container);
+            cartDelegate.unSelectAll(activity, anchorView);
         }
     }
 
-    public void showPopupFour(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup multi_msg_container) {
+    public void showPopupFour(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectOneProductOrPack(activity, sku, pack, null);
         }
@@ -364,19 +364,19 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * 指定店铺全不选
      */
-    public void showShopPopupTwo(IMyActivity activity, CartResponseShop shop, ViewGroup multi_msg_container) {
+    public void showShopPopupTwo(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectOneShop(activity, shop, null);
         }
     }
 
-    public void showShopGroups(List<CartResponseShop> list, ViewGroup multi_msg_container) {
+    public void showShopGroups(List<CartResponseShop> list, ViewGroup anchorView) {
         if (cartDelegate != null) {
-            cartDelegate.unSelectShops(fragment.thisActivity, list, multi_msg_container);
+            cartDelegate.unSelectShops(fragment.thisActivity, list, anchorView);
         }
     }
 
-    public void showGiftPopup(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup multi_msg_container) {
+    public void showGiftPopup(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.changePromotion(activity, skus, packs, null);
         }
@@ -386,43 +386,43 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
      * The token "cartCollect" must match the one CartLoginCallback checks, otherwise the collect
      * action never runs.
      */
-    public void collectWithLogin(IMyActivity iMyActivity, final ArrayList<CartSkuSummary> sku, final ArrayList<CartPackSummary> pack, boolean b, ViewGroup group) {
-        DeepLinkLoginHelper.startLoginActivity(iMyActivity.getThisActivity(), null, new CartLoginCallback(this, iMyActivity, sku, pack, b, group), "cartCollect");
+    public void collectWithLogin(IMyActivity iMyActivity, final ArrayList<CartSkuSummary> sku, final ArrayList<CartPackSummary> pack, boolean selectAll, ViewGroup group) {
+        DeepLinkLoginHelper.startLoginActivity(iMyActivity.getThisActivity(), null, new CartLoginCallback(this, iMyActivity, sku, pack, selectAll, group), "cartCollect");
     }
 
-    public void showGiftDialog(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup multi_msg_container) {
+    public void showGiftDialog(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteMustGift(activity, skus, packs, null);
         }
     }
 
-    public void showPackDialog(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup multi_msg_container) {
+    public void showPackDialog(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.changePrice(activity, skus, packs, null);
         }
     }
 
-    public void showSkuPack(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup multi_msg_container) {
+    public void showSkuPack(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOneGift(activity, sku, pack, null);
         }
     }
 
-    public void showPackOnly(IMyActivity activity, CartPackSummary pack, ViewGroup multi_msg_container) {
+    public void showPackOnly(IMyActivity activity, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOnePack(activity, pack, null);
         }
     }
 
-    public void showSkuOnly(IMyActivity activity, CartSkuSummary sku, ViewGroup multi_msg_container) {
+    public void showSkuOnly(IMyActivity activity, CartSkuSummary sku, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOneProduct(activity, sku, null);
         }
     }
 
-    public void showSkuAndPack(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup multi_msg_container) {
+    public void showSkuAndPack(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
-            cartDelegate.deleteProductOrPackList(activity, skus, packs, multi_msg_container);
+            cartDelegate.deleteProductOrPackList(activity, skus, packs, anchorView);
         }
     }
 
@@ -432,9 +432,9 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showSelectPopup(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, boolean skuSelected, boolean packSelected, ViewGroup multi_msg_container) {
+    public void showSelectPopup(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, boolean skuSelected, boolean packSelected, ViewGroup anchorView) {
         if (cartDelegate != null) {
-            cartDelegate.editProductOrPackList(activity, skus, packs, skuSelected, packSelected, multi_msg_container);
+            cartDelegate.editProductOrPackList(activity, skus, packs, skuSelected, packSelected, anchorView);
         }
     }
 
@@ -535,10 +535,10 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 		}
 	}
 
-	public boolean isSelectingAll = false;
+	public boolean batchFollowAvailable = false;
 
-    protected boolean hasItems(ArrayList dataList) {
-        return dataList != null && dataList.size() > 0;
+    protected boolean hasItems(ArrayList checkedAddShops) {
+        return checkedAddShops != null && checkedAddShops.size() > 0;
     }
 
     /**
@@ -582,11 +582,11 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 	private CartUniformResult flattenScramble(CartUniformResult result, ScrambleInfo scrambleInfo) {
 		// 添加抢购入口
 		if (scrambleInfo != null && (scrambleInfo.scrambleSkuInfos != null) && (scrambleInfo.scrambleSkuInfos.size() != 0)) {
-			KeyValue periodRedQ = new KeyValue();
-			periodRedQ.key = scrambleInfo.timeRemain;
-			periodRedQ.value = scrambleInfo.url;
+			KeyValue scrambleEntry = new KeyValue();
+			scrambleEntry.key = scrambleInfo.timeRemain;
+			scrambleEntry.value = scrambleInfo.url;
 
-			result.allDatas.add(periodRedQ);
+			result.allDatas.add(scrambleEntry);
 			// Each row gets group -1 so that mGroup stays the same length as allDatas.
 			result.mGroup.add(-1);
 

@@ -29,7 +29,6 @@ import app.cart.core.params.CartRouteParams;
 import app.cart.parse.CartLineParser;
 import app.cart.core.state.CartState;
 import app.cart.core.state.base.CartView;
-import app.cart.presenter.view.CartListView;
 import com.weltetia.global.bundles.cart.tracking.CartBusinessGlobalUtils;
 
 import de.greenrobot.event.EventBus;
@@ -61,10 +60,10 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
     public CartCouponEntry createCouponEntry() {
         if (getCouponInfo() == null)
             return null;
-        CartCouponEntry cce = new CartCouponEntry();
-        cce.couponId = couponInfo.ruleId;
-        cce.act = couponInfo.encryptedKey;
-        return cce;
+        CartCouponEntry couponEntry = new CartCouponEntry();
+        couponEntry.couponId = couponInfo.ruleId;
+        couponEntry.act = couponInfo.encryptedKey;
+        return couponEntry;
     }
 
     /**
@@ -94,20 +93,20 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
         }
         switch (cartRouteParams.getKey()) {
             case "cartRefreshYb":
-                ((CartFragmentView) view).showCartInfo(null, true);
+                view.showCartInfo(null, true);
                 break;
             case "cartOtcUrlSuccess":
                 Bundle cartOtcSuccessBundle = cartRouteParams.getExtras();
                 // The URL opens only when the bundle carries a non-empty "otcAuthUrl". Anything
                 // else shows the same state as a failure.
                 if (null != cartOtcSuccessBundle && !TextUtils.isEmpty(cartOtcSuccessBundle.getString("otcAuthUrl"))) {
-                    ((CartFragmentView) view).showTip(cartOtcSuccessBundle.getString("otcAuthUrl"));
+                    view.showTip(cartOtcSuccessBundle.getString("otcAuthUrl"));
                 } else {
-                    ((CartFragmentView) view).updateCount(3);
+                    view.updateCount(3);
                 }
                 break;
             case "cartOtcUrlFail":
-                ((CartFragmentView) view).updateCount(3);
+                view.updateCount(3);
                 break;
             case "cartJbeanBalance":
                 Bundle cartJbeanBundle = cartRouteParams.getExtras();
@@ -173,7 +172,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
             case "cartQueueCancel":
                 // A cancelled queue sends no sync end or error, so the sync flag is cleared here.
                 isLoadingData = false;
-                ((CartFragmentView) view).refresh();
+                view.refresh();
                 break;
             case "cartGlobalAuth":
                 //跨境进行授权
@@ -194,13 +193,13 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
             case "cartSyncError":
                 // Without extras or an attached fragment the sync error is dropped silently.
                 if (cartRouteParams.getExtras() != null && fragment != null && fragment.isAdded()) {
-                    pageIndex = cartRouteParams.getExtras().getInt("mFunction");
+                    syncType = cartRouteParams.getExtras().getInt("mFunction");
                     // This is the inverse of the sync-end check. Pages 19, 2 and 20, or a pending
                     // SKU dialog, get state 17 and the flag cleared instead of the sync error
                     // message.
-                    if (pageIndex != 19 && !skuDialogPending
-                            && pageIndex != 2
-                            && pageIndex != 20) {
+                    if (syncType != 19 && !skuDialogPending
+                            && syncType != 2
+                            && syncType != 20) {
                         String syncErrorMsg = cartRouteParams.getExtras().getString("cartErrorMsg");
                         isLoadingData = false;
                         if (fragment != null && fragment.isAdded()) {
@@ -209,7 +208,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         }
                     } else {
                         skuDialogPending = false;
-                        ((CartFragmentView) getUI()).updateCount(17);
+                        getUI().updateCount(17);
                     }
                 }
                 break;
@@ -225,17 +224,17 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                     if (cartResponse == null) {
                         return;
                     }
-                    String keywords = cartRouteParams.getExtras().getString("jsonMd5");
-                    pageIndex = cartRouteParams.getExtras().getInt("mFunction");
+                    String jsonMd5 = cartRouteParams.getExtras().getString("jsonMd5");
+                    syncType = cartRouteParams.getExtras().getInt("mFunction");
                     if (Log.D) {
-                        Log.i("ShopGlobalCarPresenter", " addSkuToPack ---> mFunction : " + pageIndex);
+                        Log.i("ShopGlobalCarPresenter", " addSkuToPack ---> mFunction : " + syncType);
                     }
-                    CartState.getInstance().endIndex = pageIndex;
+                    CartState.getInstance().endIndex = syncType;
                     // Edit mode is turned on whenever abCards are present. The A/B events are sent
                     // only for page 10.
                     if (cartResponse.getInfo() != null && cartResponse.getInfo().abCards != null) {
                         CartState.getInstance().stringMap = cartResponse.getInfo().abCards;
-                        if (pageIndex == 10) {
+                        if (syncType == 10) {
                             CartUtil.sendCartEvent(activity, "Shopcart_Revision_Auto",
                                     CartState.getInstance().get("3"), fragment, "");
                             CartUtil.sendCartEvent(activity, "Shopcart_SimilarAuto",
@@ -246,9 +245,9 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                     // For page index 19, 2 or 20, or while a SKU dialog is pending, the result
                     // code is reported before any rendering. The pending flag is cleared so only
                     // one sync end consumes it.
-                    if (pageIndex == 19 || skuDialogPending
-                            || pageIndex == 2
-                            || pageIndex == 20) {
+                    if (syncType == 19 || skuDialogPending
+                            || syncType == 2
+                            || syncType == 20) {
                         skuDialogPending = false;
                         // A result code of 0 means success: state 18 for page 20, otherwise state
                         // 15. Code 1 shows the server message only for pages 2 and 20 when it is
@@ -256,28 +255,28 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         // present, otherwise state 17.
                         if (cartResponse.getResultCode() != 0) {
                             if (cartResponse.getResultCode() == 1) {
-                                if (pageIndex == 2 || pageIndex == 20) {
+                                if (syncType == 2 || syncType == 20) {
                                     String msg = cartResponse.getResultMsg();
                                     if (!TextUtils.isEmpty(msg)) {
-                                        ((CartFragmentView) getUI()).showNotice((byte) 1, msg);
+                                        getUI().showNotice((byte) 1, msg);
                                     } else {
-                                        ((CartFragmentView) getUI()).updateCount(16);
+                                        getUI().updateCount(16);
                                     }
                                 } else {
-                                    ((CartFragmentView) getUI()).updateCount(16);
+                                    getUI().updateCount(16);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(cartResponse.getResultMsg())) {
-                                    ((CartFragmentView) getUI()).showNotice((byte) 1, cartResponse.getResultMsg());
+                                    getUI().showNotice((byte) 1, cartResponse.getResultMsg());
                                 } else {
-                                    ((CartFragmentView) getUI()).updateCount(17);
+                                    getUI().updateCount(17);
                                 }
                             }
                         } else {
-                            if (pageIndex == 20) {
-                                ((CartFragmentView) getUI()).updateCount(18);
+                            if (syncType == 20) {
+                                getUI().updateCount(18);
                             } else {
-                                ((CartFragmentView) getUI()).updateCount(15);
+                                getUI().updateCount(15);
                             }
                         }
                     }
@@ -288,37 +287,37 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         CartState.getInstance().smartCoupon = null;
                         CartState.getInstance().loading = false;
                     }
-                    // The full path runs only when the stored keyword is empty or differs from
+                    // The full path runs only when the stored lastJsonMd5 is empty or differs from
                     // this response's "jsonMd5". Otherwise the cached CartState.responseInfo is
                     // reused and nothing is re-rendered from the response.
-                    if (TextUtils.isEmpty(keyword) || !TextUtils.equals(keyword, keywords)) {
+                    if (TextUtils.isEmpty(lastJsonMd5) || !TextUtils.equals(lastJsonMd5, jsonMd5)) {
                         if (Log.D) {
-                            Log.d("ShopGlobalCarPresenter", " onEvent ---> not equeal mFunction : " + pageIndex);
+                            Log.d("ShopGlobalCarPresenter", " onEvent ---> not equeal mFunction : " + syncType);
                         }
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleCartSyncEnd --->  : ");
                         isLoadingData = false;
                         // The sync time and result code are recorded only when a list presenter
                         // exists. The unchanged path later reads that code.
-                        if (((CartListView) view).getCartPresenter() != null) {
+                        if (view.getCartPresenter() != null) {
                             lastSyncTime = cartResponse.getDataLoadedTime();
-                            ((CartListView) view).getCartPresenter().count = cartResponse.getResultCode();
+                            view.getCartPresenter().count = cartResponse.getResultCode();
                         }
 
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleCartSyncEnd() onEnd-->>  mFunction : "
-                                + pageIndex);
+                                + syncType);
 
                         // Page 17 clears edit data. Pages 1, 2 and 20 clear the selection, leave
                         // edit mode and reset the title. Only page 1 with a title reports delete
                         // success.
-                        if (pageIndex == 17) {
+                        if (syncType == 17) {
                             CartState.getInstance().clearEditData();
                         }
-                        if (pageIndex == 2
-                                || pageIndex == 1
-                                || pageIndex == 20) {
+                        if (syncType == 2
+                                || syncType == 1
+                                || syncType == 20) {
                             CartState.getInstance().clearSelectedData();
                             loaded = false;
-                            if (pageIndex == 1 && !TextUtils.isEmpty(CartState.getInstance().title)) {
+                            if (syncType == 1 && !TextUtils.isEmpty(CartState.getInstance().title)) {
                                 CartUtil.sendCartEvent(activity, "Shopcart_EdittoDelete_Sucess",
                                         CartState.getInstance().title, fragment, "");
                             }
@@ -326,7 +325,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         }
                         // Page 13 reports a delete tagged "_0" when loaded and "_1" otherwise. The
                         // title is cleared only if it was set.
-                        if (pageIndex == 13) {
+                        if (syncType == 13) {
                             if (!TextUtils.isEmpty(CartState.getInstance().title)) {
                                 CartUtil.sendCartEvent(activity, "Shopcart_Delete",
                                         CartState.getInstance().title + "_" + (loaded ? "0" : "1"), fragment, "");
@@ -351,15 +350,15 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                             }
                             CartResponseInfo cartInfo = cartResponse.getInfo();
 
-                            int cartConfigVendion = CommonBase.getIntFromPreference(
+                            int cartConfigVersion = CommonBase.getIntFromPreference(
                                     "cartConfigVersion", 0);
 
-                            int newConfigVendion = cartInfo == null ? 0 : cartInfo.configVersion;
+                            int newConfigVersion = cartInfo == null ? 0 : cartInfo.configVersion;
 
                             // Config is re-queried when the server version is newer than the
                             // stored one, or when nothing is stored yet (0). Stored 3 and new 5
                             // queries. Stored 0 queries even if the new version is also 0.
-                            if (newConfigVendion > cartConfigVendion || cartConfigVendion == 0) {
+                            if (newConfigVersion > cartConfigVersion || cartConfigVersion == 0) {
                                 cartDelegate.queryCartConfigInformation(activity);
                             }
 
@@ -401,7 +400,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                 view.updateInfo(cartInfo, false);
                                 view.refreshCart(cartResponse, cartInfo, false);
 
-                                CartBusinessGlobalUtils.statSkusToMta(cartInfo.getCartResponseShops(), activity, fragment, pageIndex);
+                                CartBusinessGlobalUtils.statSkusToMta(cartInfo.getCartResponseShops(), activity, fragment, syncType);
                                 HashMap<String, Object> map = CartState.getInstance().getExtraMap();
                                 // The deferred bean query is taken from the extra map at most
                                 // once. The map is cleared whether or not the user is logged in.
@@ -456,16 +455,16 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                     // Only one of the two selection flags is recomputed, depending
                                     // on loaded. The other keeps its earlier value.
                                     if (loaded) {
-                                        isBusy = CartLineParser.isAllShopsSelected(cartResponse.getInfo().getCartResponseShops());
+                                        editAllChecked = CartLineParser.isAllShopsSelected(cartResponse.getInfo().getCartResponseShops());
                                     } else {
-                                        isRefreshing = isAllSelected(cartResponse.getInfo().getCartResponseShops());
+                                        allChecked = isAllSelected(cartResponse.getInfo().getCartResponseShops());
                                     }
-                                    isSelectingAll = cartResponse.getInfo().isBatchFollowAvailable();
-                                    view.setEditMode(isBusy, isRefreshing);
+                                    batchFollowAvailable = cartResponse.getInfo().isBatchFollowAvailable();
+                                    view.setEditMode(editAllChecked, allChecked);
                                 }
                             } else {
                                 // An empty cart resets loaded, so the next non-empty sync
-                                // recomputes isRefreshing rather than isBusy.
+                                // recomputes allChecked rather than editAllChecked.
                                 loaded = false;
                                 view.hideEmpty();
                                 renderResponse(cartResponse);
@@ -473,7 +472,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         }
                     } else {
                         if (Log.D) {
-                            Log.d("ShopGlobalCarPresenter", " onEvent ---> equeal mFunction : " + pageIndex);
+                            Log.d("ShopGlobalCarPresenter", " onEvent ---> equeal mFunction : " + syncType);
                         }
                         com.weltetia.sdk.log.Log.d("CartMainPresenter", " handleEndWithoutUpdate --->  : ");
                         // On the unchanged path both flags fall back to false when no response is
@@ -481,27 +480,27 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         CartResponseInfo cartInfo = CartState.getInstance().responseInfo;
                         if (cartInfo != null) {
                             if (loaded) {
-                                isBusy = CartLineParser.isAllShopsSelected(cartInfo.getCartResponseShops());
+                                editAllChecked = CartLineParser.isAllShopsSelected(cartInfo.getCartResponseShops());
                             } else {
-                                isRefreshing = isAllSelected(cartInfo.getCartResponseShops());
+                                allChecked = isAllSelected(cartInfo.getCartResponseShops());
                             }
                         } else {
-                            isRefreshing = false;
-                            isBusy = false;
+                            allChecked = false;
+                            editAllChecked = false;
                         }
                         isLoadingData = false;
-                        ((CartMainView) getUI()).updateInfo(cartInfo, true);
+                        getUI().updateInfo(cartInfo, true);
                         // This reads the result code saved by an earlier full sync, not the one in
                         // this response.
-                        if (((CartListView) view).getCartPresenter() != null
-                                && isSpecialType(((CartListView) view).getCartPresenter().count)) {
+                        if (view.getCartPresenter() != null
+                                && isSpecialType(view.getCartPresenter().count)) {
                             view.showCartData(cartResponse);
                         } else if (CartState.getInstance().responseInfo != null && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                             String mtaParam = CartBusinessGlobalUtils.buildCouponFlags(CartState.getInstance().responseInfo.getCartResponseShops());
                             CartUtil.sendCartEvent(activity, "Shopcart_UnEmpty_auto", mtaParam, fragment, "");
-                            view.updateCheckAll(isBusy, isRefreshing, cartResponse);
-                            CartBusinessGlobalUtils.statSkusToMta(CartState.getInstance().responseInfo.getCartResponseShops(), activity, fragment, pageIndex);
-                        } else if (((CartListView) view).getCartPresenter() != null
+                            view.updateCheckAll(editAllChecked, allChecked, cartResponse);
+                            CartBusinessGlobalUtils.statSkusToMta(CartState.getInstance().responseInfo.getCartResponseShops(), activity, fragment, syncType);
+                        } else if (view.getCartPresenter() != null
                                 && CartState.getInstance().responseInfo != null
                                 && hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                             view.showEmptyCart();
@@ -522,20 +521,20 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         ArrayList<VendorInfo> infos = new ArrayList<>();
                         if (cartInfo != null && cartInfo.getCartResponseShops() != null && cartInfo.getCartResponseShops().size() > 0) {
                             for (CartResponseShop cartResponseShop : cartInfo.getCartResponseShops()) {
-                                VendorInfo vi = new VendorInfo();
-                                vi.vendorId = cartResponseShop.venderId;
-                                vi.vendorType = cartResponseShop.venderType;
-                                vi.storeId = cartResponseShop.storeId;
-                                vi.sorted = VendorInfo.getSortItems(cartResponseShop.getCartSummary());
-                                infos.add(vi);
+                                VendorInfo vendorInfo = new VendorInfo();
+                                vendorInfo.vendorId = cartResponseShop.venderId;
+                                vendorInfo.vendorType = cartResponseShop.venderType;
+                                vendorInfo.storeId = cartResponseShop.storeId;
+                                vendorInfo.sorted = VendorInfo.getSortItems(cartResponseShop.getCartSummary());
+                                infos.add(vendorInfo);
                             }
                         }
                         cartDelegate.queryCartBizData(activity, infos);
                     }
-                    // The keyword is stored only after a sync end is fully handled. An early
+                    // The lastJsonMd5 is stored only after a sync end is fully handled. An early
                     // return above leaves it unchanged, so the next response with that md5 is
                     // still treated as new.
-                    keyword = keywords;
+                    lastJsonMd5 = jsonMd5;
                 }
                 break;
         }
@@ -546,7 +545,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
         switch (event.getType()) {
             case "cartAddResultError":
                 if (view != null) {
-                    ((CartFragmentView) view).updateCount(3);
+                    view.updateCount(3);
                 }
                 break;
             case "cartAddResultServer":
@@ -559,7 +558,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                     resultCode = bundle.getInt("resultCode", -1);
                 }
                 if (view != null) {
-                    ((CartFragmentView) view).updateItem(resultCode, resultMsg);
+                    view.updateItem(resultCode, resultMsg);
                 }
                 break;
         }
@@ -581,25 +580,25 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                 // stops. Otherwise loading stays on while a coupon exists.
                 if (CartState.getInstance().responseInfo == null || !hasItems(CartState.getInstance().responseInfo.getCartResponseShops())) {
                     CartState.getInstance().smartCoupon = smartCoupon;
-                    ((CartFragmentView) getUI()).dismissLoading();
-                    ((CartFragmentView) getUI()).showCouponIcon(false);
+                    getUI().dismissLoading();
+                    getUI().showCouponIcon(false);
                 } else {
-                    ((CartFragmentView) getUI()).showCouponIcon(smartCoupon != null);
+                    getUI().showCouponIcon(smartCoupon != null);
                 }
                 break;
             case "cartJbeanNotEnough":
                 if (view != null) {
-                    ((CartFragmentView) view).switchTabView(5);
+                    view.switchTabView(5);
                 }
                 break;
             case "cartCollectCommonPack":
                 if (view != null) {
-                    ((CartFragmentView) view).switchTabView(1);
+                    view.switchTabView(1);
                 }
                 break;
             case "cartCollectError":
                 if (view != null) {
-                    ((CartFragmentView) view).switchTabView(6);
+                    view.switchTabView(6);
                 }
                 break;
             case "cartCollectResult":
@@ -614,7 +613,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                 break;
             case "cartCouponListError":
                 //无法获取优惠券列表
-                ((CartFragmentView) getUI()).showError(cartRouteParams.getTitle());
+                getUI().showError(cartRouteParams.getTitle());
                 break;
             case "cartCouponListEnd":
                 ArrayList coupons = cartRouteParams.getExtras().getParcelableArrayList("coupons");
@@ -622,7 +621,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                 int shopType = cartRouteParams.getExtras().getInt("shopType");
                 int venderId = cartRouteParams.getExtras().getInt("venderId");
                 CartResponseShop shop = cartRouteParams.getExtras().getParcelable("shop");
-                ((CartFragmentView) getUI()).showCoupons(coupons, usableCoupons, shop, shopType, venderId);
+                getUI().showCoupons(coupons, usableCoupons, shop, shopType, venderId);
                 break;
         }
     }
