@@ -23,10 +23,10 @@ class CartCollectRunnable implements Runnable {
         IMyActivity activity = callback.activity;
         ArrayList skuList = callback.skuList;
         ArrayList packList = callback.packList;
-        boolean flag = callback.flag;
+        boolean selectAll = callback.selectAll;
         ViewGroup group = callback.group;
         if (presenter.cartDelegate != null) {
-            presenter.cartDelegate.moveToFavorites(activity, skuList, packList, flag, group);
+            presenter.cartDelegate.moveToFavorites(activity, skuList, packList, selectAll, group);
         }
     }
 }

@@ -16,15 +16,15 @@ class CartLoginCallback implements ILogin {
     final IMyActivity activity;
     final ArrayList skuList;
     final ArrayList packList;
-    final boolean flag;
+    final boolean selectAll;
     final ViewGroup group;
 
-    CartLoginCallback(CartMainPresenter presenter, IMyActivity activity, ArrayList skuList, ArrayList packList, boolean flag, ViewGroup group) {
+    CartLoginCallback(CartMainPresenter presenter, IMyActivity activity, ArrayList skuList, ArrayList packList, boolean selectAll, ViewGroup group) {
         this.presenter = presenter;
         this.activity = activity;
         this.skuList = skuList;
         this.packList = packList;
-        this.flag = flag;
+        this.selectAll = selectAll;
         this.group = group;
     }
 

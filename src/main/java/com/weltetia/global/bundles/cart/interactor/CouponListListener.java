@@ -69,7 +69,7 @@ class CouponListListener implements HttpGroup.OnAllListener {
     }
 
     @Override
-    public void onProgress(int i, int i2) {
+    public void onProgress(int max, int progress) {
 
     }
 }

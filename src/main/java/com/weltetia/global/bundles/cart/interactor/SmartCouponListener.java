@@ -33,11 +33,11 @@ class SmartCouponListener implements HttpGroup.OnCommonListener {
             jsonObject = jsonObject.getJSONObject("data");
             jsonObject = jsonObject.getJSONObject("bizData");
             data = jsonObject.getObject("smartCoupon", SmartCoupon.class);
-            Bundle bunlde = new Bundle();
+            Bundle bundle = new Bundle();
             // The SmartCoupon travels as a Serializable under the cartBizData key.
-            bunlde.putSerializable("cartBizData", data);
+            bundle.putSerializable("cartBizData", data);
             CartRouteParams params = new CartRouteParams("cartBizDataSuccess");
-            params.setExtras(bunlde);
+            params.setExtras(bundle);
             interactor.postEvent(params);
         } catch (Exception e) {
 
