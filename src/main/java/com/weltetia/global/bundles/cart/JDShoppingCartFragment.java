@@ -110,7 +110,6 @@ import app.cart.parse.CartLineParser;
 import app.cart.parse.CountdownTimerRegistry;
 import app.cart.parse.PriceFormatter;
 import app.cart.core.state.CartState;
-import app.cart.core.state.base.CartCheckPresenter;
 
 import de.greenrobot.event.EventBus;
 
@@ -193,7 +192,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     int scrollOffset;
 
     @Override
-    public synchronized void showCartInfo(CartResponseInfo cartResponseInfo, boolean z) {
+    public synchronized void showCartInfo(CartResponseInfo info, boolean isSave) {
         Log.d("JDShoppingCartFragment", " refreshCartAdapter --->  : ");
         if (BaseApplication.getUiThread() == Thread.currentThread()) {
             refreshCartList(null);
@@ -212,15 +211,15 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * result is null when there is no cart info or no shop list, and an empty array when there are
      * shops but no skus.
      */
-    static void loadRecommendProducts(JDShoppingCartFragment jDShoppingCartFragment) {
-        Objects.requireNonNull(jDShoppingCartFragment);
+    static void loadRecommendProducts(JDShoppingCartFragment fragment) {
+        Objects.requireNonNull(fragment);
         Log.d("JDShoppingCartFragment", " requestRecommendProduct ---> loadRecommendData ");
-        RecommendFloorsManager recommendFloorsManager = jDShoppingCartFragment.loadMoreHelper;
+        RecommendFloorsManager recommendFloorsManager = fragment.loadMoreHelper;
         CartResponseInfo cartInfo = CartState.getInstance().responseInfo;
         String[] skuIds = null;
         if (cartInfo != null) {
             ArrayList<CartResponseShop> cartResponseShops = cartInfo.getCartResponseShops();
-            ArrayList<String> arrayList = cartResponseShops == null ? null : new ArrayList<>();
+            ArrayList<String> skuIdList = cartResponseShops == null ? null : new ArrayList<>();
             if (cartResponseShops != null) {
                 for (CartResponseShop cartResponseShop : cartResponseShops) {
                     if (cartResponseShop == null) {
@@ -231,7 +230,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                             continue;
                         }
                         if (next instanceof CartResponseSku) {
-                            arrayList.add(((CartResponseSku) next).getSkuId());
+                            skuIdList.add(((CartResponseSku) next).getSkuId());
                             continue;
                         }
                         if (next instanceof CartResponseSuit) {
@@ -244,15 +243,15 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                                 // itemType 1 is read as a sku. Any other child is cast to a suit
                                 // and its own sku children are taken, one level deeper at most.
                                 if (cartSummary.itemType == 1) {
-                                    arrayList.add(((CartResponseSku) cartSummary).getSkuId());
+                                    skuIdList.add(((CartResponseSku) cartSummary).getSkuId());
                                 } else {
                                     ArrayList<CartSummary> childItems = ((CartResponseSuit) cartSummary).getChildItems();
                                     if (childItems != null) {
-                                        int size2 = childItems.size();
-                                        for (int i2 = 0; i2 < size2; i2++) {
-                                            CartSummary cartSummary2 = (CartSummary) childItems.get(i2);
-                                            if (cartSummary2.itemType == 1) {
-                                                arrayList.add(((CartResponseSku) cartSummary2).getSkuId());
+                                        int nestedSize = childItems.size();
+                                        for (int j = 0; j < nestedSize; j++) {
+                                            CartSummary nestedItem = (CartSummary) childItems.get(j);
+                                            if (nestedItem.itemType == 1) {
+                                                skuIdList.add(((CartResponseSku) nestedItem).getSkuId());
                                             }
                                         }
                                     }
@@ -262,11 +261,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     }
                 }
             }
-            if (arrayList != null) {
-                int size3 = arrayList.size();
-                skuIds = new String[size3];
-                for (int i3 = 0; i3 < size3; i3++) {
-                    skuIds[i3] = arrayList.get(i3);
+            if (skuIdList != null) {
+                int skuCount = skuIdList.size();
+                skuIds = new String[skuCount];
+                for (int k = 0; k < skuCount; k++) {
+                    skuIds[k] = skuIdList.get(k);
                 }
             }
         }
@@ -277,36 +276,36 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         return false;
     }
 
-    static void showBulkActionDialog(JDShoppingCartFragment jDShoppingCartFragment, int i) {
-        Objects.requireNonNull(jDShoppingCartFragment);
+    static void showBulkActionDialog(JDShoppingCartFragment fragment, int mode) {
+        Objects.requireNonNull(fragment);
         // Count of selected lines: each selected sku counts 1, a pack of itemType 3 counts 1, and
         // any other pack counts its direct children. Example: 2 skus, one type-3 pack and one pack
         // with 4 children gives 2 + 1 + 4 = 7.
         int size = CartState.getInstance().getSelectedSkuMap().size() + 0;
-        for (Map.Entry<String, CartPackSummary> next : CartState.getInstance().getSelectedPackMap().entrySet()) {
-            CartPackSummary value = next.getValue();
-            if (value != null) {
-                if (value.itemType == 3) {
+        for (Map.Entry<String, CartPackSummary> entry : CartState.getInstance().getSelectedPackMap().entrySet()) {
+            CartPackSummary pack = entry.getValue();
+            if (pack != null) {
+                if (pack.itemType == 3) {
                     size++;
                 } else {
-                    size += value.getChildItems().size();
+                    size += pack.getChildItems().size();
                 }
             }
         }
         // With nothing selected only a toast is shown. Mode 1 is the delete confirmation and mode
         // 2 the wishlist confirmation. Other modes do nothing.
         if (size == 0) {
-            ToastUtils.showToastInCenter(jDShoppingCartFragment.thisActivity.getString(R.string.at));
-        } else if (i == 1) {
-            jDShoppingCartFragment.showEditConfirmDialog(jDShoppingCartFragment.thisActivity.getString(R.string.ce, new Object[]{size}), 1);
-        } else if (i == 2) {
-            jDShoppingCartFragment.showEditConfirmDialog(jDShoppingCartFragment.thisActivity.getString(R.string.cd, new Object[]{size}), 2);
+            ToastUtils.showToastInCenter(fragment.thisActivity.getString(R.string.at));
+        } else if (mode == 1) {
+            fragment.showEditConfirmDialog(fragment.thisActivity.getString(R.string.ce, new Object[]{size}), 1);
+        } else if (mode == 2) {
+            fragment.showEditConfirmDialog(fragment.thisActivity.getString(R.string.cd, new Object[]{size}), 2);
         }
     }
 
-    static void closeDropDown(JDShoppingCartFragment jDShoppingCartFragment) {
-        jDShoppingCartFragment.dropDownHelper.hide();
-        jDShoppingCartFragment.preferentialArrow.setImageResource(R.drawable.cn);
+    static void closeDropDown(JDShoppingCartFragment fragment) {
+        fragment.dropDownHelper.hide();
+        fragment.preferentialArrow.setImageResource(R.drawable.cn);
     }
 
     @Override
@@ -316,12 +315,12 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     public void onCouponDialogDismiss(SmartCoupon smartCoupon, DialogInterface dialogInterface) {
-        int findSkuPosition = ((ShopGlobalCarPresenter) getPresenter()).getSkuIndex(smartCoupon.locateSku);
+        int skuPosition = getPresenter().getSkuIndex(smartCoupon.locateSku);
         // The list scrolls to the coupon's sku before it is applied. The smart coupon is cleared
         // first so the same coupon is not queued again.
-        this.layoutManager.scrollToPositionWithOffset(findSkuPosition, 0);
-        ((ShopGlobalCarPresenter) getPresenter()).smartCoupon = null;
-        ((ShopGlobalCarPresenter) getPresenter()).showPopupTwo(this.thisActivity, ((ShopGlobalCarPresenter) getPresenter()).getSkuSummary(smartCoupon.locateSku), null, null);
+        this.layoutManager.scrollToPositionWithOffset(skuPosition, 0);
+        getPresenter().smartCoupon = null;
+        getPresenter().showPopupTwo(this.thisActivity, getPresenter().getSkuSummary(smartCoupon.locateSku), null, null);
         CouponInfoEntity couponInfoEntity = smartCoupon.couponInfo;
         if (couponInfoEntity != null) {
             // The close event is sent only when the coupon carries its info.
@@ -358,7 +357,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 JDShoppingCartFragment.this.tabMenuView.setTabs(null);
                 // setSelected repaints the tabs, which needs tabs set before.
                 if (JDShoppingCartFragment.this.tabMenuView.hasProducts()) JDShoppingCartFragment.this.tabMenuView.setSelected(0);
-                ((ShopGlobalCarPresenter) JDShoppingCartFragment.this.getPresenter()).switchTab(0);
+                JDShoppingCartFragment.this.getPresenter().switchTab(0);
             }
         });
     }
@@ -375,7 +374,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void renderList(final SparseArray<Integer> sparseArray, final ArrayList<Object> arrayList, final List<Integer> list) {
+    public void renderList(final SparseArray<Integer> shopIndex, final ArrayList<Object> rows, final List<Integer> groups) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -384,7 +383,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 }
                 JDShoppingCartFragment.this.emptyScrollView.onRefreshComplete();
                 JDShoppingCartFragment.this.pullRefreshList.onRefreshComplete();
-                cartAdapter.setData(sparseArray, arrayList, list);
+                cartAdapter.setData(shopIndex, rows, groups);
             }
         });
     }
@@ -397,13 +396,13 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void setEditMode(final boolean allSelected, final boolean showSelectAll) {
+    public void setEditMode(final boolean editAllChecked, final boolean allChecked) {
         post(new Runnable() {
             @Override
             public void run() {
                 // Edit mode is decided by the presenter's flag at run time, not at post time.
-                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
-                    if (allSelected) {
+                if (getPresenter().loaded) {
+                    if (editAllChecked) {
                         editCheckAllBox.setChecked(true);
                     } else {
                         editCheckAllBox.setChecked(false);
@@ -419,9 +418,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     secondHintView.setVisibility(View.GONE);
                     // The collect button follows the batch-follow flag each time edit
                     // mode is shown.
-                    collectButton.setVisibility(((ShopGlobalCarPresenter) getPresenter()).batchFollowAvailable ? View.VISIBLE : View.GONE);
+                    collectButton.setVisibility(getPresenter().batchFollowAvailable ? View.VISIBLE : View.GONE);
                 } else {
-                    if (showSelectAll) {
+                    if (allChecked) {
                         checkAllButton.setBackgroundResource(R.drawable.cl);
                     } else {
                         checkAllButton.setBackgroundResource(R.drawable.ck);
@@ -443,18 +442,18 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     final void updateTitleBarState() {
-        boolean z = false;
+        boolean scrollable = false;
         // The title scrolls only while tabs are visible and the cart is not being edited.
-        boolean z2 = this.tabMenuView != null && this.tabMenuView.hasProducts();
+        boolean hasTabs = this.tabMenuView != null && this.tabMenuView.hasProducts();
         if (this.cartPresenter == null || !this.cartPresenter.loaded) {
-            z = z2;
+            scrollable = hasTabs;
         }
         if (this.scrollTitleLayout != null) {
-            this.scrollTitleLayout.setScrollable(z);
+            this.scrollTitleLayout.setScrollable(scrollable);
         }
     }
 
-    final void refreshCartList(final CartResponseInfo cartResponseInfo) {
+    final void refreshCartList(final CartResponseInfo info) {
         // Any exception in the refresh is caught and dropped. A failed refresh leaves the list as
         // it was, with no log.
         try {
@@ -465,7 +464,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 synchronized (listLock) {
                     this.emptyScrollView.onRefreshComplete();
                     this.pullRefreshList.onRefreshComplete();
-                    Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
+                    Objects.requireNonNull(getPresenter());
                     // A non-empty CartState.source means a sku to jump to is pending.
                     // scrollToSelectedItem clears it, so the jump happens once per source value.
                     if (!TextUtils.isEmpty(CartState.getInstance().source)) {
@@ -474,15 +473,15 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     this.cartAdapter.resetAndRefresh();
                 }
                 // bit 0x10 of specialId switches the pinned header on
-                if (cartResponseInfo != null) {
+                if (info != null) {
                     // A null argument leaves pinEnabled at its previous value. Every caller in
                     // this class passes null, so the flag keeps whatever was last set.
-                    this.cartRecyclerView.pinEnabled = (cartResponseInfo.specialId & 16) == 16;
+                    this.cartRecyclerView.pinEnabled = (info.specialId & 16) == 16;
                 }
                 if (this.cartRecyclerView != null && this.cartRecyclerView.pinEnabled) {
                     int findFirstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
                     CartRecyclerView recyclerView = this.cartRecyclerView;
-                    boolean z = ((CartCheckPresenter) this.cartPresenter).loaded;
+                    boolean editMode = this.cartPresenter.loaded;
                     Objects.requireNonNull(recyclerView);
                     this.cartRecyclerView.updatePinnedHeader(findFirstVisibleItemPosition, true);
                 }
@@ -516,65 +515,65 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     public void scrollToSelectedItem() {
-        Log.d("JDShoppingCartFragment", " setListSelect ---> pos : " + ((ShopGlobalCarPresenter) getPresenter()).getSelectedIndex());
+        Log.d("JDShoppingCartFragment", " setListSelect ---> pos : " + getPresenter().getSelectedIndex());
         post(new Runnable() {
             @Override
             public void run() {
                 if (getPresenter() != null && JDShoppingCartFragment.this.cartRecyclerView != null && JDShoppingCartFragment.this.layoutManager != null) {
-                    int i = 0;
+                    int position = 0;
                     if (JDShoppingCartFragment.this.tabMenuView != null) {
                         // Tab 0 locates within the main list and tab 1 within the sub list. Any
                         // other tab, or no tab view, uses index 0.
                         if (JDShoppingCartFragment.this.tabMenuView.getSelected() == 0) {
-                            i = ((ShopGlobalCarPresenter) getPresenter()).getSelectedIndex();
+                            position = getPresenter().getSelectedIndex();
                         } else if (JDShoppingCartFragment.this.tabMenuView.getSelected() == 1) {
-                            i = ((ShopGlobalCarPresenter) getPresenter()).getSubSelectedIndex();
+                            position = getPresenter().getSubSelectedIndex();
                         } else {
-                            i = 0;
+                            position = 0;
                         }
                     }
-                    Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
+                    Objects.requireNonNull(getPresenter());
                     // source is cleared before scrolling so a later refreshCartList does not
                     // schedule the same jump again.
                     CartState.getInstance().source = "";
                     // A negative index means nothing to locate, and the list stays where it is.
-                    if (i >= 0) {
-                        int i2 = 0;
+                    if (position >= 0) {
+                        int headerOffset = 0;
                         if (JDShoppingCartFragment.this.pinnedHeader != null) {
-                            i2 = JDShoppingCartFragment.this.pinnedHeader.getHeight();
+                            headerOffset = JDShoppingCartFragment.this.pinnedHeader.getHeight();
                         }
                         // The offset is the pinned header's height, so the target row starts just
                         // below the header. With a 120 px header the row top lands at y = 120.
                         // Before the header is measured the height is 0.
-                        JDShoppingCartFragment.this.layoutManager.scrollToPositionWithOffset(i, i2);
+                        JDShoppingCartFragment.this.layoutManager.scrollToPositionWithOffset(position, headerOffset);
                         // The located item's price now, which the price passed in is compared with.
-                        Object located = getItemAt(i);
+                        Object located = getItemAt(position);
                         CartState.getInstance().mode = located instanceof CartSkuSummary ? ((CartSkuSummary) located).getPrice() : "";
                     }
                     if (!TextUtils.isEmpty(CartState.getInstance().cartType)) {
                         try {
                             String price = CartState.getInstance().cartType;
                             int scale = PriceFormatter.TYPE_DEFAULT;
-                            BigDecimal bigDecimal;
+                            BigDecimal passedPrice;
                             try {
-                                bigDecimal = new BigDecimal(price);
+                                passedPrice = new BigDecimal(price);
                             } catch (Exception e) {
-                                bigDecimal = new BigDecimal("0.00");
+                                passedPrice = new BigDecimal("0.00");
                             }
-                            BigDecimal bigDecimal2;
+                            BigDecimal currentPrice;
                             try {
-                                bigDecimal2 = new BigDecimal(CartState.getInstance().mode);
-                            } catch (Exception e2) {
-                                bigDecimal2 = new BigDecimal("0.00");
+                                currentPrice = new BigDecimal(CartState.getInstance().mode);
+                            } catch (Exception e) {
+                                currentPrice = new BigDecimal("0.00");
                             }
                             // cartType carries the price passed in as "locationSkuPrice", and mode
                             // is the price it is compared with. A value that does not parse counts
                             // as 0.00. Example: "10.00" against "12.50" shows the "skuPriceRise"
                             // toast. Two unparsable values compare equal, so no toast.
-                            if (bigDecimal.compareTo(bigDecimal2) < 0) {
+                            if (passedPrice.compareTo(currentPrice) < 0) {
                                 ToastUtils.shortToast(thisActivity, CartUtil.getConfigTextOrDefault("skuPriceRise", thisActivity.getString(R.string.ct)));
                             }
-                        } catch (Exception e3) {
+                        } catch (Exception e) {
                         } finally {
                             // Both values are cleared in finally, so the toast can appear at most
                             // once for a given pair, even if the comparison throws.
@@ -588,7 +587,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void setCheckAllEnabled(boolean z) {
+    public void setCheckAllEnabled(boolean status) {
     }
 
     @Override
@@ -599,74 +598,74 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     public void showProgress() {
     }
 
-    private void showEditConfirmDialog(final String str, final int i) {
+    private void showEditConfirmDialog(final String message, final int mode) {
         // The selected maps are copied first, so the loops and the click handlers below work on a
         // snapshot and not on maps that later taps may change.
-        HashMap hashMap = new HashMap(CartState.getInstance().getSelectedSkuMap());
-        HashMap hashMap2 = new HashMap(CartState.getInstance().getSelectedPackMap());
-        Collection<CartSkuSummary> values = hashMap.values();
-        Collection<CartPackSummary> values2 = hashMap2.values();
-        // arrayList holds all selected skus and arrayList2 only skus that are not O2O. arrayList3
-        // holds all selected packs and arrayList4 only packs whose sType is not "3". ids covers
-        // every sku, and ids2 every sku that is not O2O.
-        final ArrayList arrayList = new ArrayList<>();
-        final ArrayList arrayList2 = new ArrayList<>();
-        final ArrayList arrayList3 = new ArrayList<>();
-        final ArrayList arrayList4 = new ArrayList<>();
+        HashMap skuMap = new HashMap(CartState.getInstance().getSelectedSkuMap());
+        HashMap packMap = new HashMap(CartState.getInstance().getSelectedPackMap());
+        Collection<CartSkuSummary> skus = skuMap.values();
+        Collection<CartPackSummary> packs = packMap.values();
+        // allSkus holds all selected skus and collectableSkus only skus that are not O2O. allPacks
+        // holds all selected packs and collectablePacks only packs whose sType is not "3". ids covers
+        // every sku, and collectableIds every sku that is not O2O.
+        final ArrayList allSkus = new ArrayList<>();
+        final ArrayList collectableSkus = new ArrayList<>();
+        final ArrayList allPacks = new ArrayList<>();
+        final ArrayList collectablePacks = new ArrayList<>();
         final StringBuilder ids = new StringBuilder();
-        final StringBuilder ids2 = new StringBuilder();
+        final StringBuilder collectableIds = new StringBuilder();
         boolean hasO2OSku = false;
-        if (values.size() > 0) {
-            for (CartSkuSummary next : values) {
-                if (next != null) {
-                    if (next.isO2OProduct()) {
+        if (skus.size() > 0) {
+            for (CartSkuSummary sku : skus) {
+                if (sku != null) {
+                    if (sku.isO2OProduct()) {
                         hasO2OSku = true;
                     } else {
-                        arrayList2.add(next);
-                        ids2.append(next.getSkuId());
-                        ids2.append("_");
+                        collectableSkus.add(sku);
+                        collectableIds.append(sku.getSkuId());
+                        collectableIds.append("_");
                     }
-                    arrayList.add(next);
-                    ids.append(next.getSkuId());
+                    allSkus.add(sku);
+                    ids.append(sku.getSkuId());
                     ids.append("_");
                 }
             }
         }
         boolean hasO2OPack = false;
-        if (values2.size() > 0) {
+        if (packs.size() > 0) {
             CartSummary cartSummary;
-            for (CartPackSummary next2 : values2) {
-                if (next2 != null) {
-                    arrayList3.add(next2);
-                    if ("3".equals(next2.getsType())) {
+            for (CartPackSummary pack : packs) {
+                if (pack != null) {
+                    allPacks.add(pack);
+                    if ("3".equals(pack.getsType())) {
                         hasO2OPack = true;
                     } else {
-                        arrayList4.add(next2);
+                        collectablePacks.add(pack);
                     }
-                    ArrayList<CartSummary> childItems = next2.getChildItems();
-                    int size4 = childItems.size();
+                    ArrayList<CartSummary> childItems = pack.getChildItems();
+                    int childCount = childItems.size();
                     // Children of every pack, including sType "3" packs, go into both id strings.
                     // Nesting is followed two levels down, and only itemType 1 children are taken
                     // as skus.
-                    for (int i3 = 0; i3 < size4; i3++) {
-                        cartSummary = childItems.get(i3);
+                    for (int j = 0; j < childCount; j++) {
+                        cartSummary = childItems.get(j);
                         if (cartSummary.itemType == 1) {
                             CartSkuSummary cartSkuSummary = (CartSkuSummary) cartSummary;
                             ids.append(cartSkuSummary.getSkuId());
                             ids.append("_");
-                            ids2.append(cartSkuSummary.getSkuId());
-                            ids2.append("_");
+                            collectableIds.append(cartSkuSummary.getSkuId());
+                            collectableIds.append("_");
                         } else {
-                            ArrayList<CartSummary> childItems2 = ((CartPackSummary) cartSummary).getChildItems();
-                            int size5 = childItems2.size();
-                            for (int i4 = 0; i4 < size5; i4++) {
-                                CartSummary cartSummary2 = childItems2.get(i4);
-                                if (cartSummary2.itemType == 1) {
-                                    CartSkuSummary cartSkuSummary2 = (CartSkuSummary) cartSummary2;
-                                    ids.append(cartSkuSummary2.getSkuId());
+                            ArrayList<CartSummary> nestedItems = ((CartPackSummary) cartSummary).getChildItems();
+                            int nestedCount = nestedItems.size();
+                            for (int k = 0; k < nestedCount; k++) {
+                                CartSummary nestedItem = nestedItems.get(k);
+                                if (nestedItem.itemType == 1) {
+                                    CartSkuSummary nestedSku = (CartSkuSummary) nestedItem;
+                                    ids.append(nestedSku.getSkuId());
                                     ids.append("_");
-                                    ids2.append(cartSkuSummary2.getSkuId());
-                                    ids2.append("_");
+                                    collectableIds.append(nestedSku.getSkuId());
+                                    collectableIds.append("_");
                                 }
                             }
                         }
@@ -679,29 +678,29 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         if (!TextUtils.isEmpty(ids.toString())) {
             ids.deleteCharAt(ids.length() - 1);
         }
-        if (!TextUtils.isEmpty(ids2.toString())) {
-            ids2.deleteCharAt(ids2.length() - 1);
+        if (!TextUtils.isEmpty(collectableIds.toString())) {
+            collectableIds.deleteCharAt(collectableIds.length() - 1);
         }
-        final String string;
-        final String string2;
-        // Mode 2 uses its own button texts and tracks the wishlist event with ids2. Every other
+        final String rightButtonText;
+        final String leftButtonText;
+        // Mode 2 uses its own button texts and tracks the wishlist event with collectableIds. Every other
         // mode is treated as delete and tracks ids.
-        if (i == 2) {
-            CartUtil.sendCartEvent(this.thisActivity, "Shopcart_AddtowishlistInbulk", ids2.toString(), this, "");
-            string2 = this.thisActivity.getString(R.string.y);
-            string = this.thisActivity.getString(R.string.au);
+        if (mode == 2) {
+            CartUtil.sendCartEvent(this.thisActivity, "Shopcart_AddtowishlistInbulk", collectableIds.toString(), this, "");
+            leftButtonText = this.thisActivity.getString(R.string.y);
+            rightButtonText = this.thisActivity.getString(R.string.au);
         } else {
             CartUtil.sendCartEvent(this.thisActivity, "Shopcart_EdittoDelete", ids.toString(), this, "");
-            string2 = this.thisActivity.getString(com.weltetia.common.R.string.cancel);
-            string = this.thisActivity.getString(com.weltetia.common.R.string.ok);
+            leftButtonText = this.thisActivity.getString(com.weltetia.common.R.string.cancel);
+            rightButtonText = this.thisActivity.getString(com.weltetia.common.R.string.ok);
         }
-        final JDDialog jDDialog = JDDialogFactory.getInstance().createJdDialogWithStyleGlobal1(this.thisActivity, str, R.drawable.bd, string2, string);
-        jDDialog.setOnLeftButtonClickListener(new View.OnClickListener() {
+        final JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyleGlobal1(this.thisActivity, message, R.drawable.bd, leftButtonText, rightButtonText);
+        dialog.setOnLeftButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The cancel event is sent in both modes. Mode 2 also sends its own follow-cancel
                 // event first.
-                if (2 == i) {
+                if (2 == mode) {
                     CartUtil.sendCartEvent(thisActivity, "Shopcart_FollowCancel", "", JDShoppingCartFragment.this, "");
                 }
                 MtaAction.Builder builder = new MtaAction.Builder(getContext());
@@ -709,50 +708,50 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 builder.setPageId("Shopcart_Main");
                 builder.setPage(JDShoppingCartFragment.this);
                 builder.build().sendClick();
-                jDDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        final boolean z = hasO2OSku || hasO2OPack;
-        jDDialog.setOnRightButtonClickListener(new View.OnClickListener() {
+        final boolean hasO2O = hasO2OSku || hasO2OPack;
+        dialog.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (2 == i) {
+                if (2 == mode) {
                     // The joined ids are kept in CartState.title before the presenter call, so the
                     // presenter side can read them.
-                    CartState.getInstance().title = ids2.toString();
+                    CartState.getInstance().title = collectableIds.toString();
                     // Wishlist is refused with a toast only when every selected sku is O2O, at
                     // least one O2O item exists, and every selected pack has sType "3". Otherwise
                     // the lists that are not O2O go to collectWithLogin.
-                    if (arrayList2.isEmpty() && z) {
-                        if (arrayList4.isEmpty()) {
+                    if (collectableSkus.isEmpty() && hasO2O) {
+                        if (collectablePacks.isEmpty()) {
                             showToastMessage(thisActivity.getResources().getString(R.string.c7));
-                            jDDialog.dismiss();
+                            dialog.dismiss();
                             return;
                         }
                     }
                     // The flag is moveToFavorites' selectAll: the whole selection moves only when no
                     // O2O item is left out.
-                    ((ShopGlobalCarPresenter) getPresenter()).collectWithLogin(thisActivity, arrayList2, arrayList4, !z, JDShoppingCartFragment.this.popupAnchorLayout);
-                } else if (1 == i) {
+                    getPresenter().collectWithLogin(thisActivity, collectableSkus, collectablePacks, !hasO2O, JDShoppingCartFragment.this.popupAnchorLayout);
+                } else if (1 == mode) {
                     // Delete passes the full lists, O2O lines included, and tracks the removal
                     // with the same lists.
                     CartState.getInstance().title = ids.toString();
-                    ((ShopGlobalCarPresenter) getPresenter()).showSkuAndPack(thisActivity, arrayList, arrayList3, JDShoppingCartFragment.this.popupAnchorLayout);
-                    CartTrackHelper.trackRemoveFromCart(thisActivity, arrayList, arrayList3);
+                    getPresenter().showSkuAndPack(thisActivity, allSkus, allPacks, JDShoppingCartFragment.this.popupAnchorLayout);
+                    CartTrackHelper.trackRemoveFromCart(thisActivity, allSkus, allPacks);
                     MtaAction.Builder builder = new MtaAction.Builder(getContext());
                     builder.setEventId("Shopcart_EditDeleteConform");
                     builder.setPageId("Shopcart_Main");
                     builder.setPage(JDShoppingCartFragment.this);
                     builder.build().sendClick();
                 }
-                jDDialog.dismiss();
+                dialog.dismiss();
             }
         });
         try {
             // The dialog is shown only while the fragment is attached to an activity, and any
             // failure during show is only printed.
             if (getActivity() != null && isAdded()) {
-                jDDialog.show();
+                dialog.show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -760,17 +759,17 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void showTip(String str) {
+    public void showTip(String url) {
         CartUniformState.specialId = 12;
-        CartTrackHelper.openMWebUrl(this.thisActivity, str);
+        CartTrackHelper.openMWebUrl(this.thisActivity, url);
     }
 
     @Override
-    public void refreshCart(CartResponse cartResponse, CartResponseInfo cartResponseInfo, boolean z) {
-        post(new ShowCartDataTask(this, cartResponse, cartResponseInfo));
-        // cartResponseInfo must be non-null. Rendering is posted first, and the checked totals are
+    public void refreshCart(CartResponse cartResponse, CartResponseInfo info, boolean isEditMode) {
+        post(new ShowCartDataTask(this, cartResponse, info));
+        // info must be non-null. Rendering is posted first, and the checked totals are
         // computed synchronously.
-        ArrayList<CartSkuSummary> checkedStatisticsSkuList = cartResponseInfo.getCheckedStatisticsSkuList();
+        ArrayList<CartSkuSummary> checkedStatisticsSkuList = info.getCheckedStatisticsSkuList();
         if (checkedStatisticsSkuList != null) {
             // checkedSkuCount is the number of checked lines and checkedSkuTotal the sum of their
             // quantities. Lines with nums 3 and 2 give count 2 and total 5. A null list keeps the
@@ -784,18 +783,18 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void showCoupons(ArrayList<CartCouponEntry> arrayList, ArrayList<CartCouponEntry> arrayList2, CartResponseShop cartResponseShop, int i, int i2) {
+    public void showCoupons(ArrayList<CartCouponEntry> coupons, ArrayList<CartCouponEntry> usableCoupons, CartResponseShop shop, int shopType, int venderId) {
         if (this.thisActivity != null && !this.thisActivity.isFinishing()) {
             // CartState.responseInfo must be loaded, since its shop list is read here. Closing the
             // dialog resyncs the cart.
-            CouponDialog couponDialog = new CouponDialog(this.thisActivity, arrayList, arrayList2, cartResponseShop, i, i2, CartState.getInstance().responseInfo.getCartResponseShops());
+            CouponDialog couponDialog = new CouponDialog(this.thisActivity, coupons, usableCoupons, shop, shopType, venderId, CartState.getInstance().responseInfo.getCartResponseShops());
             BottomDialog bottomDialog = couponDialog;
             bottomDialog.show();
             couponDialog.setDismissCallback(new CouponDialog.CloseCallback() {
                 @Override
                 public void onClose() {
                     // 关闭优惠券后 刷新购物车
-                    ((ShopGlobalCarPresenter) getPresenter()).syncCartData(15);
+                    getPresenter().syncCartData(15);
                 }
             });
         }
@@ -806,23 +805,23 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * updateCount(4), and the grouped codes to updateCount(3). A non-empty message is shown as is.
      */
     @Override
-    public void updateItem(int i, String str) {
-        switch (i) {
+    public void updateItem(int resultCode, String resultMsg) {
+        switch (resultCode) {
             case 0:
-                ((ShopGlobalCarPresenter) getPresenter()).remindRefresh = true;
+                getPresenter().remindRefresh = true;
                 post(new RemindRefreshRunnable(this));
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(resultMsg)) {
                     updateCount(2);
                     return;
                 }
-                showNotice((byte) 2, str);
+                showNotice((byte) 2, resultMsg);
                 return;
             case 1:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(resultMsg)) {
                     updateCount(4);
                     return;
                 }
-                showNotice((byte) 1, str);
+                showNotice((byte) 1, resultMsg);
                 return;
             case 2:
             case 5:
@@ -832,25 +831,25 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             case 10:
             case 11:
             case 12:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(resultMsg)) {
                     updateCount(3);
                     return;
                 }
-                showNotice((byte) 1, str);
+                showNotice((byte) 1, resultMsg);
                 return;
             // Code 15 shows a plain short toast instead of a typed notice.
             case 15:
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(resultMsg)) {
                     showToastMessage(thisActivity.getString(R.string.d));
                     return;
                 } else {
-                    ToastUtils.shortToast(str);
+                    ToastUtils.shortToast(resultMsg);
                     return;
                 }
             // Unlisted codes show the message, or the default text when the message is empty.
             default:
-                if (!TextUtils.isEmpty(str)) {
-                    showNotice((byte) 1, str);
+                if (!TextUtils.isEmpty(resultMsg)) {
+                    showNotice((byte) 1, resultMsg);
                     return;
                 } else {
                     showToastMessage(thisActivity.getString(R.string.d));
@@ -860,13 +859,13 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void showError(String str) {
-        ToastUtils.shortToast(this.thisActivity, str);
+    public void showError(String error) {
+        ToastUtils.shortToast(this.thisActivity, error);
     }
 
     @Override
-    public void showDialog(String str, String str2) {
-        CartTrackHelper.openProductDetailById(this.thisActivity, str, str2);
+    public void showDialog(String skuId, String shopId) {
+        CartTrackHelper.openProductDetailById(this.thisActivity, skuId, shopId);
     }
 
     @Override
@@ -891,65 +890,65 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 JDShoppingCartFragment.this.editButton.setVisibility(View.GONE);
                 JDShoppingCartFragment.this.firstHintView.setVisibility(View.GONE);
                 JDShoppingCartFragment.this.scrollTopButton.setVisibility(View.GONE);
-                TextView textView = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f4);
-                TextView textView2 = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f5);
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f3);
-                TextView textView3 = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f2);
-                simpleDraweeView.setImageResource(R.drawable.b4);
+                TextView messageText = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f4);
+                TextView solveText = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f5);
+                SimpleDraweeView errorImage = (SimpleDraweeView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f3);
+                TextView retryButton = (TextView) JDShoppingCartFragment.this.errorLayout.findViewById(R.id.f2);
+                errorImage.setImageResource(R.drawable.b4);
                 if (cartResponse == null) {
-                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
-                    textView2.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
-                    textView3.setText(R.string.b4);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", messageText);
+                    solveText.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
+                    retryButton.setText(R.string.b4);
                     JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                    textView3.setOnClickListener(new View.OnClickListener() {
+                    retryButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (!isClickTooFrequent()) {
-                                ((ShopGlobalCarPresenter) getPresenter()).syncCartData(15);
+                                getPresenter().syncCartData(15);
                             }
                         }
                     });
                 } else if (TextUtils.isEmpty(cartResponse.getMessage()) || TextUtils.isEmpty(cartResponse.getSolve())) {
-                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", textView);
-                    textView2.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
-                    textView3.setText(R.string.b4);
+                    ChannelColorHelper.setTextFromConfig(JDShoppingCartFragment.this.thisActivity, R.string.b5, "exception1", messageText);
+                    solveText.setText(CartUtil.getConfigTextOrDefault("exception2", thisActivity.getString(R.string.b6)));
+                    retryButton.setText(R.string.b4);
                     // Refresh 1 shows the retry button and enables pull-to-refresh. Any other
                     // value hides the button and disables pulling.
                     if (cartResponse.getRefresh() == 1) {
-                        textView3.setVisibility(View.VISIBLE);
-                        textView3.setText(R.string.b4);
+                        retryButton.setVisibility(View.VISIBLE);
+                        retryButton.setText(R.string.b4);
                         JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        textView3.setOnClickListener(new View.OnClickListener() {
+                        retryButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (isClickTooFrequent()) {
                                     return;
                                 }
-                                ((ShopGlobalCarPresenter) getPresenter()).syncCartData(15);
+                                getPresenter().syncCartData(15);
                             }
                         });
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        retryButton.setVisibility(View.GONE);
                         JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 } else {
-                    textView.setText(cartResponse.getMessage());
-                    textView2.setText(cartResponse.getSolve());
+                    messageText.setText(cartResponse.getMessage());
+                    solveText.setText(cartResponse.getSolve());
                     if (cartResponse.getRefresh() == 1) {
-                        textView3.setVisibility(View.VISIBLE);
-                        textView3.setText(R.string.b4);
+                        retryButton.setVisibility(View.VISIBLE);
+                        retryButton.setText(R.string.b4);
                         JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                        textView3.setOnClickListener(new View.OnClickListener() {
+                        retryButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (JDShoppingCartFragment.this.isClickTooFrequent()) {
                                     return;
                                 }
-                                ((ShopGlobalCarPresenter) getPresenter()).syncCartData(15);
+                                getPresenter().syncCartData(15);
                             }
                         });
                     } else {
-                        textView3.setVisibility(View.GONE);
+                        retryButton.setVisibility(View.GONE);
                         JDShoppingCartFragment.this.emptyScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                 }
@@ -977,19 +976,19 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void setCheckAllState(final boolean z) {
+    public void setCheckAllState(final boolean checked) {
         post(new Runnable() {
             @Override
             public void run() {
-                editCheckAllBox.setChecked(z);
+                editCheckAllBox.setChecked(checked);
             }
         });
     }
 
     @Override
-    public void updateCount(int i) {
+    public void updateCount(int code) {
         // Codes not listed in either switch show nothing.
-        switch (i) {
+        switch (code) {
             case 2:
                 showNotice((byte) 2, this.thisActivity.getString(R.string.c));
                 return;
@@ -1000,7 +999,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 showNotice((byte) 1, this.thisActivity.getString(R.string.e));
                 return;
             default:
-                switch (i) {
+                switch (code) {
                     case 15:
                         showNotice((byte) 2, this.thisActivity.getString(R.string.bz));
                         return;
@@ -1020,9 +1019,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public Object getItemAt(int i) {
+    public Object getItemAt(int index) {
         if (this.cartAdapter != null) {
-            return this.cartAdapter.getItemData(i);
+            return this.cartAdapter.getItemData(index);
         }
         return null;
     }
@@ -1052,21 +1051,21 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 } else if (!CartMainPresenter.assignShopIndex) {
                     post(new EmptyViewRunnable(JDShoppingCartFragment.this));
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).onSkuSelected(null);
+                getPresenter().onSkuSelected(null);
             }
         });
     }
 
     @Override
-    public void showCartItems(IMyActivity iMyActivity, ArrayList<CartSkuSummary> arrayList, ArrayList<CartPackSummary> arrayList2, boolean z, boolean z2, ViewGroup viewGroup) {
+    public void showCartItems(IMyActivity activity, ArrayList<CartSkuSummary> skuList, ArrayList<CartPackSummary> packList, boolean isSilenced, boolean syncLocalCart, ViewGroup anchorView) {
         CartMainPresenter cartMainPresenter = this.cartPresenter;
         if (cartMainPresenter != null) {
-            cartMainPresenter.showSelectPopup(iMyActivity, arrayList, arrayList2, z, z2, null);
+            cartMainPresenter.showSelectPopup(activity, skuList, packList, isSilenced, syncLocalCart, null);
         }
     }
 
     @Override
-    public void showEmptyTip(final String str) {
+    public void showEmptyTip(final String tip) {
         post(new Runnable() {
             @Override
             public void run() {
@@ -1090,8 +1089,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 tipText1.setText(thisActivity.getString(R.string.b0));
                 tipText2.setText(thisActivity.getString(R.string.b1));
                 tipText3.setText(thisActivity.getString(R.string.b2));
-                if (!TextUtils.isEmpty(str)) {
-                    showToastMessage(str);
+                if (!TextUtils.isEmpty(tip)) {
+                    showToastMessage(tip);
                 }
                 JDShoppingCartFragment.this.tabMenuView.setTabs(null);
             }
@@ -1105,7 +1104,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // when the icon is shown and coupon info exists.
         couponIconVisibility = couponIconLayout.getVisibility();
         if (show) {
-            CouponInfoEntity couponInfo = ((ShopGlobalCarPresenter) getPresenter()).getCouponInfo();
+            CouponInfoEntity couponInfo = getPresenter().getCouponInfo();
             if (couponInfo != null) {
                 String json = CartUtil.buildCouponClickJson(couponInfo.batchId, "1", couponInfo.trackId, 1, null);
                 CartUtil.sendCartEvent(this.thisActivity, "Shopcart_ShockCpsExpo", json, this, "");
@@ -1114,15 +1113,15 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void showMessage(String str) {
+    public void showMessage(String url) {
         CartUniformState.specialId = 10;
         BaseActivity baseActivity = this.thisActivity;
         CartResponseInfo cartResponseInfo = CartState.getInstance().responseInfo;
         // The web page opens only with an activity, loaded cart info and a non-empty url. The cart
         // info goes along as the "adapter" parcelable.
-        if (baseActivity != null && cartResponseInfo != null && !TextUtils.isEmpty(str)) {
+        if (baseActivity != null && cartResponseInfo != null && !TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", str);
+            bundle.putString("url", url);
             bundle.putBoolean("isSpecial", true);
             bundle.putParcelable("adapter", cartResponseInfo);
             DeepLinkMHelper.startWebActivity(baseActivity, bundle);
@@ -1135,28 +1134,28 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void updateSku(CartResponseSku cartResponseSku, boolean z, boolean z2, int i) {
-        if (cartResponseSku != null) {
-            Log.d("JDShoppingCartFragment", " forwardToProductDetail ---> getName  : " + cartResponseSku.getName());
+    public void updateSku(CartResponseSku sku, boolean isPack, boolean isSop, int position) {
+        if (sku != null) {
+            Log.d("JDShoppingCartFragment", " forwardToProductDetail ---> getName  : " + sku.getName());
             // Product detail opens only outside edit mode. The click event carries
             // "skuId_position", for example "100_3".
-            if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
+            if (!getPresenter().loaded) {
                 SourceEntity sourceEntity;
-                // z selects the pack source tag instead of the product source tag.
-                if (z) {
+                // isPack selects the pack source tag instead of the product source tag.
+                if (isPack) {
                     sourceEntity = new SourceEntity("shoppingCart_pack", null);
                 } else {
                     sourceEntity = new SourceEntity("shoppingCart_product", null);
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
-                CartTrackHelper.openProductDetail(this.thisActivity, cartResponseSku, sourceEntity, true, z2);
-                CartUtil.sendCartEvent(this.thisActivity, "Shopcart_Productid", cartResponseSku.getSkuId() + "_" + i, this, "");
+                getPresenter().loaded = false;
+                CartTrackHelper.openProductDetail(this.thisActivity, sku, sourceEntity, true, isSop);
+                CartUtil.sendCartEvent(this.thisActivity, "Shopcart_Productid", sku.getSkuId() + "_" + position, this, "");
             }
         }
     }
 
     @Override
-    public void updateCheckAll(final boolean z, final boolean z2, final CartResponse cartResponse) {
+    public void updateCheckAll(final boolean editAllChecked, final boolean allChecked, final CartResponse cartResponse) {
         Log.d("JDShoppingCartFragment", " handleEndWithoutData ---> shoppingList : " + this.pullRefreshList.getVisibility());
         post(new Runnable() {
             @Override
@@ -1173,8 +1172,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 if (JDShoppingCartFragment.this.editButton.getVisibility() == View.GONE) {
                     JDShoppingCartFragment.this.editButton.setVisibility(View.VISIBLE);
                 }
-                if (((ShopGlobalCarPresenter) getPresenter()).loaded) {
-                    if (z) {
+                if (getPresenter().loaded) {
+                    if (editAllChecked) {
                         JDShoppingCartFragment.this.editCheckAllBox.setChecked(true);
                     } else {
                         JDShoppingCartFragment.this.editCheckAllBox.setChecked(false);
@@ -1187,7 +1186,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     loadMoreHelper.hideRecommend();
                     messageDoorView.setVisibility(View.INVISIBLE);
                 } else {
-                    if (z2) {
+                    if (allChecked) {
                         checkAllButton.setBackgroundResource(R.drawable.cl);
                     } else {
                         checkAllButton.setBackgroundResource(R.drawable.ck);
@@ -1234,8 +1233,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * Other codes are ignored.
      */
     @Override
-    public void switchTabView(int i) {
-        switch (i) {
+    public void switchTabView(int code) {
+        switch (code) {
             case 1:
                 showToastMessage(CartUtil.getConfigTextOrDefault("suitUnMove", this.thisActivity.getString(R.string.c7)));
                 return;
@@ -1253,11 +1252,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         }
     }
 
-    final void applyThemeColor(String str) {
+    final void applyThemeColor(String style) {
         if (this.messageDoorView != null && this.titleTextView != null && this.locationIcon != null) {
             // "LIGHT" uses the non-gray icons. Every other style is treated as dark. Nothing
             // changes until all three views exist.
-            if ("LIGHT".equals(str)) {
+            if ("LIGHT".equals(style)) {
                 this.messageDoorView.scrollChangeGrayIcon(false);
                 this.locationIcon.setImageResource(R.drawable.d6);
             } else {
@@ -1276,13 +1275,13 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void updateInfo(CartResponseInfo cartResponseInfo, boolean z) {
+    public void updateInfo(CartResponseInfo info, boolean isEditMode) {
         post(new Runnable() {
             @Override
             public void run() {
                 boolean modify;
                 // Every other state, including ones added later, clears the recommend floors.
-                int state = ((ShopGlobalCarPresenter) getPresenter()).syncType;
+                int state = getPresenter().syncType;
                 // these states leave the recommend floors as they are
                 if (9 == state
                         || 17 == state
@@ -1304,7 +1303,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void updateShop(int i, CartResponseShop cartResponseShop) {
+    public void updateShop(int index, CartResponseShop shop) {
     }
 
     @Override
@@ -1313,7 +1312,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // "promotion" and the user is sent to log in. cartSkuSummary must be non-null on this
         // path.
         if (LoginUserBase.hasLogin()) {
-            ((ShopGlobalCarPresenter) getPresenter()).queryJBeansBalance(cartPackSummary, cartSkuSummary, cartPromotion);
+            getPresenter().queryJBeansBalance(cartPackSummary, cartSkuSummary, cartPromotion);
         } else {
             // "suit" is written only when a pack is given. Without a pack the key is not touched.
             if (cartPackSummary != null) {
@@ -1327,7 +1326,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void goSettlement(boolean z) {
+    public void goSettlement(boolean authorized) {
         goToFillOrder();
     }
 
@@ -1344,7 +1343,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 }
                 JDShoppingCartFragment.this.emptyScrollView.setVisibility(View.GONE);
                 JDShoppingCartFragment.this.loginTipContainer.setVisibility(View.VISIBLE);
-                ((ShopGlobalCarPresenter) getPresenter()).onSkuSelected(null);
+                getPresenter().onSkuSelected(null);
             }
         });
     }
@@ -1368,37 +1367,37 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 ArrayList<CartResponseShop> cartResponseShops = cartResponseInfo.getCartResponseShops();
                 if (cartResponseShops != null) {
                     shopLoop:
-                    for (CartResponseShop next : cartResponseShops) {
-                        if (next == null) {
+                    for (CartResponseShop shop : cartResponseShops) {
+                        if (shop == null) {
                             continue;
                         }
-                        for (CartSummary next2 : next.getCartSummary()) {
-                            if (next2 instanceof CartResponseSku) {
-                                CartResponseSku cartResponseSku = (CartResponseSku) next2;
+                        for (CartSummary summary : shop.getCartSummary()) {
+                            if (summary instanceof CartResponseSku) {
+                                CartResponseSku cartResponseSku = (CartResponseSku) summary;
                                 if (cartResponseSku.isChecked() && !TextUtils.isEmpty(cartResponseSku.storeId)) {
                                     containO2O = true;
                                     break shopLoop;
                                 }
-                            } else if (next2 instanceof CartResponseSuit) {
-                                CartResponseSuit cartResponseSuit = (CartResponseSuit) next2;
+                            } else if (summary instanceof CartResponseSuit) {
+                                CartResponseSuit cartResponseSuit = (CartResponseSuit) summary;
                                 int size = cartResponseSuit.getChildItems().size();
                                 for (int i = 0; i < size; i++) {
                                     CartSummary itemSummary = (CartSummary) cartResponseSuit.getChildItems().get(i);
                                     if (itemSummary.itemType == 1) {
-                                        CartResponseSku cartResponseSku2 = (CartResponseSku) itemSummary;
-                                        if (cartResponseSku2.isChecked() && !TextUtils.isEmpty(cartResponseSku2.storeId)) {
+                                        CartResponseSku childSku = (CartResponseSku) itemSummary;
+                                        if (childSku.isChecked() && !TextUtils.isEmpty(childSku.storeId)) {
                                             containO2O = true;
                                             break shopLoop;
                                         }
                                     } else {
                                         ArrayList<CartSummary> childItems = ((CartResponseSuit) itemSummary).getChildItems();
                                         if (childItems != null) {
-                                            int size2 = childItems.size();
-                                            for (int i2 = 0; i2 < size2; i2++) {
-                                                CartSummary itemSummary2 = (CartSummary) childItems.get(i2);
-                                                if (itemSummary2.itemType == 1) {
-                                                    CartResponseSku cartResponseSku3 = (CartResponseSku) itemSummary2;
-                                                    if (cartResponseSku3.isChecked() && !TextUtils.isEmpty(cartResponseSku3.storeId)) {
+                                            int nestedSize = childItems.size();
+                                            for (int j = 0; j < nestedSize; j++) {
+                                                CartSummary nestedItem = (CartSummary) childItems.get(j);
+                                                if (nestedItem.itemType == 1) {
+                                                    CartResponseSku nestedSku = (CartResponseSku) nestedItem;
+                                                    if (nestedSku.isChecked() && !TextUtils.isEmpty(nestedSku.storeId)) {
                                                         containO2O = true;
                                                         break shopLoop;
                                                     }
@@ -1420,7 +1419,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 mFillOrderParamsBuilder.setCartResponseInfo(CartState.getInstance().responseInfo);
                 DeepLinkFillOrderHelper.startFillOrder(baseActivity, mFillOrderParamsBuilder.build(), FillOrder.NORMAL, 1);
             }
-            ShopGlobalCarPresenter presenter = (ShopGlobalCarPresenter) getPresenter();
+            ShopGlobalCarPresenter presenter = getPresenter();
             new JSONArray();
             Objects.requireNonNull(presenter);
         }
@@ -1436,21 +1435,21 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     /**
      * The layout is inflated with the application context. The text goes into its gm view.
      */
-    final void showCustomToast(String str) {
-        View inflate = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
-        ((TextView) inflate.findViewById(R.id.gm)).setText(str);
+    final void showCustomToast(String text) {
+        View toastView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
+        ((TextView) toastView.findViewById(R.id.gm)).setText(text);
         Toast toast = new Toast(this.thisActivity);
         // Gravity 55 is TOP | FILL_HORIZONTAL, so the toast spans the width 49 dp below the top.
         toast.setGravity(55, 0, DPIUtil.dip2px(49.0f));
         toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.show();
     }
 
     @Override
-    public void showQuantityPicker(int i, int i2, int i3, int i4, boolean addTag, CartCountDialog.CountChangeListener listener) {
+    public void showQuantityPicker(int initialNum, int maxNum, int stockNum, int type, boolean addTag, CartCountDialog.CountChangeListener listener) {
         EditProductCountDialog dialog = new EditProductCountDialog(this.thisActivity,
-                i, i2, i3, i4, addTag, listener);
+                initialNum, maxNum, stockNum, type, addTag, listener);
         try {
             // The picker opens only while attached. Failures are printed only when error logging
             // is on.
@@ -1465,34 +1464,34 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void updateCount(int i, int i2) {
-        switch (i) {
+    public void updateCount(int code, int number) {
+        switch (code) {
             case 8:
                 String configText = CartUtil.getConfigText("remainSuit");
                 if (TextUtils.isEmpty(configText)) {
                     // Config text has its first "%@" replaced by the count, so "Only %@ left" with
                     // 3 becomes "Only 3 left". When the config text is empty, the resource format
                     // string is used instead.
-                    showToastMessage(this.thisActivity.getString(R.string.c9, new Object[]{Integer.valueOf(i2)}));
+                    showToastMessage(this.thisActivity.getString(R.string.c9, new Object[]{Integer.valueOf(number)}));
                     return;
                 }
-                showToastMessage(configText.replaceFirst("%@", String.valueOf(i2)));
+                showToastMessage(configText.replaceFirst("%@", String.valueOf(number)));
                 return;
             case 9:
                 String configText2 = CartUtil.getConfigText("remainNumber");
                 if (TextUtils.isEmpty(configText2)) {
-                    showToastMessage(this.thisActivity.getString(R.string.cg, new Object[]{Integer.valueOf(i2)}));
+                    showToastMessage(this.thisActivity.getString(R.string.cg, new Object[]{Integer.valueOf(number)}));
                     return;
                 }
-                showToastMessage(configText2.replaceFirst("%@", String.valueOf(i2)));
+                showToastMessage(configText2.replaceFirst("%@", String.valueOf(number)));
                 return;
             case 10:
                 String configText3 = CartUtil.getConfigText("minBuyNum");
                 if (TextUtils.isEmpty(configText3)) {
-                    showToastMessage(this.thisActivity.getString(R.string.ci, new Object[]{Integer.valueOf(i2)}));
+                    showToastMessage(this.thisActivity.getString(R.string.ci, new Object[]{Integer.valueOf(number)}));
                     return;
                 }
-                showToastMessage(configText3.replaceFirst("%@", String.valueOf(i2)));
+                showToastMessage(configText3.replaceFirst("%@", String.valueOf(number)));
                 return;
             default:
                 return;
@@ -1511,21 +1510,21 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public void showNotice(byte b, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ToastUtils.showToastInCenter(this.thisActivity, b, str, 0);
+    public void showNotice(byte type, String notice) {
+        if (!TextUtils.isEmpty(notice)) {
+            ToastUtils.showToastInCenter(this.thisActivity, type, notice, 0);
         }
     }
 
-    public void notifyItemChanged(int i) {
+    public void notifyItemChanged(int position) {
         Log.d("JDShoppingCartFragment", " notifyItemRemoved --->  : ");
         if (this.cartAdapter != null) {
-            this.cartAdapter.notifyItemChanged(i);
+            this.cartAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         if (CommonUtil.getBooleanFromPreference("languageChangedForCart", Boolean.FALSE)) {
             // After a language change the cached root view is dropped so the view is rebuilt. The
             // preference is cleared right away, so this happens once per change. It runs before
@@ -1535,14 +1534,14 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         }
         this.pageStartTime = System.currentTimeMillis();
         Log.d("PageTimeStamp", "cart_start_time: " + this.pageStartTime);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         this.themeChangeListener = new ThemeChangeListener(this);
         ThemeTitleHelper.setThemeTitleChangeListener("CART", this.themeChangeListener);
     }
 
     @Override
-    public View onCreateViews(LayoutInflater inflater, Bundle bundle) {
-        super.onCreateViews(inflater, bundle);
+    public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onCreateViews(inflater, savedInstanceState);
         contentView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.a2, null);
         setPageId("Shopcart_Main");
         this.mHttpGroupWithNPS = new HttpGroupWithNPS(this.thisActivity, this.thisActivity.getHttpGroupaAsynPool(), ShoppingCartNewActivity.class.getSimpleName(), "", false);
@@ -1558,16 +1557,16 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         int height = UnStatusBarTintUtil.getStatusBarHeight(thisActivity);
         scrollTitleLayout.setPinnedHeight(height);
 
-        View back_shadow_view = contentView.findViewById(R.id.gk);
-        ViewGroup.LayoutParams layoutParams = back_shadow_view.getLayoutParams();
+        View backShadowView = contentView.findViewById(R.id.gk);
+        ViewGroup.LayoutParams layoutParams = backShadowView.getLayoutParams();
         layoutParams.height = height;
-        back_shadow_view.setLayoutParams(layoutParams);
+        backShadowView.setLayoutParams(layoutParams);
 
         scrollTitleLayout.setScrollListener(new ScrollTitleLayout.OffsetListener() {
             @Override
             public void onOffsetChanged(int offset) {
                 // The shadow shows only after the title has scrolled more than 5 dp.
-                back_shadow_view.setVisibility(offset > DPIUtil.dip2px(5) ? View.VISIBLE : View.INVISIBLE);
+                backShadowView.setVisibility(offset > DPIUtil.dip2px(5) ? View.VISIBLE : View.INVISIBLE);
             }
         });
 
@@ -1658,7 +1657,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             @Override
             public void onRefresh(PullToRefreshBase<CartRecyclerView> refreshView) {
                 CartUtil.sendCartEvent(thisActivity, "Shopcart_Refresh_Auto", "", JDShoppingCartFragment.this, "");
-                ((ShopGlobalCarPresenter) getPresenter()).syncCartData(15);
+                getPresenter().syncCartData(15);
             }
         });
         this.pullRefreshList.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<CartRecyclerView>() {
@@ -1668,7 +1667,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 if (state == PullToRefreshBase.State.PULL_TO_REFRESH) {
                     Objects.requireNonNull(cartRecyclerView);
                 } else if (state == PullToRefreshBase.State.RESET) {
-                    Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
+                    Objects.requireNonNull(getPresenter());
                 }
             }
         });
@@ -1715,7 +1714,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // The adapter calls back into this fragment for view work and into the presenter for item
         // events.
         cartAdapter.presenter = this;
-        cartAdapter.eventListener = (ShopGlobalCarPresenter) getPresenter();
+        cartAdapter.eventListener = getPresenter();
         post(new AdapterAssignRunnable(this));
         this.titleCenterView.setOnClickListener(new AddressChangeClickListener(this));
         this.checkoutButton.setOnClickListener(this.actionClickListener);
@@ -1736,11 +1735,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             // The coupon entry is requested even when coupon info is null. Only the click event
             // needs that info.
             if (!isClickTooFrequent()) {
-                CouponInfoEntity couponInfo = ((ShopGlobalCarPresenter) getPresenter()).getCouponInfo();
+                CouponInfoEntity couponInfo = getPresenter().getCouponInfo();
                 if (couponInfo != null) {
                     CartUtil.sendCartEvent(thisActivity, "Shopcart_ShockCps", CartUtil.buildCouponClickJson(couponInfo.batchId, "1", couponInfo.trackId, 1, null), this, "");
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).receiveCouponEntry(thisActivity, ((ShopGlobalCarPresenter) getPresenter()).createCouponEntry(), new CouponCpsCallback(this, couponInfo));
+                getPresenter().receiveCouponEntry(thisActivity, getPresenter().createCouponEntry(), new CouponCpsCallback(this, couponInfo));
                 Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.b);
                 loadAnimation.setAnimationListener(new AnimationEndHider(this));
                 giftIconView.startAnimation(loadAnimation);
@@ -1750,13 +1749,13 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             Integer tag = (Integer) view.getTag();
             // Tapping the current tab, or a tab with no items, does nothing. The tag must be an
             // Integer.
-            if (tag.intValue() != ((ShopGlobalCarPresenter) getPresenter()).getCurrentTab()
+            if (tag.intValue() != getPresenter().getCurrentTab()
                     && tabMenuView.getProductNum(tag) > 0) {
                 tabMenuView.setSelected(tag);
                 if (tag.intValue() == 1) {
                     CartUtil.sendCartEvent(thisActivity, "Shopcart_PriceCutClk", "", "Shopcart_Main", "");
                 }
-                ((ShopGlobalCarPresenter) getPresenter()).switchTab(tag);
+                getPresenter().switchTab(tag);
                 refreshCartView();
             }
         });
@@ -1790,13 +1789,13 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // touching outside.
         String config = JDMobileConfigUtils.getConfig("lastVersion", "OfflineAlertDisplay", "0");
         if (config.equals("1")) {
-            final JDDialog createJdDialogWithStyle1_redbg = JDDialogFactory.getInstance().createJdDialogWithStyle1_redbg(getContext(),
+            final JDDialog offlineDialog = JDDialogFactory.getInstance().createJdDialogWithStyle1_redbg(getContext(),
                     getString(R.string.a),
                     getString(R.string.au));
-            createJdDialogWithStyle1_redbg.setCanceledOnTouchOutside(false);
-            createJdDialogWithStyle1_redbg.setOnLeftButtonClickListener(new DismissDialogClickListener(this, createJdDialogWithStyle1_redbg));
-            createJdDialogWithStyle1_redbg.setMessagePosition(3);
-            createJdDialogWithStyle1_redbg.show();
+            offlineDialog.setCanceledOnTouchOutside(false);
+            offlineDialog.setOnLeftButtonClickListener(new DismissDialogClickListener(this, offlineDialog));
+            offlineDialog.setMessagePosition(3);
+            offlineDialog.show();
         }
         return this.contentView;
     }
@@ -1826,8 +1825,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         if (this.mHttpGroupWithNPS != null) {
             this.mHttpGroupWithNPS.onResume();
         }
-        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
-        if (!((ShopGlobalCarPresenter) getPresenter()).loaded) {
+        Log.d("JDShoppingCartFragment", " onResume -->> isEditStatus : " + getPresenter().loaded);
+        if (!getPresenter().loaded) {
             if (this.editButton != null) {
                 ChannelColorHelper.setTextFromConfig(this.thisActivity, R.string.cf, "edit", this.editButton);
             }
@@ -1841,7 +1840,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 this.editBottomLayout.setVisibility(View.GONE);
             }
         }
-        ((ShopGlobalCarPresenter) getPresenter()).syncCartData(10);
+        getPresenter().syncCartData(10);
 
         if (this.messageDoorView != null) {
             this.messageDoorView.getMessageDoorRedDot(this.thisActivity.getHttpGroupWithNPSGroup());
@@ -1890,15 +1889,15 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
 
     @Override
     @SuppressLint("NewApi")
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.d("JDShoppingCartFragment", " onActivityResult ---> requestCode : " + i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("JDShoppingCartFragment", " onActivityResult ---> requestCode : " + requestCode);
         // Request 6 with RESULT_OK (-1) and addCart true refreshes the view. Request 1234 is
         // forwarded on the event bus regardless of result.
-        if (i == 6 && i2 == -1 && intent != null && intent.getBooleanExtra("addCart", false)) {
+        if (requestCode == 6 && resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("addCart", false)) {
             refreshCartView();
         }
-        if (i == 1234) {
+        if (requestCode == 1234) {
             EventBus.getDefault().post(new CartEvent("cartCouponCombineOrderInDialogBack"));
         }
     }
@@ -1919,11 +1918,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             }
         }
         // remindRefresh is one-shot: cleared before its toast is shown.
-        if (((ShopGlobalCarPresenter) getPresenter()).remindRefresh) {
-            ((ShopGlobalCarPresenter) getPresenter()).remindRefresh = false;
+        if (getPresenter().remindRefresh) {
+            getPresenter().remindRefresh = false;
             showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", thisActivity.getResources().getString(R.string.cv)));
         }
-        Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
+        Objects.requireNonNull(getPresenter());
         scrollTopButton.setVisibility(View.GONE);
     }
 
@@ -1944,8 +1943,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             this.cartPresenter.detachUI(this);
         }
         // Sync results are not received while detached, so the next onResume may sync again.
-        ((ShopGlobalCarPresenter) getPresenter()).isLoadingData = false;
-        Objects.requireNonNull((ShopGlobalCarPresenter) getPresenter());
+        getPresenter().isLoadingData = false;
+        Objects.requireNonNull(getPresenter());
         if (this.pullRefreshList != null) {
             this.pullRefreshList.onRefreshComplete();
         }
@@ -1963,8 +1962,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // Timers are cancelled and dropped from the registry map.
         HashMap<String, CountDownTimer> timers = CountdownTimerRegistry.getTimers();
         if (timers != null) {
-            for (Map.Entry<String, CountDownTimer> value : timers.entrySet()) {
-                value.getValue().cancel();
+            for (Map.Entry<String, CountDownTimer> entry : timers.entrySet()) {
+                entry.getValue().cancel();
                 Log.d("JDShoppingCartFragment", " onDestroyView ---> cancel : ");
             }
             timers.clear();
@@ -1986,8 +1985,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         CartState instance = CartState.getInstance();
         instance.countMap.clear();
         instance.endIndex = -1;
-        ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
-        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + ((ShopGlobalCarPresenter) getPresenter()).loaded);
+        getPresenter().loaded = false;
+        Log.d("JDShoppingCartFragment", " onPause ---> isEditStatus : " + getPresenter().loaded);
         // Each exposure batch is sent and then cleared, so the next pause reports only new
         // exposures.
         if (!CartExposureCollector.getInstance().getAddMoreExposures().isEmpty()) {
@@ -2020,12 +2019,12 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Log.d("JDShoppingCartFragment", " fragment onKeyDown -->>  keyCode : " + i);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Log.d("JDShoppingCartFragment", " fragment onKeyDown -->>  keyCode : " + keyCode);
         // Key 4 is KEYCODE_BACK. It only leaves edit mode, and returning false leaves back
         // handling to the activity.
-        if (i == 4) {
-            ((ShopGlobalCarPresenter) getPresenter()).loaded = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            getPresenter().loaded = false;
         }
         return false;
     }
@@ -2046,23 +2045,23 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         }
     }
 
-    static void addLoginTipView(JDShoppingCartFragment jDShoppingCartFragment) {
+    static void addLoginTipView(JDShoppingCartFragment fragment) {
         // Old content is removed first so repeated calls do not stack login tips.
-        jDShoppingCartFragment.loginTipContainer.removeAllViews();
-        View inflate = ImageUtil.inflate(jDShoppingCartFragment.thisActivity.getApplicationContext(), R.layout.y, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.bk);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.bj);
-        View findViewById = inflate.findViewById(R.id.bl);
+        fragment.loginTipContainer.removeAllViews();
+        View tipView = ImageUtil.inflate(fragment.thisActivity.getApplicationContext(), R.layout.y, null);
+        TextView loginButton = (TextView) tipView.findViewById(R.id.bk);
+        RelativeLayout loginPromptLayout = (RelativeLayout) tipView.findViewById(R.id.bj);
+        View loginPromptView = tipView.findViewById(R.id.bl);
         // Logged-in users get the tip layout without the login prompt parts.
         if (LoginUserBase.hasLogin()) {
-            relativeLayout.setVisibility(View.GONE);
-            findViewById.setVisibility(View.GONE);
+            loginPromptLayout.setVisibility(View.GONE);
+            loginPromptView.setVisibility(View.GONE);
         } else {
-            relativeLayout.setVisibility(View.VISIBLE);
-            findViewById.setVisibility(View.VISIBLE);
-            textView.setOnClickListener(new ActivityActionClickListener(jDShoppingCartFragment));
+            loginPromptLayout.setVisibility(View.VISIBLE);
+            loginPromptView.setVisibility(View.VISIBLE);
+            loginButton.setOnClickListener(new ActivityActionClickListener(fragment));
         }
-        jDShoppingCartFragment.loginTipContainer.addView(inflate, new LinearLayout.LayoutParams(-1, -1));
+        fragment.loginTipContainer.addView(tipView, new LinearLayout.LayoutParams(-1, -1));
     }
 
     final boolean isClickTooFrequent() {
@@ -2079,12 +2078,12 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     }
 
     static void showSmartCouponDialog(JDShoppingCartFragment fragment) {
-        SmartCoupon smartCoupon = ((ShopGlobalCarPresenter) fragment.getPresenter()).getSmartCoupon();
+        SmartCoupon smartCoupon = fragment.getPresenter().getSmartCoupon();
         // Nothing is shown without a smart coupon. Dismissing the dialog scrolls to the coupon's
         // locateSku and applies it.
         if (smartCoupon != null) {
             com.weltetia.global.bundles.cart.main.dialog.CouponDialog couponDialog = new com.weltetia.global.bundles.cart.main.dialog.CouponDialog(fragment.getContext());
-            couponDialog.bindCoupon(((ShopGlobalCarPresenter) fragment.getPresenter()).getCouponInfo());
+            couponDialog.bindCoupon(fragment.getPresenter().getCouponInfo());
             couponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
