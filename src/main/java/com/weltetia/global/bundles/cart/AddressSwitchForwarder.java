@@ -1,6 +1,5 @@
 package com.weltetia.global.bundles.cart;
 
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.plugin.address.AddressSwitchEvent;
 import com.weltetia.global.plugin.address.AddressSwitchEventListener;
 
@@ -19,6 +18,6 @@ class AddressSwitchForwarder implements AddressSwitchEventListener {
         // Shows the new address first, then reloads the cart; 15 is the load type passed for
         // this trigger.
         fragment.showAddress();
-        ((ShopGlobalCarPresenter) fragment.getPresenter()).syncCartData(15);
+        fragment.getPresenter().syncCartData(15);
     }
 }

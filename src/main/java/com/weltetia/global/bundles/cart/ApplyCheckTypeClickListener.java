@@ -10,7 +10,6 @@ import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSummary;
 import com.weltetia.common.ui.JDDialog;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The shops are taken from the current cart response at click time.
         List<CartResponseShop> vendorBelowMoneyShopes = CartLineParser.getBelowMoneyShops(CartState.getInstance().responseInfo);
-        ((ShopGlobalCarPresenter) outer.fragment.getPresenter()).showShopList(vendorBelowMoneyShopes, new CartCallback() {
+        outer.fragment.getPresenter().showShopList(vendorBelowMoneyShopes, new CartCallback() {
             @Override
             public void onSuccess() {
                 CartResponseSuit cartResponseSuit;

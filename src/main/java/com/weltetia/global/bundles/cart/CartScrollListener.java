@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.sdk.log.Log;
 
 /**
@@ -38,8 +37,8 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
             View childAt = recyclerView.getChildAt(0);
             // remindRefresh is cleared before the toast is shown, so each pending flag gives one
             // toast.
-            if ((childAt == null ? 0 : childAt.getTop()) == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh) {
-                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
+            if ((childAt == null ? 0 : childAt.getTop()) == 0 && this.fragment.getPresenter().remindRefresh) {
+                this.fragment.getPresenter().remindRefresh = false;
                 JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
                 jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", jDShoppingCartFragment.thisActivity.getResources().getString(R.string.cv)));
             }

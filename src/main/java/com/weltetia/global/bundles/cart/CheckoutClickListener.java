@@ -14,7 +14,6 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDGlobalDialogFactory;
 import com.weltetia.global.bundles.cart.common.view.CartBelowMoneyView;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import com.weltetia.jdsdk.widget.ToastUtils;
 import com.weltetia.sdk.log.Log;
@@ -45,7 +44,7 @@ class CheckoutClickListener implements View.OnClickListener {
     if (CartState.getInstance().responseInfo == null || CartState.getInstance().responseInfo.promotionCouponList == null) {
       refreshCartShops();
     } else {
-      ((ShopGlobalCarPresenter) fragment.getPresenter()).showCoupons(CartState.getInstance().responseInfo.promotionCouponList.toJavaList(CartCanGetCoupon.class), new CouponListener(this));
+      fragment.getPresenter().showCoupons(CartState.getInstance().responseInfo.promotionCouponList.toJavaList(CartCanGetCoupon.class), new CouponListener(this));
     }
   }
 

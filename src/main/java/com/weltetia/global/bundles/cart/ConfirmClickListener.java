@@ -3,7 +3,6 @@ package com.weltetia.global.bundles.cart;
 import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((ShopGlobalCarPresenter) checkoutClickListener.fragment.getPresenter()).showShopGroups(this.list, checkoutClickListener.fragment.getPopupAnchorLayout());
+        checkoutClickListener.fragment.getPresenter().showShopGroups(this.list, checkoutClickListener.fragment.getPopupAnchorLayout());
         JDDialog jDDialog = this.dialog;
         // The dismiss is skipped when the dialog is null or already closed.
         if (jDDialog != null && jDDialog.isShowing()) {

@@ -7,7 +7,6 @@ import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.CouponInfoEntity;
 import com.weltetia.global.bundles.cart.coupon.CouponResultCallback;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
 /**
@@ -33,7 +32,7 @@ class CouponCpsCallback implements CouponResultCallback {
     @Override
     public void onSuccess(String response) {
         // The smart coupon is copied into the shared CartState before the refresh is posted.
-        CartState.getInstance().smartCoupon = ((ShopGlobalCarPresenter) this.fragment.getPresenter()).getSmartCoupon();
+        CartState.getInstance().smartCoupon = this.fragment.getPresenter().getSmartCoupon();
         BaseActivity baseActivity = this.fragment.thisActivity;
         // With no activity the refresh is skipped, but the success event below is still sent.
         if (baseActivity != null) {

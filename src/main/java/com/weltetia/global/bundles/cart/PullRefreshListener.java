@@ -4,7 +4,6 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.cart.core.CartUtil;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 import com.weltetia.sdk.log.Log;
 
 /**
@@ -23,6 +22,6 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
         Log.d("JDShoppingCartFragment", " onRefresh -->> empty ");
         // The refresh event is sent before the reload request starts.
         CartUtil.sendCartEvent(this.fragment.thisActivity, "Shopcart_Refresh_Auto", "", this.fragment, "");
-        ((ShopGlobalCarPresenter) this.fragment.getPresenter()).syncCartData(4);
+        this.fragment.getPresenter().syncCartData(4);
     }
 }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.feature.R;
-import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
 
 /**
  * Shows the refresh reminder toast only when the visible view is scrolled fully to the top.
@@ -25,7 +24,7 @@ class RemindRefreshRunnable implements Runnable {
         if (this.fragment.emptyScrollView != null && this.fragment.emptyScrollView.getVisibility() == View.VISIBLE &&
                 this.fragment.emptyInnerScrollView != null && this.fragment.emptyInnerScrollView.getVisibility() == View.VISIBLE &&
                 this.fragment.emptyInnerScrollView.getScrollY() == 0) {
-            ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
+            this.fragment.getPresenter().remindRefresh = false;
             JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
             // Uses the configured "remindRefreshCart" text if present, otherwise R.string.cv.
             jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
@@ -41,8 +40,8 @@ class RemindRefreshRunnable implements Runnable {
             }
             // In this branch the toast shows only while remindRefresh is true, and it is then
             // cleared so it shows once.
-            if(vh_top == 0 && ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh) {
-                ((ShopGlobalCarPresenter) this.fragment.getPresenter()).remindRefresh = false;
+            if(vh_top == 0 && this.fragment.getPresenter().remindRefresh) {
+                this.fragment.getPresenter().remindRefresh = false;
                 JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
                 jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
             }

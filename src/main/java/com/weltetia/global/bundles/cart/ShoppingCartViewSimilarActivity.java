@@ -109,7 +109,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 	@Override
 	protected void initDependency() {
 		super.initDependency();
-		((CartRecommendPresenter) getPresenter()).attachUI(this);
+		getPresenter().attachUI(this);
 	}
 
 	@Override
@@ -164,14 +164,14 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
         pullRefreshView.setOnRefreshListener(new RefreshListener(this));
         recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
 
-        CartRecommendPresenter presenter = (CartRecommendPresenter) getPresenter();
+        CartRecommendPresenter presenter = getPresenter();
         Intent intent = getIntent();
         // Without an intent, the presenter keeps its current cartResponseSku, but initRecommend
         // still runs.
         if(intent != null){
             presenter.sku = (CartResponseSku) intent.getParcelableExtra("cartResponseSku");
         }
-        ((CartRecommendPresenter) getPresenter()).initRecommend(this);
+        getPresenter().initRecommend(this);
     }
 
     @Override
