@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.sdk.log.Log;
 
@@ -28,24 +27,23 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         Log.d("JDShoppingCartFragment", " onScrollStateChanged ---> newState : " + newState);
 
-        // scrollOffset stores the latest scroll state, not an offset. onScrolled reads it to decide
+        // scrollState stores the latest scroll state. onScrolled reads it to decide
         // whether to move the pinned header.
-        this.fragment.scrollOffset = newState;
+        this.fragment.scrollState = newState;
         // The remind toast needs an idle list resting at its very top: first position 0 and the
         // first child's top at 0. A missing child counts as top 0.
-        if (newState == 0 && this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             View childAt = recyclerView.getChildAt(0);
             // remindRefresh is cleared before the toast is shown, so each pending flag gives one
             // toast.
             if ((childAt == null ? 0 : childAt.getTop()) == 0 && this.fragment.getPresenter().remindRefresh) {
                 this.fragment.getPresenter().remindRefresh = false;
-                JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
-                jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", jDShoppingCartFragment.thisActivity.getResources().getString(R.string.cv)));
+                this.fragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", this.fragment.thisActivity.getResources().getString(R.string.cv)));
             }
         }
-        // onScrolled sets isFirstLoad when the list is near its end. Loading more waits until the
+        // onScrolled sets nearListEnd when the list is near its end. Loading more waits until the
         // scroll has settled.
-        if (newState == 0 && this.fragment.isFirstLoad) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.fragment.nearListEnd) {
             this.fragment.loadMoreHelper.loadRecommendData();
         }
     }
@@ -56,41 +54,41 @@ class CartScrollListener extends RecyclerView.OnScrollListener {
         int findFirstVisibleItemPosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
         int findLastVisibleItemPosition = this.fragment.layoutManager.findLastVisibleItemPosition();
         int itemCount = this.fragment.layoutManager.getItemCount();
-        // i2 is the visible row span. The end counts as near when the items left from the first
+        // visibleSpan is the visible row span. The end counts as near when the items left from the first
         // visible one fit in twice that span. Example: 40 items, first 32, last 36 gives 8 <= 8,
         // so it is near.
-        int i2 = findLastVisibleItemPosition - findFirstVisibleItemPosition;
+        int visibleSpan = findLastVisibleItemPosition - findFirstVisibleItemPosition;
         Log.d("JDShoppingCartFragment", " onScrolled ---> firstVisibleItemPosition : " + findFirstVisibleItemPosition);
-        Log.d("JDShoppingCartFragment", " onScrolled ---> curScrollState : " + this.fragment.scrollOffset);
+        Log.d("JDShoppingCartFragment", " onScrolled ---> curScrollState : " + this.fragment.scrollState);
         // A nonzero state means dragging or settling.
-        if (this.fragment.scrollOffset != 0) {
+        if (this.fragment.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
             Log.d("JDShoppingCartFragment", " onScrolled ---> SCROLL_STATE_IDLE : ");
             this.fragment.cartRecyclerView.updatePosition(findFirstVisibleItemPosition, true);
             this.fragment.cartRecyclerView.refresh();
         }
-        // 8 is View.GONE. While the pinned refresh view is hidden, the load flag, the back-to-top
+        // While the pinned refresh view is hidden, the load flag, the back-to-top
         // button and the popup are left as they are.
-        if (((PullToRefreshBase) this.fragment.pullRefreshList).getVisibility() == 8) {
+        if (this.fragment.pullRefreshList.getVisibility() == View.GONE) {
             return;
         }
-        if (itemCount - findFirstVisibleItemPosition <= i2 * 2) {
+        if (itemCount - findFirstVisibleItemPosition <= visibleSpan * 2) {
             Log.d("JDShoppingCartFragment", " onScroll ---> loadRecommendData ");
-            this.fragment.isFirstLoad = true;
+            this.fragment.nearListEnd = true;
         } else {
-            this.fragment.isFirstLoad = false;
+            this.fragment.nearListEnd = false;
         }
         // With more than 6 items the button shows once the first visible position passes 5. With 6
         // or fewer, it shows only when the first visible item is the last one.
         if (itemCount > 6) {
             if (findFirstVisibleItemPosition > 5) {
-                this.fragment.scrollTopButton.setVisibility(0);
+                this.fragment.scrollTopButton.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.scrollTopButton.setVisibility(8);
+                this.fragment.scrollTopButton.setVisibility(View.GONE);
             }
         } else if (findFirstVisibleItemPosition >= itemCount - 1) {
-            this.fragment.scrollTopButton.setVisibility(0);
+            this.fragment.scrollTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.scrollTopButton.setVisibility(8);
+            this.fragment.scrollTopButton.setVisibility(View.GONE);
         }
         if (this.fragment.popupWindow != null) {
             this.fragment.popupWindow.dismiss();

@@ -177,7 +177,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     TextView firstHintView;
     TextView discountPriceView;
     TextView checkoutButton;
-    private View.OnClickListener actionClickListener = new CheckoutClickListener(this);
+    private View.OnClickListener checkoutClickListener = new CheckoutClickListener(this);
     private TextView collectButton;
     TextView totalPriceView;
     ViewGroup tabContainer;
@@ -185,11 +185,11 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     private int checkedSkuCount = 0;
     private int checkedSkuTotal = 0;
     TextView editButton;
-    boolean isFirstLoad = true;
+    boolean nearListEnd = true;
     int couponIconVisibility;
     RecommendFloorsManager loadMoreHelper;
     private static Object listLock = new Object();
-    int scrollOffset;
+    int scrollState;
 
     @Override
     public synchronized void showCartInfo(CartResponseInfo info, boolean isSave) {
@@ -1717,7 +1717,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         cartAdapter.eventListener = getPresenter();
         post(new AdapterAssignRunnable(this));
         this.titleCenterView.setOnClickListener(new AddressChangeClickListener(this));
-        this.checkoutButton.setOnClickListener(this.actionClickListener);
+        this.checkoutButton.setOnClickListener(this.checkoutClickListener);
         this.editButton.setOnClickListener(new EditToggleClickListener(this));
         this.messageDoorView.setMessageClickListener(new MessageDoorClickListener(this));
         this.collectButton.setOnClickListener(new CartModeClickListener(this));

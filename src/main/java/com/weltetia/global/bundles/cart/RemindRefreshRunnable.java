@@ -2,9 +2,6 @@ package com.weltetia.global.bundles.cart;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.cart.core.CartUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
@@ -25,25 +22,24 @@ class RemindRefreshRunnable implements Runnable {
                 this.fragment.emptyInnerScrollView != null && this.fragment.emptyInnerScrollView.getVisibility() == View.VISIBLE &&
                 this.fragment.emptyInnerScrollView.getScrollY() == 0) {
             this.fragment.getPresenter().remindRefresh = false;
-            JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
             // Uses the configured "remindRefreshCart" text if present, otherwise R.string.cv.
-            jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
-        }else if (this.fragment.pullRefreshList != null && ((PullToRefreshBase) this.fragment.pullRefreshList).getVisibility() == View.VISIBLE &&
-                this.fragment.cartRecyclerView != null && ((RecyclerView) this.fragment.cartRecyclerView).getVisibility() == View.VISIBLE &&
+            this.fragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
+        }else if (this.fragment.pullRefreshList != null && this.fragment.pullRefreshList.getVisibility() == View.VISIBLE &&
+                this.fragment.cartRecyclerView != null && this.fragment.cartRecyclerView.getVisibility() == View.VISIBLE &&
                 this.fragment.layoutManager.findFirstVisibleItemPosition() == 0) {
             // A first visible position of 0 is not enough; the first child's top must also be 0.
             // With no child, top counts as 0.
-            View firstChild = ((RecyclerView) this.fragment.cartRecyclerView).getChildAt(0);
-            int vh_top = 0;
+            View firstChild = this.fragment.cartRecyclerView.getChildAt(0);
+            int firstChildTop = 0;
             if (firstChild != null) {
-                vh_top = firstChild.getTop();
+                firstChildTop = firstChild.getTop();
             }
             // In this branch the toast shows only while remindRefresh is true, and it is then
             // cleared so it shows once.
-            if(vh_top == 0 && this.fragment.getPresenter().remindRefresh) {
+            if(firstChildTop == 0 && this.fragment.getPresenter().remindRefresh) {
                 this.fragment.getPresenter().remindRefresh = false;
                 JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
-                jDShoppingCartFragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
+                this.fragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
             }
         }
     }

@@ -17,7 +17,7 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       // Loads more once scrolling stops near the end, as flagged by onScrolled; recommendManager
       // must already exist.
-      if (activity.firstLoad) {
+      if (activity.nearListEnd) {
         //loading
         activity.getPresenter().recommendManager.loadRecommendData();
       }
@@ -35,9 +35,9 @@ class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
     // True when the rows from the first visible one to the end are at most twice the visible span.
     // For example, 20 items, first 12, last 16: 8 <= 8.
     if (itemCount - topPosition <= (lastPosition - topPosition) * 2) {
-      activity.firstLoad = true;
+      activity.nearListEnd = true;
     } else {
-      activity.firstLoad = false;
+      activity.nearListEnd = false;
     }
 
     // With 6 items or fewer the button shows only when the first visible item is the last one;

@@ -43,7 +43,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 	private FrameLayout cartContainer;
 	private TextView cartCountText;
 	LinearLayoutManager layoutManager;
-    boolean firstLoad = true;
+    boolean nearListEnd = true;
 
 	@Override
 	public void refreshCart() {
