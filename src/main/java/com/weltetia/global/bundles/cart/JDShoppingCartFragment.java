@@ -1233,7 +1233,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * Other codes are ignored.
      */
     @Override
-    public void switchTabView(int code) {
+    public void showToastForCode(int code) {
         switch (code) {
             case 1:
                 showToastMessage(CartUtil.getConfigTextOrDefault("suitUnMove", this.thisActivity.getString(R.string.c7)));

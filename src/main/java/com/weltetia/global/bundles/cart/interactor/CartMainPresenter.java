@@ -474,12 +474,12 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     }
 
     /**
-     * Switches the view to tab 7 only once per source, because source is emptied right after.
+     * Shows the code 7 toast only once per source, because source is emptied right after.
      */
     public void onSkuSelected(CartResponseInfo carInfo) {
         if (!TextUtils.isEmpty(CartState.getInstance().source)) {
             if (view != null) {
-	            view.switchTabView(7);
+	            view.showToastForCode(7);
             }
 	        CartState.getInstance().source = "";
         }

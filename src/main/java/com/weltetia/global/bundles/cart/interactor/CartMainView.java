@@ -28,25 +28,25 @@ public interface CartMainView extends CartListView {
 	/**
 	 * The presenter calls this with 7 after handling a selected sku source.
 	 */
-	void switchTabView(int tab);
-	void updateCount(int count);
+	void showToastForCode(int code);
+	void updateCount(int code);
 	void showCartData(CartResponse carResponse);
 
     void showNotice(byte type, String notice);
-	void showCoupons(ArrayList<CartCouponEntry> cartCouponList, ArrayList<CartCouponEntry> overweightCouponList, CartResponseShop shop, int type, int jdCouponEntry);
+	void showCoupons(ArrayList<CartCouponEntry> coupons, ArrayList<CartCouponEntry> usableCoupons, CartResponseShop shop, int shopType, int venderId);
 
 	/**
 	 * 更新当前sku项
 	 */
-	void updateSku(CartResponseSku sku, boolean isAddCartTab, boolean isModification, int currentTab);
+	void updateSku(CartResponseSku sku, boolean isPack, boolean isSop, int position);
 
-	void updateItem(int index, String reason);
+	void updateItem(int resultCode, String resultMsg);
 	void onPromotionSelected(CartPackSummary pack, CartSkuSummary sku, CartPromotion promotion);
 
-	void goSettlement(boolean isAllChecked);
+	void goSettlement(boolean authorized);
 	void refreshCart(CartResponse cartResponse, CartResponseInfo info, boolean isEditMode);
 	void showError(String error);
-	void showTip(String tip);
+	void showTip(String url);
 	void showEmptyCart();
 
 	/**
@@ -55,10 +55,10 @@ public interface CartMainView extends CartListView {
 	 */
 	void renderList(SparseArray<Integer> shopIndex, ArrayList<Object> allDatas, List<Integer> mGroup);
 	void dismissLoading();
-	void showDialog(String tip, String forceUpdateUrl);
-	void updateCheckAll(boolean isAllChecked, boolean isEditMode, CartResponse cartResponse);
+	void showDialog(String skuId, String shopId);
+	void updateCheckAll(boolean editAllChecked, boolean allChecked, CartResponse cartResponse);
 
-	void showMessage(String tip);
+	void showMessage(String url);
 	void showEmptyTip(String tip);
 
 	void showAddress();
@@ -66,7 +66,7 @@ public interface CartMainView extends CartListView {
 	void updateShop(int currentIndex, CartResponseShop currentShop);
 
 	void updateInfo(CartResponseInfo carInfo, boolean isEditMode);
-	void setEditMode(boolean isEditMode, boolean mode);
+	void setEditMode(boolean editAllChecked, boolean allChecked);
 	/**
 	 * Used by the presenter as the loading root for cart sync and bean balance requests.
 	 */

@@ -140,7 +140,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                         CartUtil.sendCartEvent(activity, "Shopcart_OutofJDBean_Status",
                                 cartSkuSummary.getSkuId(), fragment, "");
                         // Subscribers receive this on the main thread under "cartJbeanNotEnough",
-                        // where it switches to tab 5. onEvent here has no case for that key.
+                        // where it shows the code 5 toast. onEvent here has no case for that key.
                         EventBus.getDefault().post(new CartRouteParams("cartJbeanNotEnough"));
                     } else {
                         CartUtil.sendCartEvent(activity, "Shopcart_JDBeanSale",
@@ -588,17 +588,17 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                 break;
             case "cartJbeanNotEnough":
                 if (view != null) {
-                    view.switchTabView(5);
+                    view.showToastForCode(5);
                 }
                 break;
             case "cartCollectCommonPack":
                 if (view != null) {
-                    view.switchTabView(1);
+                    view.showToastForCode(1);
                 }
                 break;
             case "cartCollectError":
                 if (view != null) {
-                    view.switchTabView(6);
+                    view.showToastForCode(6);
                 }
                 break;
             case "cartCollectResult":
