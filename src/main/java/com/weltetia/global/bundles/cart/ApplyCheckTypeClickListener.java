@@ -26,9 +26,9 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
     final CheckoutClickListener outer;
     final JDDialog dialog;
 
-    ApplyCheckTypeClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
+    ApplyCheckTypeClickListener(CheckoutClickListener checkoutClickListener, JDDialog dialog) {
         this.outer = checkoutClickListener;
-        this.dialog = jDDialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -39,9 +39,8 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
             @Override
             public void onSuccess() {
                 CartResponseSuit cartResponseSuit;
-                JDDialog jDDialog = dialog;
                 // The dialog closes only on success. On error it stays open.
-                if (jDDialog != null && jDDialog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 // The local state is updated to match: every checked SKU in a shop with
@@ -62,26 +61,26 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
                                 CartResponseSuit suit = (CartResponseSuit)cartSummary;
                                 // In a suit, itemType 1 is a plain SKU. Any other child type is
                                 // treated as a nested suit and cast.
-                                int N = suit.getChildItems().size();
-                                for (int j = 0; j < N; j++) {
-                                    CartSummary s = (CartSummary) suit.getChildItems().get(j);
-                                    if (s.itemType == 1) {
+                                int childCount = suit.getChildItems().size();
+                                for (int j = 0; j < childCount; j++) {
+                                    CartSummary child = suit.getChildItems().get(j);
+                                    if (child.itemType == 1) {
                                         //普通商品
-                                        CartResponseSku sku = (CartResponseSku)s;
+                                        CartResponseSku sku = (CartResponseSku)child;
                                         if (sku.isChecked() && shop.isBelowMoney()) {
                                             sku.setCheckType(0);
                                         }
                                     } else {
-                                        cartResponseSuit = (CartResponseSuit)s;
+                                        cartResponseSuit = (CartResponseSuit)child;
                                         ArrayList<CartSummary> children = cartResponseSuit.getChildItems();
                                         if (children != null) {
-                                            int M = children.size();
+                                            int nestedCount = children.size();
                                             // At the nested level only itemType 1 entries are
                                             // updated; suits are not walked any deeper.
-                                            for (int n = 0; n < M; n++) {
-                                                CartSummary stmp = children.get(n);
-                                                if (stmp.itemType == 1) {
-                                                    CartResponseSku sku = (CartResponseSku)stmp;
+                                            for (int n = 0; n < nestedCount; n++) {
+                                                CartSummary nestedItem = children.get(n);
+                                                if (nestedItem.itemType == 1) {
+                                                    CartResponseSku sku = (CartResponseSku)nestedItem;
                                                     if (sku.isChecked() && shop.isBelowMoney()) {
                                                         sku.setCheckType(0);
                                                     }

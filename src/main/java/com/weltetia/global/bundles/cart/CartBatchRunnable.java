@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 class CartBatchRunnable implements Runnable {
     final JDShoppingCartFragment fragment;
-    final ArrayList items;
-    final String text;
+    final ArrayList shops;
+    final String priceShow;
 
-    CartBatchRunnable(JDShoppingCartFragment fragment, ArrayList arrayList, String str) {
+    CartBatchRunnable(JDShoppingCartFragment fragment, ArrayList shops, String priceShow) {
         this.fragment = fragment;
-        this.items = arrayList;
-        this.text = str;
+        this.shops = shops;
+        this.priceShow = priceShow;
     }
 
     @Override
@@ -20,7 +20,7 @@ class CartBatchRunnable implements Runnable {
         // An exception from tracking is printed and swallowed, so it does not propagate out of
         // run().
         try {
-            CartTrackHelper.trackBeginCheckout(this.items, this.fragment.thisActivity, this.fragment, this.text);
+            CartTrackHelper.trackBeginCheckout(this.shops, this.fragment.thisActivity, this.fragment, this.priceShow);
         } catch (Exception e) {
             e.printStackTrace();
         }

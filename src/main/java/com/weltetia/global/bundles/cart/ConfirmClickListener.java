@@ -8,21 +8,20 @@ import java.util.List;
 
 class ConfirmClickListener implements View.OnClickListener {
     final CheckoutClickListener checkoutClickListener;
-    final List list;
+    final List shops;
     final JDDialog dialog;
 
-    ConfirmClickListener(CheckoutClickListener checkoutClickListener, List list, JDDialog jDDialog) {
+    ConfirmClickListener(CheckoutClickListener checkoutClickListener, List shops, JDDialog dialog) {
         this.checkoutClickListener = checkoutClickListener;
-        this.list = list;
-        this.dialog = jDDialog;
+        this.shops = shops;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        checkoutClickListener.fragment.getPresenter().showShopGroups(this.list, checkoutClickListener.fragment.getPopupAnchorLayout());
-        JDDialog jDDialog = this.dialog;
+        checkoutClickListener.fragment.getPresenter().showShopGroups(this.shops, checkoutClickListener.fragment.getPopupAnchorLayout());
         // The dismiss is skipped when the dialog is null or already closed.
-        if (jDDialog != null && jDDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }

@@ -10,15 +10,14 @@ class DialogDismissClickListener implements View.OnClickListener {
     /**
      * The checkout listener argument is not kept.
      */
-    DialogDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
-        this.dialog = jDDialog;
+    DialogDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        JDDialog jDDialog = this.dialog;
         // A null or already-closed dialog is skipped, so repeat clicks do nothing.
-        if (jDDialog != null && jDDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }

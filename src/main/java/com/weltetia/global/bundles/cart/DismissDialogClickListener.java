@@ -11,8 +11,8 @@ class DismissDialogClickListener implements View.OnClickListener {
     /**
      * The fragment argument is not stored; only the dialog is kept.
      */
-    DismissDialogClickListener(JDShoppingCartFragment fragment, JDDialog jDDialog) {
-        this.dialog = jDDialog;
+    DismissDialogClickListener(JDShoppingCartFragment fragment, JDDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,15 +10,14 @@ class SafeDismissClickListener implements View.OnClickListener {
     /**
      * The checkout listener argument is not kept.
      */
-    SafeDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog jDDialog) {
-        this.dialog = jDDialog;
+    SafeDismissClickListener(CheckoutClickListener checkoutClickListener, JDDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        JDDialog jDDialog = this.dialog;
         // A null or already-closed dialog is skipped, so repeat clicks do nothing.
-        if (jDDialog != null && jDDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }

@@ -127,13 +127,13 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-        if (i == R.id.c_) {
+		int id = v.getId();
+        if (id == R.id.c_) {
             if (layoutManager != null) {
                 // Jumps back to the first item with no offset.
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
-        } else if (i == R.id.ef) {
+        } else if (id == R.id.ef) {
             CartUtil.sendCartEvent(getThisActivity(), "Shopcart_ViewCart", "", "Shopcart_SimilarityProduct", "");
             DeepLinkCartHelper.startCartMain(getThisActivity(), null);
         }

@@ -10,12 +10,12 @@ class ThemeChangeListener implements IThemeChangeListener {
     }
 
     @Override
-    public void onThemeChange(boolean z, String str) {
+    public void onThemeChange(boolean changed, String style) {
         // The title refresh is skipped when there is no theme title. The colour is applied either
         // way.
         if (this.fragment.themeTitle != null) {
             this.fragment.themeTitle.notifyChange();
         }
-        this.fragment.applyThemeColor(str);
+        this.fragment.applyThemeColor(style);
     }
 }
