@@ -1713,8 +1713,8 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
 
         // The adapter calls back into this fragment for view work and into the presenter for item
         // events.
-        cartAdapter.presenter = this;
-        cartAdapter.eventListener = getPresenter();
+        cartAdapter.view = this;
+        cartAdapter.presenter = getPresenter();
         post(new AdapterAssignRunnable(this));
         this.titleCenterView.setOnClickListener(new AddressChangeClickListener(this));
         this.checkoutButton.setOnClickListener(this.checkoutClickListener);

@@ -57,8 +57,8 @@ import java.util.List;
 public class CartRecycleAdapter extends CartBaseAdapter {
     private static final String TAG = "CartRecycleAdapter";
 
-    public CartFragmentView presenter;
-    public ShopGlobalCarPresenter eventListener;
+    public CartFragmentView view;
+    public ShopGlobalCarPresenter presenter;
     private RecommendFloorsManager sectionAdapter;
 
     /**
@@ -157,8 +157,8 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                 // Rebinding is skipped when the same shop name is already shown, unless mustUpdate
                 // is set. Without this check the header would rebind on every scroll frame.
                 if (mustUpdate || (headerView.getTag(R.id.ci) == null || !(headerView.getTag(R.id.ci) instanceof CartResponseShop) || !TextUtils.equals(((CartResponseShop) headerView.getTag(R.id.ci)).shopName, shop.shopName))) {
-                    holder.presenter = eventListener;
-                    holder.view = presenter;
+                    holder.presenter = presenter;
+                    holder.view = view;
                     holder.bindView(activity, shop, section);
                     headerView.setTag(holder);
                     headerView.setTag(R.id.ci, shop);
@@ -174,8 +174,8 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                     }
                 });
                 CartShopViewHolder holder = new CartShopViewHolder(headerView);
-                holder.presenter = eventListener;
-                holder.view = presenter;
+                holder.presenter = presenter;
+                holder.view = view;
                 holder.bindView(activity, shop, section);
                 headerView.setTag(holder);
                 headerView.setTag(R.id.ci, shop);
@@ -221,10 +221,10 @@ public class CartRecycleAdapter extends CartBaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int cartShopCount = getDataSize();
+        int cartRowCount = getDataSize();
         Log.d(TAG, " getItemViewType ---> position : " + position);
-        Log.d(TAG, " getItemViewType ---> cartShopCount : " + cartShopCount);
-        if (position < cartShopCount) {
+        Log.d(TAG, " getItemViewType ---> cartRowCount : " + cartRowCount);
+        if (position < cartRowCount) {
             Object obj = getItemData(position);
             Log.d(TAG, " getItemViewType ---> position : " + position);
             Log.d(TAG, " getItemViewType ---> item : " + obj);
@@ -239,10 +239,10 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             } else if (obj instanceof Integer) {
                 return 33;
             }
-        } else if (position >= cartShopCount && position < cartShopCount + sectionAdapter.getItemCount()) {
+        } else if (position >= cartRowCount && position < cartRowCount + sectionAdapter.getItemCount()) {
             // The recommendation position is rebased to start at 0. For example, with 12 cart
             // rows, row 14 is recommendation row 2.
-            return sectionAdapter.getItemViewType(position - cartShopCount);
+            return sectionAdapter.getItemViewType(position - cartRowCount);
         }
 
         // A cart item of any other class, including null, gives -1. onCreateViewHolder then falls
@@ -282,24 +282,24 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                 if (item instanceof CartResponseShop) {
 
                     CartShopViewHolder shopViewHolder = (CartShopViewHolder) holder;
-                    shopViewHolder.view = presenter;
-                    shopViewHolder.presenter = eventListener;
+                    shopViewHolder.view = view;
+                    shopViewHolder.presenter = presenter;
                     shopViewHolder.bindView(activity, item, position);
                 }
                 break;
             case 2:
                 if (item instanceof CartResponseSuit) {
                     CartPackViewHolder packViewHolder = (CartPackViewHolder) holder;
-                    packViewHolder.view = presenter;
-                    packViewHolder.presenter = eventListener;
+                    packViewHolder.view = view;
+                    packViewHolder.presenter = presenter;
                     packViewHolder.bindView(activity, item, position);
                 }
                 break;
             case 3:
                 if (item instanceof CartResponseSku) {
                     CartSkuViewHolder2 cartSkuViewHolder = (CartSkuViewHolder2) holder;
-                    cartSkuViewHolder.view = presenter;
-                    cartSkuViewHolder.presenter = eventListener;
+                    cartSkuViewHolder.view = view;
+                    cartSkuViewHolder.presenter = presenter;
                     cartSkuViewHolder.bindView(activity, item, position);
                 }
                 break;
@@ -310,15 +310,15 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                     return;
                 }
                 CartPackBottomHolder packBottomHolder = (CartPackBottomHolder) holder;
-                packBottomHolder.view = presenter;
-                packBottomHolder.presenter = eventListener;
+                packBottomHolder.view = view;
+                packBottomHolder.presenter = presenter;
                 packBottomHolder.bindView(activity, item, position);
                 break;
             case 4:
                 if (item instanceof CartResponseGift) {
                     CartGiftViewHolder giftViewholder = (CartGiftViewHolder) holder;
-                    giftViewholder.view = presenter;
-                    giftViewholder.presenter = eventListener;
+                    giftViewholder.view = view;
+                    giftViewholder.presenter = presenter;
                     giftViewholder.bindView(activity, item, position);
                 }
                 break;
@@ -335,13 +335,13 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             case 17:
             case 19:
                 CartExtraViewHolder extraViewHolder = (CartExtraViewHolder) holder;
-                extraViewHolder.view = presenter;
-                extraViewHolder.presenter = eventListener;
+                extraViewHolder.view = view;
+                extraViewHolder.presenter = presenter;
                 extraViewHolder.bindView(activity, item, position);
                 break;
             case 18:
-                SpacerViewHolder foorterViewHolder = (SpacerViewHolder) holder;
-                foorterViewHolder.bindView(activity, item, position);
+                SpacerViewHolder spacerViewHolder = (SpacerViewHolder) holder;
+                spacerViewHolder.bindView(activity, item, position);
                 break;
             case 101:
                 CartHintHolder cartHintHolder = (CartHintHolder) holder;
@@ -352,8 +352,8 @@ public class CartRecycleAdapter extends CartBaseAdapter {
                     return;
                 }
                 CartLoginViewHolder cartLoginViewHolder = (CartLoginViewHolder) holder;
-                cartLoginViewHolder.view = presenter;
-                cartLoginViewHolder.presenter = eventListener;
+                cartLoginViewHolder.view = view;
+                cartLoginViewHolder.presenter = presenter;
                 cartLoginViewHolder.bindView(activity, item, position);
                 break;
             case 20:
@@ -363,31 +363,31 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             case 50:
                 if (item instanceof CartCard) {
                     CartButtonHolder cartButtonHolder = (CartButtonHolder) holder;
-                    cartButtonHolder.view = presenter;
-                    cartButtonHolder.presenter = eventListener;
+                    cartButtonHolder.view = view;
+                    cartButtonHolder.presenter = presenter;
                     cartButtonHolder.bindView(activity, item, position);
                 }
                 break;
             case 51:
                 if (item instanceof CartCard) {
-                    CartBannerHolder bannercartViewholder = (CartBannerHolder) holder;
-                    bannercartViewholder.view = presenter;
-                    bannercartViewholder.presenter = eventListener;
-                    bannercartViewholder.bindView(activity, item, position);
+                    CartBannerHolder bannerHolder = (CartBannerHolder) holder;
+                    bannerHolder.view = view;
+                    bannerHolder.presenter = presenter;
+                    bannerHolder.bindView(activity, item, position);
                 }
                 break;
 
             case 53:
                 CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-                couponViewHolder.presenter = eventListener;
-                couponViewHolder.view = presenter;
+                couponViewHolder.presenter = presenter;
+                couponViewHolder.view = view;
                 couponViewHolder.bindView(activity, item, position);
                 break;
 
             case 31:
                 if (item instanceof KeyValue) {
                     SeckillCountdownHolder seckillCountdownHolder = (SeckillCountdownHolder) holder;
-                    seckillCountdownHolder.presenter = eventListener;
+                    seckillCountdownHolder.presenter = presenter;
                     seckillCountdownHolder.bindView(activity, item, position);
                 }
                 break;
@@ -395,8 +395,8 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             case 32:
                 if (item instanceof ScrambleInfo) {
                     ScrambleSectionHolder scrambleSectionHolder = (ScrambleSectionHolder) holder;
-                    scrambleSectionHolder.presenter = eventListener;
-                    scrambleSectionHolder.view = presenter;
+                    scrambleSectionHolder.presenter = presenter;
+                    scrambleSectionHolder.view = view;
                     scrambleSectionHolder.bindView(activity, item, position);
                 }
                 break;
@@ -540,7 +540,6 @@ public class CartRecycleAdapter extends CartBaseAdapter {
      */
     @Override
     public long getItemId(int position) {
-        long id = position;
-        return id;
+        return position;
     }
 }

@@ -44,16 +44,16 @@ public class CartSkuAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int shopCount = 0;
+        int rowCount = 0;
         // The placeholder row is counted only when there are no recommendations and showEmpty is
         // set. For example, a header with 3 recommendations gives 4 rows, and a header with none
         // plus showEmpty gives 2.
         if (sectionAdapter.getItemCount() == 0 && showEmpty) {
-            shopCount = 1;
+            rowCount = 1;
         } else {
-            shopCount = sectionAdapter.getItemCount();
+            rowCount = sectionAdapter.getItemCount();
         }
-        return shopCount + (header == null ? 0 : 1);
+        return rowCount + (header == null ? 0 : 1);
     }
 
     @Override
