@@ -34,11 +34,11 @@ public class RecommendFloorsManager {
     private boolean onePageFinished;
     private RefreshListener listener;
 
-    public RecommendFloorsManager(BaseActivity activity, int screnType, RefreshListener listener, RecommendConfig config) {
+    public RecommendFloorsManager(BaseActivity activity, int screenType, RefreshListener listener, RecommendConfig config) {
         this.activity = activity;
         this.listener = listener;
         // Data error and no data both report false. Only a list refresh reports true.
-        manager = new RecommendProductManager(activity, screnType, null,config) {
+        manager = new RecommendProductManager(activity, screenType, null,config) {
             @Override
             protected void onRecommendOnePageFinish() {
                 onePageFinished = true;

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.cart.core.CartUtil;
 import app.cart.core.state.CartState;
-import app.cart.core.state.base.CartStateMap;
 
 import com.weltetia.cleanmvp.ui.BaseFragment;
 import com.weltetia.common.BaseActivity;
@@ -141,21 +140,21 @@ public class CartBusinessGlobalUtils extends CartUtil {
      * into suits. SKUs where isSpecial(specialId, 7) holds are left out. A null shop gives null,
      * not an empty list.
      */
-    public static ArrayList<CartCouponSummary> getCouponSummaryList(CartResponseShop ve) {
-        if (ve == null) {
+    public static ArrayList<CartCouponSummary> getCouponSummaryList(CartResponseShop shop) {
+        if (shop == null) {
             return null;
         }
-        ArrayList<CartSummary> cartSummaryArrayList = ve.getCartSummary();
+        ArrayList<CartSummary> cartSummaryArrayList = shop.getCartSummary();
         ArrayList<CartCouponSummary> list = new ArrayList<>();
         if (cartSummaryArrayList == null) {
             return list;
         }
-        for (CartSummary c : cartSummaryArrayList) {
-            if (c == null) {
+        for (CartSummary item : cartSummaryArrayList) {
+            if (item == null) {
                 continue;
             }
-            if (c instanceof CartResponseSuit) {
-                CartResponseSuit cartResponseSuit = (CartResponseSuit) c;
+            if (item instanceof CartResponseSuit) {
+                CartResponseSuit cartResponseSuit = (CartResponseSuit) item;
 
                 ArrayList<CartSummary> childList = cartResponseSuit.getChildItems();
                 String packId = null;
@@ -177,10 +176,10 @@ public class CartBusinessGlobalUtils extends CartUtil {
                     } else {
                         // Children of the nested suit that are not itemType 1 are not descended
                         // into.
-                        ArrayList<CartSummary> childs = ((CartResponseSuit) cartSummary).getChildItems();
-                        for (CartSummary s : childs) {
-                            if (s.itemType == 1) {
-                                CartResponseSku skuTemp = (CartResponseSku) s;
+                        ArrayList<CartSummary> nestedItems = ((CartResponseSuit) cartSummary).getChildItems();
+                        for (CartSummary nestedItem : nestedItems) {
+                            if (nestedItem.itemType == 1) {
+                                CartResponseSku skuTemp = (CartResponseSku) nestedItem;
                                 if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
                                     continue;
                                 }
@@ -190,8 +189,8 @@ public class CartBusinessGlobalUtils extends CartUtil {
                     }
                 }
 
-            } else if (c instanceof CartResponseSku) {
-                CartResponseSku skuTemp = (CartResponseSku) c;
+            } else if (item instanceof CartResponseSku) {
+                CartResponseSku skuTemp = (CartResponseSku) item;
                 if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
                     continue;
                 }
@@ -202,27 +201,27 @@ public class CartBusinessGlobalUtils extends CartUtil {
     }
 
     //获取优惠券
-    public static ArrayList<CartCouponSummary> getCouponSummaryListAlt(CartResponseShop ve) {
-        if (ve == null) {
+    public static ArrayList<CartCouponSummary> getCouponSummaryListAlt(CartResponseShop shop) {
+        if (shop == null) {
             return null;
         }
-        ArrayList<CartSummary> cartSummaryArrayList = ve.getCartSummary();
+        ArrayList<CartSummary> cartSummaryArrayList = shop.getCartSummary();
         ArrayList<CartCouponSummary> list = new ArrayList<>();
         if (cartSummaryArrayList == null) {
             return list;
         }
-        for (CartSummary c : cartSummaryArrayList) {
-            if (c == null) {
+        for (CartSummary item : cartSummaryArrayList) {
+            if (item == null) {
                 continue;
             }
-            if (c instanceof CartResponseSku) {
-                CartResponseSku skuTemp = (CartResponseSku) c;
+            if (item instanceof CartResponseSku) {
+                CartResponseSku skuTemp = (CartResponseSku) item;
                 if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
                     continue;
                 }
                 list.add(createCouponSummary(skuTemp, null));
-            } else if (c instanceof CartResponseSuit) {
-                CartResponseSuit cartResponseSuit = (CartResponseSuit) c;
+            } else if (item instanceof CartResponseSuit) {
+                CartResponseSuit cartResponseSuit = (CartResponseSuit) item;
 
                 ArrayList<CartSummary> childList = cartResponseSuit.getChildItems();
                 String packId = null;
@@ -239,10 +238,10 @@ public class CartBusinessGlobalUtils extends CartUtil {
                         }
                         list.add(createCouponSummary(skuTemp, packId));
                     } else {
-                        ArrayList<CartSummary> childs = ((CartResponseSuit) cartSummary).getChildItems();
-                        for (CartSummary s : childs) {
-                            if (s.itemType == 1) {
-                                CartResponseSku skuTemp = (CartResponseSku) s;
+                        ArrayList<CartSummary> nestedItems = ((CartResponseSuit) cartSummary).getChildItems();
+                        for (CartSummary nestedItem : nestedItems) {
+                            if (nestedItem.itemType == 1) {
+                                CartResponseSku skuTemp = (CartResponseSku) nestedItem;
                                 if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
                                     continue;
                                 }
@@ -257,7 +256,7 @@ public class CartBusinessGlobalUtils extends CartUtil {
     }
 
     //统计购物车商品数量,已选数量，添加空白备注数量，飙升中商品，预约商品，限时物品
-    public static void statSkusToMta(ArrayList<CartResponseShop> venders, BaseActivity activity, BaseFragment fragment, int initPageRequest) {
+    public static void statSkusToMta(ArrayList<CartResponseShop> venders, BaseActivity activity, BaseFragment fragment, int syncType) {
         if (Log.D) {
             Log.d("CartBusinessGlobalUtils", " statSkuForMta --->  : ");
         }
@@ -272,17 +271,17 @@ public class CartBusinessGlobalUtils extends CartUtil {
         }
 
         //全部商品数量，已选商品数量, 自营商品数量,pop商品数量
-        int skunumall = 0, skusumallchecked = 0, skuselfchecked = 0, skupopchecked = 0;
+        int skuCount = 0, checkedSkuCount = 0, selfSkuNum = 0, popSkuNum = 0;
         //卡类商品、飙升中商品，预约商品，限时购商品
-        int cardnum = 0, soardnum = 0, ordernum = 0, flashbuynum = 0;
+        int cardNum = 0, soaringCount = 0, reservationCount = 0, flashBuyCount = 0;
 
         for (CartResponseShop shop : venders) {
             if (null == shop) {
                 continue;
             }
 
-            // skuselfchecked and skupopchecked add the quantity of every SKU, checked or not,
-            // split by venderType 1. skunumall and skusumallchecked count entries, not quantities.
+            // selfSkuNum and popSkuNum add the quantity of every SKU, checked or not,
+            // split by venderType 1. skuCount and checkedSkuCount count entries, not quantities.
             boolean isSelf = shop.venderType == 1;
 
             ArrayList<CartSummary> itemLists = shop.getCartSummary();
@@ -298,31 +297,31 @@ public class CartBusinessGlobalUtils extends CartUtil {
                 if (cartSummary instanceof CartResponseSku) {
                     CartResponseSku cartResponseSku = (CartResponseSku) cartSummary;
 
-                    skunumall++;
+                    skuCount++;
                     if (cartResponseSku.isChecked()) {
-                        skusumallchecked++;
+                        checkedSkuCount++;
                     }
                     if (isSelf) {
-                        skuselfchecked += cartResponseSku.getNum();
+                        selfSkuNum += cartResponseSku.getNum();
                     } else {
-                        skupopchecked += cartResponseSku.getNum();
+                        popSkuNum += cartResponseSku.getNum();
                     }
 
-                    // soardnum, ordernum and flashbuynum count entries, while cardnum adds
+                    // soaringCount, reservationCount and flashBuyCount count entries, while cardNum adds
                     // quantities.
                     if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 1)) {
                         if (Log.D) {
                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdOnSale_auto : ");
                         }
 
-                        soardnum++;
+                        soaringCount++;
                     }
                     if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 3)) {
                         if (Log.D) {
                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                         }
 
-                        ordernum++;
+                        reservationCount++;
                     }
 
                     if (cartResponseSku.getLowestBuy() > 0) {
@@ -330,11 +329,11 @@ public class CartBusinessGlobalUtils extends CartUtil {
                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                         }
 
-                        flashbuynum++;
+                        flashBuyCount++;
                     }
 
                     if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
-                        cardnum += cartResponseSku.getNum();
+                        cardNum += cartResponseSku.getNum();
                     }
 
                 } else if (cartSummary instanceof CartResponseSuit) { //套装
@@ -344,30 +343,30 @@ public class CartBusinessGlobalUtils extends CartUtil {
                         continue;
                     }
 
-                    int size_suits = suits.size();
-                    for (int k = 0; k < size_suits; k++) {
+                    int suitChildCount = suits.size();
+                    for (int k = 0; k < suitChildCount; k++) {
                         CartSummary summaryTemp = suits.get(k);
                         if (summaryTemp.itemType == 1) { //普通
                             CartResponseSku cartResponseSku = (CartResponseSku) summaryTemp;
 
-                            skunumall++;
+                            skuCount++;
                             // As at the nested level below, each SKU's own flag is used.
                             if (cartResponseSku.isChecked()) {
-                                skusumallchecked++;
+                                checkedSkuCount++;
                             }
                             // For a suit of itemType 3 the quantity is suit count times SKU count,
                             // for example 2 × 3 = 6. For other suits the SKU count is used alone.
                             if (cartResponseSuit.itemType == 3) {
                                 if (isSelf) {
-                                    skuselfchecked += cartResponseSuit.getNum() * cartResponseSku.getNum();
+                                    selfSkuNum += cartResponseSuit.getNum() * cartResponseSku.getNum();
                                 } else {
-                                    skupopchecked += cartResponseSuit.getNum() * cartResponseSku.getNum();
+                                    popSkuNum += cartResponseSuit.getNum() * cartResponseSku.getNum();
                                 }
                             } else {
                                 if (isSelf) {
-                                    skuselfchecked += cartResponseSku.getNum();
+                                    selfSkuNum += cartResponseSku.getNum();
                                 } else {
-                                    skupopchecked += cartResponseSku.getNum();
+                                    popSkuNum += cartResponseSku.getNum();
                                 }
                             }
 
@@ -375,35 +374,35 @@ public class CartBusinessGlobalUtils extends CartUtil {
                                 if (Log.D) {
                                     Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdOnSale_auto : ");
                                 }
-                                soardnum++;
+                                soaringCount++;
                             }
                             if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 3)) {
                                 if (Log.D) {
                                     Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                                 }
-                                ordernum++;
+                                reservationCount++;
                             }
                             if (cartResponseSku.getLowestBuy() > 0) {
                                 if (Log.D) {
                                     Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                                 }
-                                flashbuynum++;
+                                flashBuyCount++;
                             }
                             if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
-                                cardnum += cartResponseSku.getNum();
+                                cardNum += cartResponseSku.getNum();
                             }
                         } else { //嵌套套装
                             CartResponseSuit suitTemp = (CartResponseSuit) summaryTemp;
                             ArrayList<CartSummary> comboList = suitTemp.getChildItems();
-                            int size_comboList = comboList.size();
-                            for (int k1 = 0; k1 < size_comboList; k1++) {
-                                CartSummary summary1 = comboList.get(k1);
-                                if (summary1.itemType == 1) {
-                                    CartResponseSku cartResponseSku = (CartResponseSku) summary1;
+                            int nestedCount = comboList.size();
+                            for (int m = 0; m < nestedCount; m++) {
+                                CartSummary nestedItem = comboList.get(m);
+                                if (nestedItem.itemType == 1) {
+                                    CartResponseSku cartResponseSku = (CartResponseSku) nestedItem;
 
-                                    skunumall++;
+                                    skuCount++;
                                     if (cartResponseSku.isChecked()) {
-                                        skusumallchecked++;
+                                        checkedSkuCount++;
                                     }
 
                                     // The multiplier is only the inner suit's count; the outer
@@ -411,37 +410,37 @@ public class CartBusinessGlobalUtils extends CartUtil {
                                     // and SKU 1 adds 3.
                                     if (suitTemp.itemType == 3) {
                                         if (isSelf) {
-                                            skuselfchecked += suitTemp.getNum() * cartResponseSku.getNum();
+                                            selfSkuNum += suitTemp.getNum() * cartResponseSku.getNum();
                                         } else {
-                                            skupopchecked += suitTemp.getNum() * cartResponseSku.getNum();
+                                            popSkuNum += suitTemp.getNum() * cartResponseSku.getNum();
                                         }
                                     } else {
                                         if (isSelf) {
-                                            skuselfchecked += cartResponseSku.getNum();
+                                            selfSkuNum += cartResponseSku.getNum();
                                         } else {
-                                            skupopchecked += cartResponseSku.getNum();
+                                            popSkuNum += cartResponseSku.getNum();
                                         }
                                     }
                                     if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 1)) {
                                         if (Log.D) {
                                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdOnSale_auto : ");
                                         }
-                                        soardnum++;
+                                        soaringCount++;
                                     }
                                     if (CartBaseTool.isSpecial(cartResponseSku.getSpecialId(), 3)) {
                                         if (Log.D) {
                                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                                         }
-                                        ordernum++;
+                                        reservationCount++;
                                     }
                                     if (cartResponseSku.getLowestBuy() > 0) {
                                         if (Log.D) {
                                             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> Shopcart_Pay_ProdReservation_auto : ");
                                         }
-                                        flashbuynum++;
+                                        flashBuyCount++;
                                     }
                                     if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
-                                        cardnum += cartResponseSku.getNum();
+                                        cardNum += cartResponseSku.getNum();
                                     }
                                 }
                             }
@@ -460,19 +459,19 @@ public class CartBusinessGlobalUtils extends CartUtil {
         }
 
 
-        // Summary events are sent only for initPageRequest 10. The product notice event below is
+        // Summary events are sent only for syncType 10. The product notice event below is
         // sent whatever its value.
-        if (initPageRequest == 10) {
-            if (cardnum > 0) {
-                app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_BlankNote_Auto", "" + cardnum, fragment, "");
+        if (syncType == 10) {
+            if (cardNum > 0) {
+                app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_BlankNote_Auto", "" + cardNum, fragment, "");
             }
             // The format is skunumall_total_skuselfchecked_skupopchecked_skusumallchecked. For
             // example, 5 entries, 4 + 3 units and 2 checked give "5_7_4_3_2".
-            app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_SKU_Auto", skunumall + "_" + (skuselfchecked + skupopchecked) + "_" + skuselfchecked + "_" + skupopchecked + "_" + skusumallchecked, fragment, "");
+            app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_SKU_Auto", skuCount + "_" + (selfSkuNum + popSkuNum) + "_" + selfSkuNum + "_" + popSkuNum + "_" + checkedSkuCount, fragment, "");
 
             // State keys "1" and "2" hold the test values. A null or empty value sends no event.
-            String blankNoteAbtest = ((CartStateMap) CartState.getInstance()).get("1");
-            String proofOfSaleAbtest = ((CartStateMap) CartState.getInstance()).get("2");
+            String blankNoteAbtest = CartState.getInstance().get("1");
+            String proofOfSaleAbtest = CartState.getInstance().get("2");
             if (!TextUtils.isEmpty(blankNoteAbtest)) {
                 app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_BlankNote_ABtestAuto", blankNoteAbtest, fragment, "");
             }
@@ -482,13 +481,13 @@ public class CartBusinessGlobalUtils extends CartUtil {
         }
 
         // Nothing is sent when all three counters are 0.
-        if (soardnum == 0 && ordernum == 0 && flashbuynum == 0) {
+        if (soaringCount == 0 && reservationCount == 0 && flashBuyCount == 0) {
             return;
         }
 
-        // The last field is flashbuynum with no label, for example
+        // The last field is flashBuyCount with no label, for example
         // "ProdOnSale_2_ProdReservation_0_1".
-        String mtaParam = "ProdOnSale_" + soardnum + "_ProdReservation_" + ordernum + "_" + flashbuynum;
+        String mtaParam = "ProdOnSale_" + soaringCount + "_ProdReservation_" + reservationCount + "_" + flashBuyCount;
 
         if (Log.D) {
             Log.d("CartBusinessGlobalUtils", " statSkuForMta ---> mtaParam : " + mtaParam);

@@ -16,29 +16,29 @@ public class CartCountDownUtil {
     private static HashMap<String, CountDownTimer> countDownTimers = CountdownTimerRegistry.getTimers();
 
     /**
-     * endTime is passed as millisInFuture, so it is a remaining duration in milliseconds. A value
+     * remainMillis is passed as millisInFuture, so it is a remaining duration in milliseconds. A value
      * of 0 or less only cancels the key's existing timer, which stays in the map.
      */
-    public static void startCountDown(long endTime, long currenttime, long interval, String countkey, TickListener listener) {
+    public static void startCountDown(long remainMillis, long currentTime, long interval, String countkey, TickListener listener) {
         if (countDownTimers.get(countkey) != null) {
             countDownTimers.get(countkey).cancel();
         }
-        final long endRemainTime = endTime;
+        final long endRemainTime = remainMillis;
         if (Log.D) {
             Log.d("CartCountDownUtil", " startCountDown --->  end : " + endRemainTime);
         }
         if (endRemainTime <= 0) {
             return;
         }
-        CountDownTimer mCountDownTimer = new CountDownTimer(endRemainTime, interval) {
+        CountDownTimer timer = new CountDownTimer(endRemainTime, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Splits the remaining time into parts; for example, 90061000 ms gives 1 day, 1
                 // hour, 1 minute and 1 second. Negative parts are clamped to 0.
-                long s = (millisUntilFinished / 1000);
+                long totalSeconds = (millisUntilFinished / 1000);
                 final long[] hms = new long[4];
-                final long days = s / 60 / 60 / 24;//剩余天数
+                final long days = totalSeconds / 60 / 60 / 24;//剩余天数
                 final long hours = (millisUntilFinished - days * 1000 * 60 * 60 * 24) / 1000 / 60 / 60;//剩余小时
                 final long minutes = (millisUntilFinished - days * 1000 * 60 * 60 * 24 - hours * 60 * 60 * 1000) / 1000 / 60;//剩余分钟
                 final long seconds = (millisUntilFinished - days * 1000 * 60 * 60 * 24 - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000;//剩余秒
@@ -52,7 +52,7 @@ public class CartCountDownUtil {
                 if (Log.D) {
                     Log.d("CartCountDownUtil", " onTick --->  getcurrenttime : " + System.currentTimeMillis());
                     Log.d("CartCountDownUtil", " onTick --->  hms[0] : " + hms[0]);
-                    Log.d("CartCountDownUtil", " onTick --->  endRemainTime : " + endTime);
+                    Log.d("CartCountDownUtil", " onTick --->  endRemainTime : " + remainMillis);
                 }
                 if (listener != null) {
                     listener.onTick2(hms);
@@ -61,7 +61,7 @@ public class CartCountDownUtil {
                 // A 60000 ms countdown whose days reach 0 restarts from the time left under the same
                 // key with a 1000 ms interval. The new timer never switches again.
                 if (hms[0] == 0 && interval == 60000) {
-                    startCountDown(millisUntilFinished, currenttime, 1000, countkey, listener);
+                    startCountDown(millisUntilFinished, currentTime, 1000, countkey, listener);
                     cancel();
                 }
             }
@@ -75,8 +75,8 @@ public class CartCountDownUtil {
                 countDownTimers.remove(countkey, this);
             }
         };
-        mCountDownTimer.start();
-        countDownTimers.put(countkey, mCountDownTimer);
+        timer.start();
+        countDownTimers.put(countkey, timer);
     }
 
     /**
