@@ -183,22 +183,22 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
     /**
      * 去结账埋点
      */
-    public static void trackBeginCheckout(ArrayList<CartResponseShop> cartResponseShops, BaseActivity mBaseActivity, JDShoppingCartFragment fragment, String momey) {
+    public static void trackBeginCheckout(ArrayList<CartResponseShop> cartResponseShops, BaseActivity mBaseActivity, JDShoppingCartFragment fragment, String priceShow) {
         if (cartResponseShops == null || cartResponseShops.size() == 0) {
             return;
         }
         int count = cartResponseShops.size();
         StringBuilder event = new StringBuilder("");
-        HashMap<String, Object> facebookParams = new HashMap<String, Object>();
-        facebookParams.put("af_currency", "THB");
-        facebookParams.put("af_purchase_currency", "product");
+        HashMap<String, Object> appsFlyerParams = new HashMap<String, Object>();
+        appsFlyerParams.put("af_currency", "THB");
+        appsFlyerParams.put("af_purchase_currency", "product");
         Bundle facebookBundle = new Bundle();
         facebookBundle.putString("PaymentInfoAvailable Currency", "THB");
         // Keeps 2 while no shop has venderType 1. Each mall shop overwrites it, so the last mall
         // shop in the list decides between 1 (fareType 1 or 3) and 0.
-        int buyOrderPlaceCount = 2;
-        int orderPlaceCount1 = 0;
-        int orderPlaceCount2 = 0;
+        int freightFlag = 2;
+        int mallUnitCount = 0;
+        int otherUnitCount = 0;
         ArrayList<Object> afPrice= new ArrayList();
         ArrayList<String> afContentId= new ArrayList();
         ArrayList<String> afContent= new ArrayList();
@@ -215,20 +215,20 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
             if (shop.venderType == 1) {
                 isMall = true;
                 if (shop.fareType == 1 || shop.fareType == 3) {
-                    buyOrderPlaceCount = 1;
+                    freightFlag = 1;
                 } else {
-                    buyOrderPlaceCount = 0;
+                    freightFlag = 0;
                 }
             }
-            ArrayList<CartSummary> mShoppingCartProSummary = shop.getCartSummary();
-            if (mShoppingCartProSummary != null && mShoppingCartProSummary.size() > 0) {
+            ArrayList<CartSummary> summaries = shop.getCartSummary();
+            if (summaries != null && summaries.size() > 0) {
                 // One builder is shared by every row of this shop. Each build() call captures the
                 // fields set so far, and a skipped (unchecked) row never reaches the add at the
                 // end of the loop.
                 TrackUtil.FirebaseParam.Builder firebaseParamBuilder = new TrackUtil.FirebaseParam.Builder();
 
-                for (int j = 0; j < mShoppingCartProSummary.size(); j++) {
-                    CartSummary cartSummary = mShoppingCartProSummary.get(j);
+                for (int j = 0; j < summaries.size(); j++) {
+                    CartSummary cartSummary = summaries.get(j);
                     if (cartSummary instanceof CartResponseSku) {
                         CartResponseSku cartRespSku = (CartResponseSku) cartSummary;
                         if (!cartRespSku.isChecked()) {
@@ -251,11 +251,11 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
 
                         // 自营(mall)订单数目
                         if (isMall) {
-                            // Counts units, not rows. Mall units go into orderPlaceCount1 and all
-                            // others into orderPlaceCount2.
-                            orderPlaceCount1 += cartRespSku.getNum();
+                            // Counts units, not rows. Mall units go into mallUnitCount and all
+                            // others into otherUnitCount.
+                            mallUnitCount += cartRespSku.getNum();
                         } else {
-                            orderPlaceCount2 += cartRespSku.getNum();
+                            otherUnitCount += cartRespSku.getNum();
                         }
                         if (CartBaseTool.isSpecial(cartRespSku.cardSpecialId, 2)) {
                             int num = cartRespSku.getNum();
@@ -323,9 +323,9 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                                     if (cartRespSuit.itemType == 3) {
                                         // 自营(mall)订单数目
                                         if (isMall) {
-                                            orderPlaceCount1 += cartRespSuit.getNum() * cartResponseSku.getNum();
+                                            mallUnitCount += cartRespSuit.getNum() * cartResponseSku.getNum();
                                         } else {
-                                            orderPlaceCount2 += cartRespSuit.getNum() * cartResponseSku.getNum();
+                                            otherUnitCount += cartRespSuit.getNum() * cartResponseSku.getNum();
                                         }
 
                                         if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
@@ -336,9 +336,9 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
 
                                         // 自营(mall)订单数目
                                         if (isMall) {
-                                            orderPlaceCount1 += cartResponseSku.getNum();
+                                            mallUnitCount += cartResponseSku.getNum();
                                         } else {
-                                            orderPlaceCount2 += cartResponseSku.getNum();
+                                            otherUnitCount += cartResponseSku.getNum();
                                         }
                                         if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
                                             int num = cartResponseSku.getNum();
@@ -349,12 +349,12 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                                     // The nested suit itself is not checked for isChecked. Only
                                     // its SKU children are filtered.
                                     CartResponseSuit cartResponseSuit = (CartResponseSuit) subCartSummary;
-                                    ArrayList<CartSummary> childItem2 = cartResponseSuit.getChildItems();
+                                    ArrayList<CartSummary> nestedItems = cartResponseSuit.getChildItems();
 
-                                    for (int l = 0; l < childItem2.size(); l++) {
-                                        CartSummary subCartSummary2 = childItem2.get(l);
-                                        if (subCartSummary2.itemType == 1) {
-                                            CartResponseSku cartResponseSku = (CartResponseSku) subCartSummary2;
+                                    for (int l = 0; l < nestedItems.size(); l++) {
+                                        CartSummary nestedItem = nestedItems.get(l);
+                                        if (nestedItem.itemType == 1) {
+                                            CartResponseSku cartResponseSku = (CartResponseSku) nestedItem;
                                             if (!cartResponseSku.isChecked()) {
                                                 continue;
                                             }
@@ -374,9 +374,9 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                                             if (isMall) {
                                                 // Nested suit children always multiply by the nested
                                                 // suit's num, whatever suitType is.
-                                                orderPlaceCount1 += cartResponseSuit.getNum() * cartResponseSku.getNum();
+                                                mallUnitCount += cartResponseSuit.getNum() * cartResponseSku.getNum();
                                             } else {
-                                                orderPlaceCount2 += cartResponseSuit.getNum() * cartResponseSku.getNum();
+                                                otherUnitCount += cartResponseSuit.getNum() * cartResponseSku.getNum();
                                             }
 
                                             if (CartBaseTool.isSpecial(cartResponseSku.cardSpecialId, 2)) {
@@ -419,13 +419,13 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
             }
         }
 
-        facebookParams.put("af_price",afPrice);
-        facebookParams.put("af_content_id",afContentId);
-        facebookParams.put("af_content",afContent);
-        facebookParams.put("af_quantity",afQuantity);
+        appsFlyerParams.put("af_price",afPrice);
+        appsFlyerParams.put("af_content_id",afContentId);
+        appsFlyerParams.put("af_content",afContent);
+        appsFlyerParams.put("af_quantity",afQuantity);
         //firebase 结账流程埋点
         TrackUtil.firebaseBeginCheckoutTrack(mBaseActivity, firebaseParams, new TrackUtil.FirebaseParam.Builder().setCheckoutStep(1L).setCheckoutOption("Beginning of Checkout").build());
-        AppsFlyerTrackUtil.appsflyerTrack(mBaseActivity,"af_initiated_checkout",facebookParams);
+        AppsFlyerTrackUtil.appsflyerTrack(mBaseActivity,"af_initiated_checkout",appsFlyerParams);
         TrackUtil.facebokTrack(mBaseActivity,"Initiated Checkout",facebookBundle);
 
         // Every item ends with "_", so the last one is trimmed to leave a plain "_"-separated
@@ -436,7 +436,7 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
         }
 
         // 格式：运费标识_自营件数_非自营件数
-        String format = buyOrderPlaceCount + "_" + orderPlaceCount1 + "_" + orderPlaceCount2;
+        String format = freightFlag + "_" + mallUnitCount + "_" + otherUnitCount;
 
         // If building the JSON throws, the event is still sent, but "properties" may be missing.
         HashMap<String, String> mapValue = new HashMap<String, String>();
@@ -454,8 +454,8 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
             json.put("price", JDJSONArray.toJSONString(afPrice));
             json.put("quantity", afQuantity);
             json.put("content_id", afContentId);
-            // momey is passed through untouched; it is not checked against the summed prices.
-            json.put("value", momey);
+            // priceShow is passed through untouched; it is not checked against the summed prices.
+            json.put("value", priceShow);
             mapValue.put("properties", json.toString());
         }catch (Exception e){
             e.printStackTrace();
