@@ -35,7 +35,7 @@ class ApplyCheckTypeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The shops are taken from the current cart response at click time.
         List<CartResponseShop> vendorBelowMoneyShopes = CartLineParser.getBelowMoneyShops(CartState.getInstance().responseInfo);
-        outer.fragment.getPresenter().showShopList(vendorBelowMoneyShopes, new CartCallback() {
+        outer.fragment.getPresenter().unSelectShopsWithCallback(vendorBelowMoneyShopes, new CartCallback() {
             @Override
             public void onSuccess() {
                 CartResponseSuit cartResponseSuit;

@@ -17,10 +17,10 @@ class CheckAllClickListener implements View.OnClickListener {
     // a different popup.
     if (fragment.getPresenter().allChecked) {
       CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_CheckAll", "0", fragment, "");
-      fragment.getPresenter().showPopupThree(fragment.thisActivity, fragment.popupAnchorLayout);
+      fragment.getPresenter().unSelectAll(fragment.thisActivity, fragment.popupAnchorLayout);
     } else {
       CartUtil.sendCartEvent(fragment.thisActivity, "Shopcart_CheckAll", "1", fragment, "");
-      fragment.getPresenter().showPopupOne(fragment.thisActivity, fragment.popupAnchorLayout);
+      fragment.getPresenter().selectAll(fragment.thisActivity, fragment.popupAnchorLayout);
     }
     // Any open drop-down is closed after the tap.
     if (fragment.dropDownHelper.isShowing()) {

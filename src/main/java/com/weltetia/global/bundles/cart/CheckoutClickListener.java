@@ -44,7 +44,7 @@ class CheckoutClickListener implements View.OnClickListener {
     if (CartState.getInstance().responseInfo == null || CartState.getInstance().responseInfo.promotionCouponList == null) {
       refreshCartShops();
     } else {
-      fragment.getPresenter().showCoupons(CartState.getInstance().responseInfo.promotionCouponList.toJavaList(CartCanGetCoupon.class), new CouponListener(this));
+      fragment.getPresenter().fetchBatchCoupons(CartState.getInstance().responseInfo.promotionCouponList.toJavaList(CartCanGetCoupon.class), new CouponListener(this));
     }
   }
 

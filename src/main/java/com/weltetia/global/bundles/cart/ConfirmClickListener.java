@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        checkoutClickListener.fragment.getPresenter().showShopGroups(this.shops, checkoutClickListener.fragment.getPopupAnchorLayout());
+        checkoutClickListener.fragment.getPresenter().unSelectShops(this.shops, checkoutClickListener.fragment.getPopupAnchorLayout());
         // The dismiss is skipped when the dialog is null or already closed.
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();

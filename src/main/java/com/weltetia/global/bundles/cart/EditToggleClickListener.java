@@ -118,7 +118,7 @@ class EditToggleClickListener implements View.OnClickListener {
       fragment.showCartInfo(null, true);
       // The popup is shown only when edit mode left at least one sku or pack picked.
       if (skuSummaries.size() != 0 || packSummaries.size() != 0) {
-        fragment.getPresenter().showSelectPopup(fragment.thisActivity, skuSummaries, packSummaries, false, true, fragment.popupAnchorLayout);
+        fragment.getPresenter().editProductOrPackList(fragment.thisActivity, skuSummaries, packSummaries, false, true, fragment.popupAnchorLayout);
       }
       Log.d("JDShoppingCartFragment", " -->> edit size : " + (skuSummaries.size() + packSummaries.size()));
       // Restores the saved couponIconVisibility; edit mode hides the gift layout.

@@ -320,7 +320,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // first so the same coupon is not queued again.
         this.layoutManager.scrollToPositionWithOffset(skuPosition, 0);
         getPresenter().smartCoupon = null;
-        getPresenter().showPopupTwo(this.thisActivity, getPresenter().getSkuSummary(smartCoupon.locateSku), null, null);
+        getPresenter().selectOneProductOrPack(this.thisActivity, getPresenter().getSkuSummary(smartCoupon.locateSku), null, null);
         CouponInfoEntity couponInfoEntity = smartCoupon.couponInfo;
         if (couponInfoEntity != null) {
             // The close event is sent only when the coupon carries its info.
@@ -736,7 +736,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     // Delete passes the full lists, O2O lines included, and tracks the removal
                     // with the same lists.
                     CartState.getInstance().title = ids.toString();
-                    getPresenter().showSkuAndPack(thisActivity, allSkus, allPacks, JDShoppingCartFragment.this.popupAnchorLayout);
+                    getPresenter().deleteProductOrPackList(thisActivity, allSkus, allPacks, JDShoppingCartFragment.this.popupAnchorLayout);
                     CartTrackHelper.trackRemoveFromCart(thisActivity, allSkus, allPacks);
                     MtaAction.Builder builder = new MtaAction.Builder(getContext());
                     builder.setEventId("Shopcart_EditDeleteConform");
@@ -1060,7 +1060,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     public void showCartItems(IMyActivity activity, ArrayList<CartSkuSummary> skuList, ArrayList<CartPackSummary> packList, boolean isSilenced, boolean syncLocalCart, ViewGroup anchorView) {
         CartMainPresenter cartMainPresenter = this.cartPresenter;
         if (cartMainPresenter != null) {
-            cartMainPresenter.showSelectPopup(activity, skuList, packList, isSilenced, syncLocalCart, null);
+            cartMainPresenter.editProductOrPackList(activity, skuList, packList, isSilenced, syncLocalCart, null);
         }
     }
 

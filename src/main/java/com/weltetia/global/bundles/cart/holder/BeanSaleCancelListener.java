@@ -46,14 +46,14 @@ class BeanSaleCancelListener implements View.OnClickListener {
         // a single pack summary built from the suit and passed in the second slot.
         if (suit == null) {
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuSums, null, null);
+                ((ShopGlobalCarPresenter) holder.presenter).changePromotion(holder.activity, skuSums, null, null);
             }
         } else {
             CartPackGiftSummary cartPackGiftSummary = new CartPackGiftSummary(suit.getPackId(), suit.getNum(), skuSums, suit.getsType());
             ArrayList<CartPackGiftSummary> packSums = new ArrayList<>();
             packSums.add(cartPackGiftSummary);
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packSums, null);
+                ((ShopGlobalCarPresenter) holder.presenter).changePromotion(holder.activity, null, packSums, null);
             }
         }
     }

@@ -146,7 +146,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                         if (presenter != null) {
                             // A sku with no suit goes in the first list. The pack branch below
                             // uses the second list instead.
-                            presenter.showGiftDialog(activity, okList, null, null);
+                            presenter.deleteMustGift(activity, okList, null, null);
                         }
                         dialog.dismiss();
                     }
@@ -172,7 +172,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                             packOkList.add(packGiftSummary);
                         }
                         if (presenter != null) {
-                            presenter.showGiftDialog(activity, null, packOkList, null);
+                            presenter.deleteMustGift(activity, null, packOkList, null);
                         }
                         dialog.dismiss();
                     }

@@ -164,7 +164,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                         // This runs only when a presenter exists. The pack reads suit, which was
                         // non-null when the dialog opened.
                         if (presenter != null) {
-                            ((ShopGlobalCarPresenter) presenter).showSkuPack(CartGiftViewHolder.this.activity,
+                            ((ShopGlobalCarPresenter) presenter).deleteOneGift(CartGiftViewHolder.this.activity,
                                     gift,
                                     new CartPackSummary(
                                             suit.getSuitId(),

@@ -180,7 +180,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 }
             }
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showPackOnly(activity, tempSuit, null);
+                ((ShopGlobalCarPresenter)presenter).deleteOnePack(activity, tempSuit, null);
                 ArrayList<CartPackSummary> deleteList = new ArrayList<>();
                 deleteList.add(tempSuit);
                 CartTrackHelper.trackRemoveFromCart(activity, null, deleteList);
@@ -188,7 +188,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
         } else {
             title.append(sku.getSkuId());
             if (presenter != null) {
-                ((ShopGlobalCarPresenter)presenter).showSkuOnly(activity, sku, null);
+                ((ShopGlobalCarPresenter)presenter).deleteOneProduct(activity, sku, null);
                 ArrayList<CartSkuSummary> deleteList = new ArrayList<>();
                 deleteList.add(sku);
                 CartTrackHelper.trackRemoveFromCart(activity, deleteList, null);
@@ -305,9 +305,9 @@ public class CartSkuViewHolder2 extends SkuHolder {
                 CartResponseSuit packInfo = new CartResponseSuit(suit.getSuitId(), suit.getNum(), suit.getsType());
                 packInfo.addSku(sku);
                 packInfo.priceShow = sku.getPriceShow();
-                ((CartMainPresenter) holder.presenter).showSkuSelector(holder.activity, null, packInfo, null);
+                ((CartMainPresenter) holder.presenter).moveToFavoritesAndRemove(holder.activity, null, packInfo, null);
             } else {
-                ((ShopGlobalCarPresenter)holder.presenter).showSkuSelector(holder.activity, sku, null, null);
+                ((ShopGlobalCarPresenter)holder.presenter).moveToFavoritesAndRemove(holder.activity, sku, null, null);
             }
             title.append(sku.getSkuId());
 

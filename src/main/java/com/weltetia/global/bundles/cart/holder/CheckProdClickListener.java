@@ -19,17 +19,17 @@ class CheckProdClickListener implements View.OnClickListener {
         ImageCheckBox checkBox = (ImageCheckBox) v;
         CartUtil.sendCartEvent(holder.activity, "Shopcart_CheckProd", (!checkBox.isChecked() ? "1_" : "0_") + holder.sku.getSkuId(), holder.getFragment(), "");
 
-        // An unchecked box reports "1_" and opens showPopupTwo. A checked box reports "0_" and
-        // opens showPopupFour.
+        // An unchecked box reports "1_" and calls selectOneProductOrPack. A checked box reports "0_" and
+        // calls unSelectOneProductOrPack.
         if (!checkBox.isChecked()) {
             // The presenter is cast to ShopGlobalCarPresenter. With no presenter, only the event
             // is sent.
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showPopupTwo(holder.activity, holder.sku, null, null);
+                ((ShopGlobalCarPresenter) holder.presenter).selectOneProductOrPack(holder.activity, holder.sku, null, null);
             }
         } else {
             if (holder.presenter != null) {
-                ((ShopGlobalCarPresenter) holder.presenter).showPopupFour(holder.activity, holder.sku, null, null);
+                ((ShopGlobalCarPresenter) holder.presenter).unSelectOneProductOrPack(holder.activity, holder.sku, null, null);
             }
         }
     }

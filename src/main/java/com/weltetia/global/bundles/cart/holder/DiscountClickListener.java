@@ -69,7 +69,7 @@ class DiscountClickListener implements View.OnClickListener {
                 // otherSuit is null, else from otherSuit.
                 if (packSuit == null) {
                     if (holder.presenter != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, skuAddMarkets, null, null);
+                        ((ShopGlobalCarPresenter) holder.presenter).changePromotion(holder.activity, skuAddMarkets, null, null);
                     }
                 } else {
                     CartPackGiftSummary cartPackGiftSummary;
@@ -82,7 +82,7 @@ class DiscountClickListener implements View.OnClickListener {
                     ArrayList<CartPackGiftSummary> packAddMarkets = new ArrayList<>();
                     packAddMarkets.add(cartPackGiftSummary);
                     if (holder.presenter != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showGiftPopup(holder.activity, null, packAddMarkets, null);
+                        ((ShopGlobalCarPresenter) holder.presenter).changePromotion(holder.activity, null, packAddMarkets, null);
                     }
                 }
             }

@@ -33,11 +33,11 @@ class ShopSelectClickListener implements View.OnClickListener {
         // With no presenter, no popup is shown, but the event is still sent.
         if(cbCheck.isChecked()){
             if(shopHolder.presenter!=null){
-                shopHolder.presenter.showShopPopup(shopHolder.activity,shopHolder.shop,null);
+                shopHolder.presenter.selectOneShop(shopHolder.activity,shopHolder.shop,null);
             }
         }else{
             if(shopHolder.presenter!=null){
-                shopHolder.presenter.showShopPopupTwo(shopHolder.activity,shopHolder.shop,null);
+                shopHolder.presenter.unSelectOneShop(shopHolder.activity,shopHolder.shop,null);
             }
         }
 

@@ -49,15 +49,15 @@ class SkuCheckListener implements View.OnClickListener {
             // The summary holds only this one sku, under its suit's id, count and sType.
             CartPackSummary summary = new CartPackSummary(suit.getSuitId(), suit.getNum(), suit.getsType());
             summary.addSku(sku);
-            // Unchecked leads to showPopupTwo and checked to showPopupFour. Without a presenter
+            // Unchecked leads to selectOneProductOrPack and checked to unSelectOneProductOrPack. Without a presenter
             // the click only sends the event.
             if (!checkable.isChecked()) {
                 if (holder.presenter != null) {
-                    ((ShopGlobalCarPresenter) holder.presenter).showPopupTwo(holder.activity, null, summary, null);
+                    ((ShopGlobalCarPresenter) holder.presenter).selectOneProductOrPack(holder.activity, null, summary, null);
                 }
             } else {
                 if (holder.presenter != null) {
-                    ((ShopGlobalCarPresenter) holder.presenter).showPopupFour(holder.activity, null, summary, null);
+                    ((ShopGlobalCarPresenter) holder.presenter).unSelectOneProductOrPack(holder.activity, null, summary, null);
                 }
             }
         }

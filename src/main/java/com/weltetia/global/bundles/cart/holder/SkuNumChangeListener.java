@@ -74,7 +74,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
         public void onCenterClick(SkuNumPicker picker, int newNum) {
 
             // The dialog gives an exact count. The picker is set first, then the count is routed
-            // to handleDialogNumChange if an update is pending, or else to showSelectPopup.
+            // to handleDialogNumChange if an update is pending, or else to editProductOrPackList.
             // The sku is taken now: while the dialog is open the list may rebind this holder.
             final com.weltetia.common.entity.cart.CartResponseSku sku = holder.sku;
             CartCountDialog.CountChangeListener countChangeListener = new CartCountDialog.CountChangeListener() {
@@ -100,7 +100,7 @@ class SkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
 
                         if (holder.presenter != null) {
                             TextUtils.isEmpty(sku.getSkuId());
-                            holder.presenter.showSelectPopup(holder.activity, itemList, null, true, false, null);
+                            holder.presenter.editProductOrPackList(holder.activity, itemList, null, true, false, null);
                         }
 
 

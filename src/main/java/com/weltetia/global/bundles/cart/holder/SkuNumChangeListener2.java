@@ -82,7 +82,7 @@ class SkuNumChangeListener2 implements SkuNumPicker.OnNumChangeListener {
                     // The popup needs a presenter and a non-null sku on the holder cast to
                     // SkuHolder. Otherwise the pack just built is dropped.
                     if (holder.presenter != null && ((SkuHolder) holder).sku != null) {
-                        ((ShopGlobalCarPresenter) holder.presenter).showSelectPopup(
+                        ((ShopGlobalCarPresenter) holder.presenter).editProductOrPackList(
                             holder.activity,
                             null,
                             skuPack,

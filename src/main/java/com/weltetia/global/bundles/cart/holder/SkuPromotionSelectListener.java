@@ -62,7 +62,7 @@ class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectL
             packSummaries.add(pack);
         }
         if (holder.presenter != null) {
-            ((ShopGlobalCarPresenter) holder.presenter).showPackDialog(activity, skuSummaries, packSummaries, null);
+            ((ShopGlobalCarPresenter) holder.presenter).changePrice(activity, skuSummaries, packSummaries, null);
         }
     }
 }

@@ -44,15 +44,15 @@ class SuitCheckListener implements View.OnClickListener {
             skuSummary.setsType(parentSuit.getsType());
             summary.addSku(skuSummary);
         }
-        // Checked leads to showPopupTwo and unchecked to showPopupFour, the opposite of
+        // Checked leads to selectOneProductOrPack and unchecked to unSelectOneProductOrPack, the opposite of
         // SkuCheckListener. Without a presenter nothing is shown.
         if (checkbox.isChecked()) {
             if (holder.packHolder.presenter!=null) {
-                ((ShopGlobalCarPresenter) holder.packHolder.presenter).showPopupTwo(holder.packHolder.activity, null, summary, null);
+                ((ShopGlobalCarPresenter) holder.packHolder.presenter).selectOneProductOrPack(holder.packHolder.activity, null, summary, null);
             }
         } else {
             if (holder.packHolder.presenter!=null) {
-                ((ShopGlobalCarPresenter) holder.packHolder.presenter).showPopupFour(holder.packHolder.activity, null, summary, null);
+                ((ShopGlobalCarPresenter) holder.packHolder.presenter).unSelectOneProductOrPack(holder.packHolder.activity, null, summary, null);
             }
         }
     }

@@ -107,7 +107,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 	/**
 	 * Sets skuDialogPending, then passes the sku and suit to moveToFavoritesAndRemove.
 	 */
-	public void showSkuSelector(BaseActivity activity, CartResponseSku sku, CartResponseSuit suit, ViewGroup multiple) {
+	public void moveToFavoritesAndRemove(BaseActivity activity, CartResponseSku sku, CartResponseSuit suit, ViewGroup multiple) {
 		if (cartDelegate != null) {
 			skuDialogPending = true;
 			cartDelegate.moveToFavoritesAndRemove(activity, sku, suit, null);
@@ -268,7 +268,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * Unselects the given shops through cartDelegate and reports the result to callback.
      */
-    public void showShopList(List<CartResponseShop> shops, CartCallback callback) {
+    public void unSelectShopsWithCallback(List<CartResponseShop> shops, CartCallback callback) {
         if (cartDelegate != null) {
             cartDelegate.unSelectShopsWithCallback(fragment.thisActivity, shops, callback);
         }
@@ -299,13 +299,13 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showPopupOne(IMyActivity activity, ViewGroup anchorView) {
+    public void selectAll(IMyActivity activity, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.selectAll(activity, anchorView);
         }
     }
 
-    public void showPopupTwo(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
+    public void selectOneProductOrPack(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.selectOneProductOrPack(activity, sku, pack, null);
         }
@@ -314,7 +314,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * 指定店铺全选
      */
-    public void showShopPopup(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
+    public void selectOneShop(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.selectOneShop(activity, shop, null);
         }
@@ -349,13 +349,13 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showPopupThree(IMyActivity activity, ViewGroup anchorView) {
+    public void unSelectAll(IMyActivity activity, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectAll(activity, anchorView);
         }
     }
 
-    public void showPopupFour(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
+    public void unSelectOneProductOrPack(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectOneProductOrPack(activity, sku, pack, null);
         }
@@ -364,19 +364,19 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * 指定店铺全不选
      */
-    public void showShopPopupTwo(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
+    public void unSelectOneShop(IMyActivity activity, CartResponseShop shop, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectOneShop(activity, shop, null);
         }
     }
 
-    public void showShopGroups(List<CartResponseShop> list, ViewGroup anchorView) {
+    public void unSelectShops(List<CartResponseShop> list, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.unSelectShops(fragment.thisActivity, list, anchorView);
         }
     }
 
-    public void showGiftPopup(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
+    public void changePromotion(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.changePromotion(activity, skus, packs, null);
         }
@@ -390,37 +390,37 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         DeepLinkLoginHelper.startLoginActivity(iMyActivity.getThisActivity(), null, new CartLoginCallback(this, iMyActivity, sku, pack, selectAll, group), "cartCollect");
     }
 
-    public void showGiftDialog(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
+    public void deleteMustGift(IMyActivity activity, ArrayList<CartSkuGiftSummary> skus, ArrayList<CartPackGiftSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteMustGift(activity, skus, packs, null);
         }
     }
 
-    public void showPackDialog(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
+    public void changePrice(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.changePrice(activity, skus, packs, null);
         }
     }
 
-    public void showSkuPack(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
+    public void deleteOneGift(IMyActivity activity, CartSkuSummary sku, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOneGift(activity, sku, pack, null);
         }
     }
 
-    public void showPackOnly(IMyActivity activity, CartPackSummary pack, ViewGroup anchorView) {
+    public void deleteOnePack(IMyActivity activity, CartPackSummary pack, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOnePack(activity, pack, null);
         }
     }
 
-    public void showSkuOnly(IMyActivity activity, CartSkuSummary sku, ViewGroup anchorView) {
+    public void deleteOneProduct(IMyActivity activity, CartSkuSummary sku, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteOneProduct(activity, sku, null);
         }
     }
 
-    public void showSkuAndPack(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
+    public void deleteProductOrPackList(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.deleteProductOrPackList(activity, skus, packs, anchorView);
         }
@@ -432,13 +432,13 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
         }
     }
 
-    public void showSelectPopup(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, boolean skuSelected, boolean packSelected, ViewGroup anchorView) {
+    public void editProductOrPackList(IMyActivity activity, ArrayList<CartSkuSummary> skus, ArrayList<CartPackSummary> packs, boolean skuSelected, boolean packSelected, ViewGroup anchorView) {
         if (cartDelegate != null) {
             cartDelegate.editProductOrPackList(activity, skus, packs, skuSelected, packSelected, anchorView);
         }
     }
 
-    public void showCoupons(List<CartCanGetCoupon> coupons, CouponResultCallback callback) {
+    public void fetchBatchCoupons(List<CartCanGetCoupon> coupons, CouponResultCallback callback) {
         if (couponDelegate != null) {
             couponDelegate.fetchBatchCoupons(coupons, callback);
         }
