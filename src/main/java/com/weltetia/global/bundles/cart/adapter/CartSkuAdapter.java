@@ -27,7 +27,7 @@ public class CartSkuAdapter extends RecyclerView.Adapter {
     private CartResponseSku header;
     private RecommendFloorsManager sectionAdapter;
     private boolean showEmpty;
-    public CartView decoration;
+    public CartView cartView;
 
     public CartSkuAdapter(Context context, CartResponseSku header, RecommendFloorsManager sectionAdapter) {
         this.context = context;

@@ -23,11 +23,11 @@ public class CartExposureCollector {
         add(addMoreExposures, packId);
     }
 
-    public void record(String skuId) {
+    public void addSelectSku(String skuId) {
         add(selectExposures, skuId);
     }
 
-    public void recordExposure(String skuId) {
+    public void addSimilaritySku(String skuId) {
         add(similarityExposures, skuId);
     }
 

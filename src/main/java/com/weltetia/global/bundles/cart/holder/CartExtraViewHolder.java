@@ -412,7 +412,7 @@ public class CartExtraViewHolder extends TypedCartHolder<ShopGlobalCarPresenter,
                     }
                 }
                 if (!TextUtils.isEmpty(skuId)) {
-                    CartExposureCollector.getInstance().record(skuId);
+                    CartExposureCollector.getInstance().addSelectSku(skuId);
                 }
                 String text;
                 resetViews();

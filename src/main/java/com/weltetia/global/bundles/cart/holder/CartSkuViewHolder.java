@@ -56,11 +56,11 @@ public class CartSkuViewHolder extends RecyclerView.ViewHolder {
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping does nothing unless the adapter and its decoration exist.
+                // Tapping does nothing unless the adapter and its cartView exist.
                 // TextUtils.equals treats a null dist as not "jd".
-                if (adapter != null && adapter.decoration != null) {
+                if (adapter != null && adapter.cartView != null) {
                     CartUtil.sendCartEvent(rootView.getContext(), "Shopcart_OutofStock", cartSku.getSkuId(), "Shopcart_SimilarityProduct", "");
-                    adapter.decoration.updateSku(cartSku, true, TextUtils.equals(cartSku.getExtFlag().dist, "jd"), 1);
+                    adapter.cartView.updateSku(cartSku, true, TextUtils.equals(cartSku.getExtFlag().dist, "jd"), 1);
                 }
             }
         });

@@ -441,7 +441,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             if (((CartResponseSku) model).isRecommend()) {
                 if (recommendView != null) {
                     recommendView.setVisibility(View.VISIBLE);
-                    CartExposureCollector.getInstance().recordExposure(this.sku.getSkuId());
+                    CartExposureCollector.getInstance().addSimilaritySku(this.sku.getSkuId());
                     recommendView.setOnClickListener(new ViewSimilarClickListener(this, activity, model));
                 }
             } else {

@@ -53,7 +53,7 @@ public class SeckillCountdownHolder
             if (remainMillis >= 0) {
                 CartCountDownUtil.startCountDown(remainMillis, presenter.lastSyncTime, 1000, null, new CartCountDownUtil.TickListener() {
                     @Override
-                    public void onTick2(long[] dhms) {
+                    public void onTick(long[] dhms) {
                         if (Log.D) {
                             Log.d("timecount", " onTick ---> dhms[1] : " + dhms[1]);
                             Log.d("timecount", " onTick ---> dhms[2] : " + dhms[2]);

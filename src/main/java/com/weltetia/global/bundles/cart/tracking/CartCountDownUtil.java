@@ -55,7 +55,7 @@ public class CartCountDownUtil {
                     Log.d("CartCountDownUtil", " onTick --->  endRemainTime : " + remainMillis);
                 }
                 if (listener != null) {
-                    listener.onTick2(hms);
+                    listener.onTick(hms);
                 }
 
                 // A 60000 ms countdown whose days reach 0 restarts from the time left under the same
@@ -84,6 +84,6 @@ public class CartCountDownUtil {
      */
     public interface TickListener {
 
-        void onTick2(long[] hms);
+        void onTick(long[] hms);
     }
 }

@@ -111,7 +111,7 @@ public class CartRecommendPresenter extends BasePresenter<CartView> {
         }, config);
         // The adapter is given the same sku and manager that the callbacks read.
         cartAdapter = new CartSkuAdapter(activity, sku, recommendManager);
-        cartAdapter.decoration = getUI();
+        cartAdapter.cartView = getUI();
         getUI().showDetail(cartAdapter);
         // Called last, after the adapter exists and is shown, so a refresh can find cartAdapter
         // set. A null sku passes a null id array.
