@@ -77,7 +77,7 @@ class CheckoutClickListener implements View.OnClickListener {
     
     Log.d("JDShoppingCartFragment", " -->> isExisSelectItem : ");
     // 提示为选择商品
-    boolean isExisSelectItem = false;
+    boolean hasSelectedItem = false;
     // Looks for any checked sku or suit, including children of suits, and stops at the first hit.
     CartResponseInfo responseInfo = CartState.getInstance().responseInfo;
     if (responseInfo != null) {
@@ -91,43 +91,43 @@ class CheckoutClickListener implements View.OnClickListener {
             if (obj instanceof CartResponseSku) {
               CartResponseSku cartSku = (CartResponseSku) obj;
               if (cartSku.isChecked())
-                isExisSelectItem = true;
+                hasSelectedItem = true;
             } else if (obj instanceof CartResponseSuit) {
               CartResponseSuit cartSuit = (CartResponseSuit) obj;
               ArrayList<CartSummary> childItems = cartSuit.getChildItems();
               if (childItems != null) {
                 int size = childItems.size();
                 for (int j = 0; j < size; j++) {
-                  CartSummary childSummay = childItems.get(j);
+                  CartSummary childSummary = childItems.get(j);
                   // itemType 1 is cast to CartResponseSku; any other type is cast to
                   // CartResponseSuit.
-                  if (childSummay.itemType == 1) {
-                    CartResponseSku skuElement = (CartResponseSku) childSummay;
+                  if (childSummary.itemType == 1) {
+                    CartResponseSku skuElement = (CartResponseSku) childSummary;
                     if (skuElement.isChecked()) {
-                      isExisSelectItem = true;
+                      hasSelectedItem = true;
                       break;
                     }
                   } else {
-                    CartResponseSuit sukElement = (CartResponseSuit) childSummay;
-                    if (sukElement.isChecked()) {
-                      isExisSelectItem = true;
+                    CartResponseSuit suitElement = (CartResponseSuit) childSummary;
+                    if (suitElement.isChecked()) {
+                      hasSelectedItem = true;
                       break;
                     }
                   }
                 }
               }
             }
-            if (isExisSelectItem)
+            if (hasSelectedItem)
               break;
           }
-          if (isExisSelectItem)
+          if (hasSelectedItem)
             break;
         }
       }
     }
 
     // The "unChecked" config text is used when present, else the resource string.
-    if (!isExisSelectItem) {
+    if (!hasSelectedItem) {
       ToastUtils.showToastInCenter(CartUtil.getConfigTextOrDefault("unChecked", fragment.thisActivity.getString(R.string.c3)));
       return;
     }
@@ -136,9 +136,9 @@ class CheckoutClickListener implements View.OnClickListener {
       CartTrackHelper.goToLogin(fragment.thisActivity);
     } else {
       // 配送方式
-      int postalV3Num = CartState.getInstance().responseInfo.checkedNewPriceNum;
+      int checkedNewPriceNum = CartState.getInstance().responseInfo.checkedNewPriceNum;
       //出现配送  提示买一件
-      if (postalV3Num > 1) {
+      if (checkedNewPriceNum > 1) {
         // More than one checked new-price line only shows a one-button notice; checkout does not
         // continue.
         final JDDialog dialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithSingleButton(fragment.thisActivity
@@ -186,9 +186,9 @@ class CheckoutClickListener implements View.OnClickListener {
                   CartResponseSuit cartSuit = (CartResponseSuit) obj;
                   int size = cartSuit.getChildItems() == null ? 0 : cartSuit.getChildItems().size();
                   for (int j = 0; j < size; j++) {
-                    CartSummary sku = cartSuit.getChildItems().get(j);
-                    if (sku.itemType == 1) {
-                      CartResponseSku cartSku = (CartResponseSku) sku;
+                    CartSummary child = cartSuit.getChildItems().get(j);
+                    if (child.itemType == 1) {
+                      CartResponseSku cartSku = (CartResponseSku) child;
                       if (cartSku.isChecked()) {
                         estoreCartShopArray.add(cartShop);
                         int cartNum = venderIdKeyCartNumMap.get(cartShop.venderId);
@@ -196,15 +196,15 @@ class CheckoutClickListener implements View.OnClickListener {
                         continue shops;
                       }
                     } else {
-                      CartResponseSuit cartResponseSuit = (CartResponseSuit) sku;
+                      CartResponseSuit cartResponseSuit = (CartResponseSuit) child;
                       ArrayList<CartSummary> childItems = cartResponseSuit.getChildItems();
                       if (childItems != null) {
                         int childItemsSize = childItems.size();
                         for (int k = 0; k < childItemsSize; k++) {
-                          CartSummary s = childItems.get(k);
-                          if (s.itemType == 1) {
-                            CartResponseSku cart = (CartResponseSku) s;
-                            if (cart.isChecked()) {
+                          CartSummary nestedItem = childItems.get(k);
+                          if (nestedItem.itemType == 1) {
+                            CartResponseSku nestedSku = (CartResponseSku) nestedItem;
+                            if (nestedSku.isChecked()) {
                               estoreCartShopArray.add(cartShop);
                               int cartNum = venderIdKeyCartNumMap.get(cartShop.venderId);
                               venderIdKeyCartNumMap.put(cartShop.venderId, cartNum + 1);
@@ -233,20 +233,18 @@ class CheckoutClickListener implements View.OnClickListener {
 
         //2、弹窗提示，多件商家已选满足,并列出满足的商家
         if (estoreCartShopArray.size() > 0) {
-          CartBelowMoneyView beyondMoneyView = new CartBelowMoneyView(fragment.getContext(), null);
-          beyondMoneyView.updateShops(estoreCartShopArray);
-          JDShoppingCartFragment fragment = this.fragment;
-          final JDDialog dialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndHorizontalButtons(fragment.thisActivity, fragment.getString(R.string.d0), null, beyondMoneyView, fragment.getString(R.string.au), fragment.getString(R.string.n));
+          CartBelowMoneyView belowMoneyView = new CartBelowMoneyView(fragment.getContext(), null);
+          belowMoneyView.updateShops(estoreCartShopArray);
+          final JDDialog dialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndHorizontalButtons(fragment.thisActivity, fragment.getString(R.string.d0), null, belowMoneyView, fragment.getString(R.string.au), fragment.getString(R.string.n));
           dialog.setOnPosButtonClickListener(new ConfirmClickListener(this, estoreCartShopArray, dialog));
           dialog.setOnNegButtonClickListener(new DialogDismissClickListener(this, dialog));
           dialog.show();
         }
         //3、判断不满足起购金额的商品，若全部满足起送，则走正常走结算，若有不满足则弹窗提示。先判断ts购,再判断等
         else if (CartLineParser.getBelowMoneyShops(CartState.getInstance().responseInfo).size() > 0) {
-          CartBelowMoneyView beyondMoneyView = new CartBelowMoneyView(fragment.getContext(), null);
-          beyondMoneyView.updateShops(CartLineParser.getCheckedShops(CartState.getInstance().responseInfo));
-          JDShoppingCartFragment fragment = this.fragment;
-          final JDDialog dialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndHorizontalButtons(fragment.thisActivity, fragment.getString(R.string.p), null, beyondMoneyView, fragment.getString(R.string.o), fragment.getString(R.string.n));
+          CartBelowMoneyView belowMoneyView = new CartBelowMoneyView(fragment.getContext(), null);
+          belowMoneyView.updateShops(CartLineParser.getCheckedShops(CartState.getInstance().responseInfo));
+          final JDDialog dialog = JDGlobalDialogFactory.Companion.getInstance().createJdDialogWithContentViewAndHorizontalButtons(fragment.thisActivity, fragment.getString(R.string.p), null, belowMoneyView, fragment.getString(R.string.o), fragment.getString(R.string.n));
 
           dialog.setOnPosButtonClickListener(new ApplyCheckTypeClickListener(this, dialog));
           dialog.setOnNegButtonClickListener(new SafeDismissClickListener(this, dialog));

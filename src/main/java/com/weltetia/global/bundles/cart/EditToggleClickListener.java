@@ -82,37 +82,37 @@ class EditToggleClickListener implements View.OnClickListener {
       CartState.getInstance().clearSelectedData();
       final HashMap<String, CartSkuSummary> skuMap = new HashMap<>();
       final HashMap<String, CartPackSummary> packMap = new HashMap<>();
-      CartResponseInfo cartResponseInfo1 = CartState.getInstance().responseInfo;
-      HashMap<String, CartSkuSummary> mEditSkuMap = CartState.getInstance().getEditSkuMap();
-      HashMap<String, CartPackSummary> mEditPackMap = CartState.getInstance().getEditPackMap();
+      CartResponseInfo currentInfo = CartState.getInstance().responseInfo;
+      HashMap<String, CartSkuSummary> editSkuMap = CartState.getInstance().getEditSkuMap();
+      HashMap<String, CartPackSummary> editPackMap = CartState.getInstance().getEditPackMap();
       // Either edit map may be null. Each key is resolved against the current cart info into
       // skuMap or packMap, with null for the other edit map.
-      if (mEditSkuMap != null) {
-        Iterator<String> iterator = mEditSkuMap.keySet().iterator();
+      if (editSkuMap != null) {
+        Iterator<String> iterator = editSkuMap.keySet().iterator();
         while (iterator.hasNext()) {
           String key = iterator.next();
-          CartLineParser.putSelectedItem(cartResponseInfo1, mEditSkuMap, null, key, skuMap, packMap);
+          CartLineParser.putSelectedItem(currentInfo, editSkuMap, null, key, skuMap, packMap);
         }
       }
-      if (mEditPackMap != null) {
-        Iterator<String> iterator = mEditPackMap.keySet().iterator();
+      if (editPackMap != null) {
+        Iterator<String> iterator = editPackMap.keySet().iterator();
         while (iterator.hasNext()) {
           String key = iterator.next();
-          CartLineParser.putSelectedItem(cartResponseInfo1, null, mEditPackMap, key, skuMap, packMap);
+          CartLineParser.putSelectedItem(currentInfo, null, editPackMap, key, skuMap, packMap);
         }
       }
       ArrayList<CartSkuSummary> skuSummaries = new ArrayList<>();
       ArrayList<CartPackSummary> packSummaries = new ArrayList<>();
       // HashMap order is undefined, so the popup lists items in no fixed order.
-      Iterator<String> itemIterator = skuMap.keySet().iterator();
-      while (itemIterator.hasNext()) {
-        String item = itemIterator.next();
+      Iterator<String> skuIterator = skuMap.keySet().iterator();
+      while (skuIterator.hasNext()) {
+        String item = skuIterator.next();
         Log.d("JDShoppingCartFragment", " global-->> sku : " + item + " ,num :" + skuMap.get(item));
         skuSummaries.add(skuMap.get(item));
       }
-      Iterator<String> packages = packMap.keySet().iterator();
-      while (packages.hasNext()) {
-        String item = packages.next();
+      Iterator<String> packIterator = packMap.keySet().iterator();
+      while (packIterator.hasNext()) {
+        String item = packIterator.next();
         packSummaries.add(packMap.get(item));
       }
       fragment.showCartInfo(null, true);

@@ -7,7 +7,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.weltetia.common.entity.cart.CartResponse;
 import com.weltetia.common.entity.cart.CartResponseInfo;
 import com.weltetia.common.entity.cart.CartResponseShop;
-import com.weltetia.common.entity.cart.CartTabMenuItem;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.main.dialog.CartTipDialog;
@@ -57,7 +56,7 @@ class ShowCartDataTask implements Runnable {
       //2.2 xml的add+cart 、new、wish数据设置(设置每个导航的text)
       fragment.tabMenuView.setTabs(response.getInfo().tabMenuList);
       //title的文本信息设置等并切换到cart模式
-      if (response.getInfo().tabMenuList != null && response.getInfo().tabMenuList.size() >= 2 && ((CartTabMenuItem) response.getInfo().tabMenuList.get(1)).productNum > 0) {
+      if (response.getInfo().tabMenuList != null && response.getInfo().tabMenuList.size() >= 2 && response.getInfo().tabMenuList.get(1).productNum > 0) {
         //无论是两个tab的切换，还是点击编辑   都要切换到add+cart模式
       } else {
         // Unless there are at least two tabs and the second has products, this resets to the first

@@ -223,7 +223,7 @@ public class CartRecycleAdapter extends CartBaseAdapter {
     public int getItemViewType(int position) {
         int cartRowCount = getDataSize();
         Log.d(TAG, " getItemViewType ---> position : " + position);
-        Log.d(TAG, " getItemViewType ---> cartRowCount : " + cartRowCount);
+        Log.d(TAG, " getItemViewType ---> cartShopCount : " + cartRowCount);
         if (position < cartRowCount) {
             Object obj = getItemData(position);
             Log.d(TAG, " getItemViewType ---> position : " + position);
