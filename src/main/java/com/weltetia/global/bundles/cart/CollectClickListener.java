@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.cart;
 
 import android.view.View;
 
-class CartModeClickListener implements View.OnClickListener {
+class CollectClickListener implements View.OnClickListener {
   final JDShoppingCartFragment fragment;
 
-  CartModeClickListener(JDShoppingCartFragment fragment) {
+  CollectClickListener(JDShoppingCartFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -39,7 +39,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.jd.lib.cart.core.ui.CartRecyclerView;
 import com.jd.lib.cart.core.ui.PullToRefreshPinnedRecycleView;
-import com.jd.lib.cart.core.view.BottomDialog;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.cleanmvp.presenter.BaseNavigator;
 import com.weltetia.cleanmvp.presenter.BasePresenter;
@@ -788,8 +787,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
             // CartState.responseInfo must be loaded, since its shop list is read here. Closing the
             // dialog resyncs the cart.
             CouponDialog couponDialog = new CouponDialog(this.thisActivity, coupons, usableCoupons, shop, shopType, venderId, CartState.getInstance().responseInfo.getCartResponseShops());
-            BottomDialog bottomDialog = couponDialog;
-            bottomDialog.show();
+            couponDialog.show();
             couponDialog.setDismissCallback(new CouponDialog.CloseCallback() {
                 @Override
                 public void onClose() {
@@ -1720,7 +1718,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         this.checkoutButton.setOnClickListener(this.checkoutClickListener);
         this.editButton.setOnClickListener(new EditToggleClickListener(this));
         this.messageDoorView.setMessageClickListener(new MessageDoorClickListener(this));
-        this.collectButton.setOnClickListener(new CartModeClickListener(this));
+        this.collectButton.setOnClickListener(new CollectClickListener(this));
         this.deleteButton.setOnClickListener(new EditDeleteClickListener(this));
         this.checkAllButton.setOnClickListener(new CheckAllClickListener(this));
         this.editCheckAllBox.setOnClickListener(new SelectAllCheckListener(this));
@@ -1759,7 +1757,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 refreshCartView();
             }
         });
-        this.tabMenuView.setListener(new FragmentRefreshCallback(this));
+        this.tabMenuView.setListener(new TabsChangedListener(this));
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -2059,7 +2057,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         } else {
             loginPromptLayout.setVisibility(View.VISIBLE);
             loginPromptView.setVisibility(View.VISIBLE);
-            loginButton.setOnClickListener(new ActivityActionClickListener(fragment));
+            loginButton.setOnClickListener(new LoginTipClickListener(fragment));
         }
         fragment.loginTipContainer.addView(tipView, new LinearLayout.LayoutParams(-1, -1));
     }

@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.cart;
 
 import com.weltetia.global.bundles.cart.common.view.TabMenuView;
 
-class FragmentRefreshCallback implements TabMenuView.OnTabsChangedListener {
+class TabsChangedListener implements TabMenuView.OnTabsChangedListener {
     final JDShoppingCartFragment fragment;
 
-    FragmentRefreshCallback(JDShoppingCartFragment fragment) {
+    TabsChangedListener(JDShoppingCartFragment fragment) {
         this.fragment = fragment;
     }
 
