@@ -37,7 +37,7 @@ public class CartSyncListener implements ShoppingBaseController.ShoppingListener
   }
 
   @Override
-  public void onEnd(CartResponse carResponse) {
+  public void onEnd(CartResponse cartResponse) {
     // Results are posted only while sessionStamp still equals createdAt; onError has no such
     // check.
     if (sessionStamp - createdAt != 0) return;
@@ -47,13 +47,13 @@ public class CartSyncListener implements ShoppingBaseController.ShoppingListener
     //md5校验
     String jsonMd5 = "";
     // TextUtils.isEmpty is also true for null, so jsonMd5 stays "" without a JSON string;
-    // carResponse itself must be non-null.
-    if (!TextUtils.isEmpty(carResponse.jsonObjectStr)) {
-      jsonMd5 = Md5Encrypt.md5(carResponse.jsonObjectStr);
+    // cartResponse itself must be non-null.
+    if (!TextUtils.isEmpty(cartResponse.jsonObjectStr)) {
+      jsonMd5 = Md5Encrypt.md5(cartResponse.jsonObjectStr);
     }
 
     Bundle bundle = new Bundle();
-    bundle.putParcelable("carResponse", carResponse);
+    bundle.putParcelable("carResponse", cartResponse);
     bundle.putString("jsonMd5", jsonMd5);
     bundle.putInt("mFunction", function);
     CartRouteParams params = new CartRouteParams(endEventName);

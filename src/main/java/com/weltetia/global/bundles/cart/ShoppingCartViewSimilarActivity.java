@@ -157,7 +157,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 		pullRefreshView = findViewById(R.id.cn);
 		// The list lives inside the pull-refresh wrapper, so pullRefreshView must be looked up
 		// first.
-		recyclerView = (CartRecyclerView) pullRefreshView.getRefreshableView();
+		recyclerView = pullRefreshView.getRefreshableView();
         layoutManager = new LinearLayoutManager(getThisActivity());
         recyclerView.setLayoutManager(layoutManager);
 

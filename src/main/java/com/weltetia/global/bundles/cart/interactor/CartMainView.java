@@ -22,7 +22,7 @@ import app.cart.presenter.view.CartListView;
  * because the presenter casts it.
  */
 public interface CartMainView extends CartListView {
-	void showResponse(CartResponse carResponse);
+	void showResponse(CartResponse cartResponse);
     void showEmpty();
     void hideEmpty();
 	/**
@@ -30,7 +30,7 @@ public interface CartMainView extends CartListView {
 	 */
 	void showToastForCode(int code);
 	void updateCount(int code);
-	void showCartData(CartResponse carResponse);
+	void showCartData(CartResponse cartResponse);
 
     void showNotice(byte type, String notice);
 	void showCoupons(ArrayList<CartCouponEntry> coupons, ArrayList<CartCouponEntry> usableCoupons, CartResponseShop shop, int shopType, int venderId);
@@ -65,7 +65,7 @@ public interface CartMainView extends CartListView {
 
 	void updateShop(int currentIndex, CartResponseShop currentShop);
 
-	void updateInfo(CartResponseInfo carInfo, boolean isEditMode);
+	void updateInfo(CartResponseInfo cartInfo, boolean isEditMode);
 	void setEditMode(boolean editAllChecked, boolean allChecked);
 	/**
 	 * Used by the presenter as the loading root for cart sync and bean balance requests.
