@@ -344,9 +344,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 ((RelativeLayout.LayoutParams) JDShoppingCartFragment.this.pullRefreshList.getLayoutParams()).bottomMargin = 0;
                 JDShoppingCartFragment.this.cartRecyclerView.setVisibility(View.VISIBLE);
                 JDShoppingCartFragment.this.cartRecyclerView.scrollToPosition(0);
-                // The login tip is rebuilt only when neither flash-sale mode nor an assigned shop
+                // The login tip is rebuilt only when neither the recommend view switch nor an assigned shop
                 // index is active.
-                if (!(CartMainPresenter.isFlashSaleOn || CartMainPresenter.assignShopIndex)) {
+                if (!(CartMainPresenter.recommendViewOn || CartMainPresenter.assignShopIndex)) {
                     JDShoppingCartFragment.addLoginTipView(JDShoppingCartFragment.this);
                 }
                 JDShoppingCartFragment.this.loadMoreHelper.hideRecommend();
@@ -1040,9 +1040,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 JDShoppingCartFragment.this.errorLayout.setVisibility(View.GONE);
                 JDShoppingCartFragment.this.noDataLayout.setVisibility(View.GONE);
                 Log.d("JDShoppingCartFragment", " run  ---> isHasRec : " + JDShoppingCartFragment.this.isHasRec());
-                // Flash-sale mode keeps the list visible over an empty cart. With an assigned shop
+                // The recommend view switch keeps the list visible over an empty cart. With an assigned shop
                 // index no empty view is posted.
-                if (CartMainPresenter.isFlashSaleOn) {
+                if (CartMainPresenter.recommendViewOn) {
                     JDShoppingCartFragment.this.loginTipContainer.setVisibility(View.GONE);
                     JDShoppingCartFragment.this.emptyScrollView.setVisibility(View.GONE);
                     JDShoppingCartFragment.this.cartRecyclerView.setVisibility(View.VISIBLE);

@@ -435,7 +435,7 @@ public class CartSkuViewHolder2 extends SkuHolder {
             packLayout.setVisibility(View.GONE);
         }
         // The config's recommend switch (showRecommendViewOn) takes priority over the item's own recommend flag.
-        if (presenter != null && !ShopGlobalCarPresenter.isFlashSaleOn) {
+        if (presenter != null && !ShopGlobalCarPresenter.recommendViewOn) {
             hideRecommendButton();
         } else if (model instanceof CartResponseSku) {
             if (((CartResponseSku) model).isRecommend()) {

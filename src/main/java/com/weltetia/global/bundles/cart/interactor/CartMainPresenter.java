@@ -87,7 +87,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
 	 * Static, so it is shared by all presenters. Only the branch without info sets it.
 	 */
 	public static boolean assignShopIndex = false;
-	public static boolean isFlashSaleOn = true;
+	public static boolean recommendViewOn = true;
 
 	public int 						  viewMode          = 1;
 	protected boolean                 editAllChecked            = false;
@@ -120,21 +120,21 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
      * when enabled.
      */
     protected void renderResponse(CartResponse response) {
-        CartResponseInfo carInfo = response.getInfo();
+        CartResponseInfo cartInfo = response.getInfo();
 
         // Both results are rebuilt on every call. subResult stays empty unless info has shops, so
         // switchTab(1) then renders an empty list.
         mainResult = new CartUniformResult();
         subResult = new CartUniformResult();
 
-        if (carInfo != null) {
-            ArrayList<CartResponseShop> shops = carInfo.getCartResponseShops();
+        if (cartInfo != null) {
+            ArrayList<CartResponseShop> shops = cartInfo.getCartResponseShops();
             if (shops == null) {
                 // The recommended coupon is passed only when there are no shops. The two -1
                 // arguments mean no separator index and no item count.
                 CartLineParser.flattenCart(null, response.cartConfigCards, response.cartRecCoupon, mainResult, false,
 						-1, -1);
-	            CartState.getInstance().responseInfo = carInfo;
+	            CartState.getInstance().responseInfo = cartInfo;
 	            view.renderList(mainResult.shopIndex, mainResult.allDatas, mainResult.mGroup);
             } else {
                 CartLineParser.flattenCart(shops, response.cartConfigCards, null, mainResult, false, -1, -1);
@@ -159,7 +159,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
                 ArrayList<CartResponseShop> subShops = new ArrayList();
 
                 //分割数据
-	            List<CartTabMenuItem> tabMenuList = carInfo.tabMenuList;
+	            List<CartTabMenuItem> tabMenuList = cartInfo.tabMenuList;
                 // Stays -1 unless there are at least two tabs. In that case it is taken from tab
                 // 1's otherProductNum.
                 int addCartItemCount = -1;
@@ -245,7 +245,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
                         }
                     }
                 }
-                CartState.getInstance().responseInfo = carInfo;
+                CartState.getInstance().responseInfo = cartInfo;
 	            // Re-renders whichever tab was active, so a refresh keeps the user's tab.
 	            switchTab(currentTab);
             }
@@ -476,7 +476,7 @@ public class CartMainPresenter<UI extends CartMainView> extends CartCheckPresent
     /**
      * Shows the code 7 toast only once per source, because source is emptied right after.
      */
-    public void onSkuSelected(CartResponseInfo carInfo) {
+    public void onSkuSelected(CartResponseInfo cartInfo) {
         if (!TextUtils.isEmpty(CartState.getInstance().source)) {
             if (view != null) {
 	            view.showToastForCode(7);

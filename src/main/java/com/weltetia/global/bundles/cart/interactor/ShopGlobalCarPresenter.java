@@ -371,7 +371,7 @@ public class ShopGlobalCarPresenter extends CartMainPresenter<CartFragmentView> 
                                     && CartConfigState.getInstance().getCartConfigInfo().cartConfigDetail != null) {
                                 String showRecommendViewOn = CartConfigState.getInstance().getCartConfigInfo().cartConfigDetail.showRecommendViewOn;
                                 if (!TextUtils.isEmpty(showRecommendViewOn)) {
-                                    isFlashSaleOn = TextUtils.equals("1", showRecommendViewOn);
+                                    recommendViewOn = TextUtils.equals("1", showRecommendViewOn);
                                 }
                                 String cartEditOn = CartConfigState.getInstance().getCartConfigInfo().cartConfigDetail.cartEditOn;
                                 if (!TextUtils.isEmpty(cartEditOn)) {
