@@ -224,16 +224,16 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                     if (cartResponseShop == null) {
                         continue;
                     }
-                    for (CartSummary next : cartResponseShop.getCartSummary()) {
-                        if (next == null) {
+                    for (CartSummary summary : cartResponseShop.getCartSummary()) {
+                        if (summary == null) {
                             continue;
                         }
-                        if (next instanceof CartResponseSku) {
-                            skuIdList.add(((CartResponseSku) next).getSkuId());
+                        if (summary instanceof CartResponseSku) {
+                            skuIdList.add(((CartResponseSku) summary).getSkuId());
                             continue;
                         }
-                        if (next instanceof CartResponseSuit) {
-                            CartResponseSuit cartResponseSuit = (CartResponseSuit) next;
+                        if (summary instanceof CartResponseSuit) {
+                            CartResponseSuit cartResponseSuit = (CartResponseSuit) summary;
                             // A top-level suit's child list is read without a null check. Only the
                             // second level of nesting is checked for null.
                             int size = cartResponseSuit.getChildItems().size();
@@ -1220,9 +1220,9 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         return this.cartPresenter;
     }
 
-    private void showToastMessage(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ToastUtils.showToastInCenter(str);
+    private void showToastMessage(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.showToastInCenter(message);
         }
     }
 

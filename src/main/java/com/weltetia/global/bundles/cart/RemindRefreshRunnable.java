@@ -38,7 +38,6 @@ class RemindRefreshRunnable implements Runnable {
             // cleared so it shows once.
             if(firstChildTop == 0 && this.fragment.getPresenter().remindRefresh) {
                 this.fragment.getPresenter().remindRefresh = false;
-                JDShoppingCartFragment jDShoppingCartFragment = this.fragment;
                 this.fragment.showCustomToast(CartUtil.getConfigTextOrDefault("remindRefreshCart", (this.fragment.thisActivity.getResources().getString(R.string.cv))));
             }
         }

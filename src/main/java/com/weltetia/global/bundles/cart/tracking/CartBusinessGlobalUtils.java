@@ -73,10 +73,10 @@ public class CartBusinessGlobalUtils extends CartUtil {
                     } else {
                         boolean checked = false;
 
-                        ArrayList<CartSummary> listTemp = shop.getCartSummary();
-                        if (null != listTemp && 0 != listTemp.size()) {
-                            for (int j = 0; j < listTemp.size(); j++) {
-                                CartSummary cartSummary = listTemp.get(j);
+                        ArrayList<CartSummary> summaries = shop.getCartSummary();
+                        if (null != summaries && 0 != summaries.size()) {
+                            for (int j = 0; j < summaries.size(); j++) {
+                                CartSummary cartSummary = summaries.get(j);
                                 // A SKU counts by its own checked flag. A suit of itemType 3
                                 // counts by the suit's flag alone. Any other suit counts by its
                                 // children, where itemType 1 is read as a SKU and everything else
@@ -168,33 +168,33 @@ public class CartBusinessGlobalUtils extends CartUtil {
                     CartSummary cartSummary = childList.get(i);
                     if (cartSummary.itemType == 1) {
 
-                        CartResponseSku skuTemp = (CartResponseSku) cartSummary;
-                        if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                        CartResponseSku sku = (CartResponseSku) cartSummary;
+                        if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                             continue;
                         }
-                        list.add(createCouponSummary(skuTemp, packId));
+                        list.add(createCouponSummary(sku, packId));
                     } else {
                         // Children of the nested suit that are not itemType 1 are not descended
                         // into.
                         ArrayList<CartSummary> nestedItems = ((CartResponseSuit) cartSummary).getChildItems();
                         for (CartSummary nestedItem : nestedItems) {
                             if (nestedItem.itemType == 1) {
-                                CartResponseSku skuTemp = (CartResponseSku) nestedItem;
-                                if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                                CartResponseSku sku = (CartResponseSku) nestedItem;
+                                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                                     continue;
                                 }
-                                list.add(createCouponSummary(skuTemp, packId));
+                                list.add(createCouponSummary(sku, packId));
                             }
                         }
                     }
                 }
 
             } else if (item instanceof CartResponseSku) {
-                CartResponseSku skuTemp = (CartResponseSku) item;
-                if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                CartResponseSku sku = (CartResponseSku) item;
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                     continue;
                 }
-                list.add(createCouponSummary(skuTemp, null));
+                list.add(createCouponSummary(sku, null));
             }
         }
         return list;
@@ -215,11 +215,11 @@ public class CartBusinessGlobalUtils extends CartUtil {
                 continue;
             }
             if (item instanceof CartResponseSku) {
-                CartResponseSku skuTemp = (CartResponseSku) item;
-                if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                CartResponseSku sku = (CartResponseSku) item;
+                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                     continue;
                 }
-                list.add(createCouponSummary(skuTemp, null));
+                list.add(createCouponSummary(sku, null));
             } else if (item instanceof CartResponseSuit) {
                 CartResponseSuit cartResponseSuit = (CartResponseSuit) item;
 
@@ -232,20 +232,20 @@ public class CartBusinessGlobalUtils extends CartUtil {
                 for (int i = 0; i < size; i++) {
                     CartSummary cartSummary = childList.get(i);
                     if (cartSummary.itemType == 1) {
-                        CartResponseSku skuTemp = (CartResponseSku) cartSummary;
-                        if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                        CartResponseSku sku = (CartResponseSku) cartSummary;
+                        if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                             continue;
                         }
-                        list.add(createCouponSummary(skuTemp, packId));
+                        list.add(createCouponSummary(sku, packId));
                     } else {
                         ArrayList<CartSummary> nestedItems = ((CartResponseSuit) cartSummary).getChildItems();
                         for (CartSummary nestedItem : nestedItems) {
                             if (nestedItem.itemType == 1) {
-                                CartResponseSku skuTemp = (CartResponseSku) nestedItem;
-                                if (CartBaseTool.isSpecial(skuTemp.getSpecialId(), 7)) {
+                                CartResponseSku sku = (CartResponseSku) nestedItem;
+                                if (CartBaseTool.isSpecial(sku.getSpecialId(), 7)) {
                                     continue;
                                 }
-                                list.add(createCouponSummary(skuTemp, packId));
+                                list.add(createCouponSummary(sku, packId));
                             }
                         }
                     }
@@ -345,9 +345,9 @@ public class CartBusinessGlobalUtils extends CartUtil {
 
                     int suitChildCount = suits.size();
                     for (int k = 0; k < suitChildCount; k++) {
-                        CartSummary summaryTemp = suits.get(k);
-                        if (summaryTemp.itemType == 1) { //普通
-                            CartResponseSku cartResponseSku = (CartResponseSku) summaryTemp;
+                        CartSummary child = suits.get(k);
+                        if (child.itemType == 1) { //普通
+                            CartResponseSku cartResponseSku = (CartResponseSku) child;
 
                             skuCount++;
                             // As at the nested level below, each SKU's own flag is used.
@@ -392,8 +392,8 @@ public class CartBusinessGlobalUtils extends CartUtil {
                                 cardNum += cartResponseSku.getNum();
                             }
                         } else { //嵌套套装
-                            CartResponseSuit suitTemp = (CartResponseSuit) summaryTemp;
-                            ArrayList<CartSummary> comboList = suitTemp.getChildItems();
+                            CartResponseSuit nestedSuit = (CartResponseSuit) child;
+                            ArrayList<CartSummary> comboList = nestedSuit.getChildItems();
                             int nestedCount = comboList.size();
                             for (int m = 0; m < nestedCount; m++) {
                                 CartSummary nestedItem = comboList.get(m);
@@ -408,11 +408,11 @@ public class CartBusinessGlobalUtils extends CartUtil {
                                     // The multiplier is only the inner suit's count; the outer
                                     // suit's count is not applied. For example, outer 2, inner 3
                                     // and SKU 1 adds 3.
-                                    if (suitTemp.itemType == 3) {
+                                    if (nestedSuit.itemType == 3) {
                                         if (isSelf) {
-                                            selfSkuNum += suitTemp.getNum() * cartResponseSku.getNum();
+                                            selfSkuNum += nestedSuit.getNum() * cartResponseSku.getNum();
                                         } else {
-                                            popSkuNum += suitTemp.getNum() * cartResponseSku.getNum();
+                                            popSkuNum += nestedSuit.getNum() * cartResponseSku.getNum();
                                         }
                                     } else {
                                         if (isSelf) {
@@ -465,7 +465,7 @@ public class CartBusinessGlobalUtils extends CartUtil {
             if (cardNum > 0) {
                 app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_BlankNote_Auto", "" + cardNum, fragment, "");
             }
-            // The format is skunumall_total_skuselfchecked_skupopchecked_skusumallchecked. For
+            // The format is skuCount_total_selfSkuNum_popSkuNum_checkedSkuCount. For
             // example, 5 entries, 4 + 3 units and 2 checked give "5_7_4_3_2".
             app.cart.core.CartUtil.sendCartEvent(activity, "Shopcart_SKU_Auto", skuCount + "_" + (selfSkuNum + popSkuNum) + "_" + selfSkuNum + "_" + popSkuNum + "_" + checkedSkuCount, fragment, "");
 
