@@ -43,7 +43,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 	private FrameLayout cartContainer;
 	private TextView cartCountText;
 	LinearLayoutManager layoutManager;
-    boolean firstLoad = true;
+    boolean nearListEnd = true;
 
 	@Override
 	public void refreshCart() {
@@ -109,7 +109,7 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 	@Override
 	protected void initDependency() {
 		super.initDependency();
-		((CartRecommendPresenter) getPresenter()).attachUI(this);
+		getPresenter().attachUI(this);
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-        if (i == R.id.c_) {
+		int id = v.getId();
+        if (id == R.id.c_) {
             if (layoutManager != null) {
                 // Jumps back to the first item with no offset.
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
-        } else if (i == R.id.ef) {
+        } else if (id == R.id.ef) {
             CartUtil.sendCartEvent(getThisActivity(), "Shopcart_ViewCart", "", "Shopcart_SimilarityProduct", "");
             DeepLinkCartHelper.startCartMain(getThisActivity(), null);
         }
@@ -157,21 +157,21 @@ public class ShoppingCartViewSimilarActivity extends CartBaseActivity<CartRecomm
 		pullRefreshView = findViewById(R.id.cn);
 		// The list lives inside the pull-refresh wrapper, so pullRefreshView must be looked up
 		// first.
-		recyclerView = (CartRecyclerView) pullRefreshView.getRefreshableView();
+		recyclerView = pullRefreshView.getRefreshableView();
         layoutManager = new LinearLayoutManager(getThisActivity());
         recyclerView.setLayoutManager(layoutManager);
 
         pullRefreshView.setOnRefreshListener(new RefreshListener(this));
         recyclerView.addOnScrollListener(new ScrollVisibilityListener(this));
 
-        CartRecommendPresenter presenter = (CartRecommendPresenter) getPresenter();
+        CartRecommendPresenter presenter = getPresenter();
         Intent intent = getIntent();
         // Without an intent, the presenter keeps its current cartResponseSku, but initRecommend
         // still runs.
         if(intent != null){
             presenter.sku = (CartResponseSku) intent.getParcelableExtra("cartResponseSku");
         }
-        ((CartRecommendPresenter) getPresenter()).initRecommend(this);
+        getPresenter().initRecommend(this);
     }
 
     @Override

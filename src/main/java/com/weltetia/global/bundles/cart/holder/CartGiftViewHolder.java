@@ -162,7 +162,7 @@ public class CartGiftViewHolder extends CartGiftGlobalHolder {
                         // This runs only when a presenter exists. The pack reads suit, which was
                         // non-null when the dialog opened.
                         if (presenter != null) {
-                            presenter.showSkuPack(CartGiftViewHolder.this.activity,
+                            presenter.deleteOneGift(CartGiftViewHolder.this.activity,
                                     gift,
                                     new CartPackSummary(
                                             suit.getSuitId(),

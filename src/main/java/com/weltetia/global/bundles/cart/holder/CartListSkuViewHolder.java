@@ -178,7 +178,7 @@ public class CartListSkuViewHolder extends SkuHolder {
                 }
             }
             if (presenter != null) {
-                presenter.showPackOnly(activity, tempSuit, null);
+                presenter.deleteOnePack(activity, tempSuit, null);
                 ArrayList<CartPackSummary> deleteList = new ArrayList<>();
                 deleteList.add(tempSuit);
                 CartTrackHelper.trackRemoveFromCart(activity, null, deleteList);
@@ -186,7 +186,7 @@ public class CartListSkuViewHolder extends SkuHolder {
         } else {
             title.append(sku.getSkuId());
             if (presenter != null) {
-                presenter.showSkuOnly(activity, sku, null);
+                presenter.deleteOneProduct(activity, sku, null);
                 ArrayList<CartSkuSummary> deleteList = new ArrayList<>();
                 deleteList.add(sku);
                 CartTrackHelper.trackRemoveFromCart(activity, deleteList, null);
@@ -303,9 +303,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                 CartResponseSuit packInfo = new CartResponseSuit(suit.getSuitId(), suit.getNum(), suit.getsType());
                 packInfo.addSku(sku);
                 packInfo.priceShow = sku.getPriceShow();
-                holder.presenter.showSkuSelector(holder.activity, null, packInfo, null);
+                holder.presenter.moveToFavoritesAndRemove(holder.activity, null, packInfo, null);
             } else {
-                holder.presenter.showSkuSelector(holder.activity, sku, null, null);
+                holder.presenter.moveToFavoritesAndRemove(holder.activity, sku, null, null);
             }
             title.append(sku.getSkuId());
 
@@ -433,13 +433,13 @@ public class CartListSkuViewHolder extends SkuHolder {
             actionOverlay.setVisibility(View.GONE);
         }
         // The config's recommend switch (showRecommendViewOn) takes priority over the item's own recommend flag.
-        if (presenter != null && !ShopGlobalCarPresenter.isFlashSaleOn) {
+        if (presenter != null && !ShopGlobalCarPresenter.recommendViewOn) {
             hideRecommendButton();
         } else if (model instanceof CartResponseSku) {
             if (((CartResponseSku) model).isRecommend()) {
                 if (recommendView != null) {
                     recommendView.setVisibility(View.VISIBLE);
-                    CartExposureCollector.getInstance().recordExposure(this.sku.getSkuId());
+                    CartExposureCollector.getInstance().addSimilaritySku(this.sku.getSkuId());
                     recommendView.setOnClickListener(new ViewSimilarClickListener(this, activity, model));
                 }
             } else {

@@ -68,7 +68,7 @@ class DiscountClickListener implements View.OnClickListener {
                 // grandParentSuit is null, else from grandParentSuit.
                 if (parentSuit == null) {
                     if (holder.presenter != null) {
-                        holder.presenter.showGiftPopup(holder.activity, skuAddMarkets, null, null);
+                        holder.presenter.changePromotion(holder.activity, skuAddMarkets, null, null);
                     }
                 } else {
                     CartPackGiftSummary cartPackGiftSummary;
@@ -81,7 +81,7 @@ class DiscountClickListener implements View.OnClickListener {
                     ArrayList<CartPackGiftSummary> packAddMarkets = new ArrayList<>();
                     packAddMarkets.add(cartPackGiftSummary);
                     if (holder.presenter != null) {
-                        holder.presenter.showGiftPopup(holder.activity, null, packAddMarkets, null);
+                        holder.presenter.changePromotion(holder.activity, null, packAddMarkets, null);
                     }
                 }
             }

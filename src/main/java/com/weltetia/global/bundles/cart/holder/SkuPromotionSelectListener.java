@@ -61,7 +61,7 @@ class SkuPromotionSelectListener implements PricePromotionPopup.PromotionSelectL
             packSummaries.add(pack);
         }
         if (holder.presenter != null) {
-            holder.presenter.showPackDialog(activity, skuSummaries, packSummaries, null);
+            holder.presenter.changePrice(activity, skuSummaries, packSummaries, null);
         }
     }
 }

@@ -81,7 +81,7 @@ class SuitSkuNumChangeListener implements SkuNumPicker.OnNumChangeListener {
                     // The popup needs a presenter and a non-null sku on the holder. Otherwise the
                     // pack just built is dropped.
                     if (holder.presenter != null && holder.sku != null) {
-                        holder.presenter.showSelectPopup(
+                        holder.presenter.editProductOrPackList(
                             holder.activity,
                             null,
                             skuPack,

@@ -1,0 +1,16 @@
+package com.weltetia.global.bundles.cart;
+
+public final class SmartCouponDialogRunnable implements Runnable {
+    public final CouponCpsCallback callback;
+
+    @Override
+    public final void run() {
+        // When run, reaches the fragment through the callback's own fragment field and shows the
+        // smart coupon dialog.
+        JDShoppingCartFragment.showSmartCouponDialog(this.callback.fragment);
+    }
+
+    public SmartCouponDialogRunnable(CouponCpsCallback couponCpsCallback) {
+        this.callback = couponCpsCallback;
+    }
+}
