@@ -4,7 +4,7 @@ import app.cart.core.CartUtil;
 import app.cart.core.bean.CartCardListBean;
 import app.cart.core.bean.CartCountBean;
 import app.cart.core.bean.CartDisplayFlags;
-import app.cart.core.bean.CartSpacerBean;
+import app.cart.core.bean.CartIndexBean;
 import app.cart.core.bean.CartTextBean;
 import app.cart.core.state.CartState;
 
@@ -44,7 +44,7 @@ public class CartLineParser {
 	 * index-aligned, and currentPosition advances with it.
 	 */
 	private static void addSpacer(int type, CartUniformResult uniformResult) {
-		CartSpacerBean spacerBean = new CartSpacerBean(type);
+		CartIndexBean spacerBean = new CartIndexBean(type);
 		uniformResult.allDatas.add(spacerBean);
 		uniformResult.currentPosition++;
 		uniformResult.mGroup.add(uniformResult.group);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.cart.core.CartUtil;
-import app.cart.core.bean.CartSpacerBean;
+import app.cart.core.bean.CartIndexBean;
 import app.cart.core.state.CartState;
 
 import com.jd.framework.json.JDJSON;
@@ -42,8 +42,8 @@ public class CartLineParserTest {
     private static String types(CartUniformResult result) {
         StringBuilder out = new StringBuilder();
         for (Object row : result.allDatas) {
-            out.append(out.length() > 0 ? " " : "").append(row instanceof CartSpacerBean
-                    ? "s" + ((CartSpacerBean) row).getValue() : String.valueOf(((ICartBeanType) row).getType()));
+            out.append(out.length() > 0 ? " " : "").append(row instanceof CartIndexBean
+                    ? "s" + ((CartIndexBean) row).getValue() : String.valueOf(((ICartBeanType) row).getType()));
         }
         return out.toString();
     }

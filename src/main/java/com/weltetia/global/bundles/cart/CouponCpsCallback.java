@@ -36,7 +36,7 @@ class CouponCpsCallback implements CouponResultCallback {
         BaseActivity baseActivity = this.fragment.thisActivity;
         // With no activity the refresh is skipped, but the success event below is still sent.
         if (baseActivity != null) {
-            baseActivity.post(new SmartCouponDialogRunnable(this));
+            baseActivity.post(new CartRefreshRunnable(this));
         }
     	CartUtil.sendCartEvent(this.fragment.thisActivity, "Shopcart_ShockCpsSuccess", CartUtil.buildCouponClickJson(this.entity.batchId, "1", this.entity.trackId, 1, "1"), this.fragment, "");
     }

@@ -69,7 +69,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.ui.JDDialogFactory;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
 import com.weltetia.common.utils.CommonUtil;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDMobileConfigUtils;
 import com.weltetia.global.bundles.cart.common.view.PreferentialPanel;
 import com.weltetia.global.bundles.cart.common.view.ScrollTitleLayout;
@@ -1434,7 +1434,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
      * The layout is inflated with the application context. The text goes into its gm view.
      */
     final void showCustomToast(String text) {
-        View toastView = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
+        View toastView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ar, null);
         ((TextView) toastView.findViewById(R.id.gm)).setText(text);
         Toast toast = new Toast(this.thisActivity);
         // Gravity 55 is TOP | FILL_HORIZONTAL, so the toast spans the width 49 dp below the top.
@@ -1540,7 +1540,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     @Override
     public View onCreateViews(LayoutInflater inflater, Bundle savedInstanceState) {
         super.onCreateViews(inflater, savedInstanceState);
-        contentView = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.a2, null);
+        contentView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.a2, null);
         setPageId("Shopcart_Main");
         this.mHttpGroupWithNPS = new HttpGroupWithNPS(this.thisActivity, this.thisActivity.getHttpGroupaAsynPool(), ShoppingCartNewActivity.class.getSimpleName(), "", false);
         scrollTitleLayout = contentView.findViewById(R.id.g8);
@@ -1583,7 +1583,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 }
             });
         }
-        titleCenterView = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ap, null);
+        titleCenterView = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.ap, null);
         titleTextView = titleCenterView.findViewById(R.id.f7);
         titleTextView.setText(thisActivity.getString(R.string.bf));
         locationLayout = titleCenterView.findViewById(R.id.gd);
@@ -1599,7 +1599,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         addressTextView = titleCenterView.findViewById(R.id.ge);
         themeTitle.setCenterView(titleCenterView);
         //title right start
-        View rightMsgBtn = LayoutInflateUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.aq, null);
+        View rightMsgBtn = ImageUtil.inflate(this.thisActivity.getApplicationContext(), R.layout.aq, null);
         editButton = rightMsgBtn.findViewById(R.id.gb);
         messageDoorView = rightMsgBtn.findViewById(R.id.b9);
         messageDoorView.initChannelAndColor(4, true);
@@ -1624,7 +1624,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         // 显示各种促销活动
         preferentialArrow = contentView.findViewById(R.id.e1);
         promotionTextView = contentView.findViewById(R.id.gt);
-        preferentialView = LayoutInflateUtil.inflate(thisActivity, R.layout.b, null);
+        preferentialView = ImageUtil.inflate(thisActivity, R.layout.b, null);
         dropDownHelper = new PreferentialPanel(thisActivity, preferentialView);
         preferentialContainer = contentView.findViewById(R.id.ek);
         preferentialContainer.addView(preferentialView, new ViewGroup.LayoutParams(-1, -1));
@@ -1718,7 +1718,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         this.checkoutButton.setOnClickListener(this.checkoutClickListener);
         this.editButton.setOnClickListener(new EditToggleClickListener(this));
         this.messageDoorView.setMessageClickListener(new MessageDoorClickListener(this));
-        this.collectButton.setOnClickListener(new CollectClickListener(this));
+        this.collectButton.setOnClickListener(new CartModeClickListener(this));
         this.deleteButton.setOnClickListener(new EditDeleteClickListener(this));
         this.checkAllButton.setOnClickListener(new CheckAllClickListener(this));
         this.editCheckAllBox.setOnClickListener(new SelectAllCheckListener(this));
@@ -1757,7 +1757,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
                 refreshCartView();
             }
         });
-        this.tabMenuView.setListener(new TabsChangedListener(this));
+        this.tabMenuView.setListener(new FragmentRefreshCallback(this));
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -2046,7 +2046,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
     static void addLoginTipView(JDShoppingCartFragment fragment) {
         // Old content is removed first so repeated calls do not stack login tips.
         fragment.loginTipContainer.removeAllViews();
-        View tipView = LayoutInflateUtil.inflate(fragment.thisActivity.getApplicationContext(), R.layout.y, null);
+        View tipView = ImageUtil.inflate(fragment.thisActivity.getApplicationContext(), R.layout.y, null);
         TextView loginButton = (TextView) tipView.findViewById(R.id.bk);
         RelativeLayout loginPromptLayout = (RelativeLayout) tipView.findViewById(R.id.bj);
         View loginPromptView = tipView.findViewById(R.id.bl);
@@ -2057,7 +2057,7 @@ public class JDShoppingCartFragment extends CartBaseView<ShopGlobalCarPresenter,
         } else {
             loginPromptLayout.setVisibility(View.VISIBLE);
             loginPromptView.setVisibility(View.VISIBLE);
-            loginButton.setOnClickListener(new LoginTipClickListener(fragment));
+            loginButton.setOnClickListener(new ActivityActionClickListener(fragment));
         }
         fragment.loginTipContainer.addView(tipView, new LinearLayout.LayoutParams(-1, -1));
     }

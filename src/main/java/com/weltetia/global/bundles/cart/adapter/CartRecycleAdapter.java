@@ -21,7 +21,7 @@ import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.ScrambleInfo;
 import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
@@ -424,7 +424,7 @@ public class CartRecycleAdapter extends CartBaseAdapter {
         RecyclerView.ViewHolder viewHolder;
         switch (viewType) {
             case 1: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.a5, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.a5, null);
                 viewHolder = new CartShopViewHolder(view);
                 break;
             }
@@ -438,70 +438,70 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             case 16:
             case 17:
             case 19: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.a6, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.a6, parent, false);
                 viewHolder = new CartExtraViewHolder(view);
                 break;
             }
             case 2: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.ad, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.ad, parent, false);
                 viewHolder = new CartPackViewHolder(view);
                 break;
             }
             case 3: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.an, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.an, parent, false);
                 // The sku holder gets this adapter as well as its view.
                 viewHolder = new CartListSkuViewHolder(this, view);
                 break;
             }
             case 14: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.ac, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.ac, null);
                 viewHolder = new CartPackBottomHolder(view);
                 break;
             }
             case 4: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.a1, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.a1, null);
                 viewHolder = new CartGiftViewHolder(view);
                 break;
             }
             case 18: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.s, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.s, null);
                 viewHolder = new SpacerViewHolder(view);
                 break;
             }
             case 101: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.r, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.r, null);
                 viewHolder = new CartHintHolder(view);
                 break;
             }
             case 13: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.ab, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.ab, parent, false);
                 viewHolder = new CartLoginViewHolder(view);
                 break;
             }
 
             case 20: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.al, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.al, parent, false);
                 viewHolder = new CartTextHolder(view);
                 break;
             }
             case 51: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.w, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.w, null);
                 viewHolder = new CartBannerHolder(view);
                 break;
             }
             case 50: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.v, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.v, null);
                 viewHolder = new CartButtonHolder(view);
                 break;
             }
             case 53: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.x, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.x, null);
                 viewHolder = new CouponViewHolder(view);
                 break;
             }
 
             case 31: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.af, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.af, null);
                 viewHolder = new SeckillCountdownHolder(view);
                 break;
             }
@@ -513,7 +513,7 @@ public class CartRecycleAdapter extends CartBaseAdapter {
             }
 
             case 33: {
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.ae, null);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.ae, null);
                 viewHolder = new ScrambleBaseHolder(view);
                 break;
             }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartCouponEntry;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import app.babel.util.ChannelColorHelper;
 
-import com.weltetia.global.bundles.cart.coupon2.CouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.CouponHeaderItem;
+import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +38,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private CouponActionListener couponCallback;
     private CartCouponCombineOrderPresenter itemListener;
 
-    public CartCouponAdapter(CouponView view, ArrayList<CouponItemBase> items) {
+    public CartCouponAdapter(CouponListener view, ArrayList<CouponItemBase> items) {
         scrollStates = new HashMap<>();
-        // The view must be a CouponDialog; any other CouponView fails here with
+        // The view must be a CouponDialog; any other CouponListener fails here with
         // ClassCastException.
         activity = ((CouponDialog) view).getActivity();
         // Copies the caller's list, so later changes to that list do not reach the adapter.
@@ -61,13 +61,13 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only a CouponItem with a non-null coupon is changed; other rows are ignored. A position
+     * Only a CouponGroupItem with a non-null coupon is changed; other rows are ignored. A position
      * out of range throws.
      */
     public void markCouponUnusable(int position) {
         CouponItemBase itemBase = items.get(position);
-        if (itemBase != null && itemBase instanceof CouponItem) {
-            CouponItem item = (CouponItem) itemBase;
+        if (itemBase != null && itemBase instanceof CouponGroupItem) {
+            CouponGroupItem item = (CouponGroupItem) itemBase;
             CartCouponEntry couponEntry = item.coupon;
             if (couponEntry != null) {
                 couponEntry.applicability = false;
@@ -124,7 +124,7 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Type 3 holders are always CouponViewHolder, as created in
                     // onCreateViewHolder.
                     CouponViewHolder couponViewHolder = (CouponViewHolder) holder;
-                    couponViewHolder.bindCoupon((CouponItem) item, itemListener,scrollStates);
+                    couponViewHolder.bindCoupon((CouponGroupItem) item, itemListener,scrollStates);
                     break;
                 default:
                     NoCouponViewHolder noCouponViewHolder = (NoCouponViewHolder)holder;
@@ -140,9 +140,9 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
                 case 2:
                     ReceiveCouponViewHolder receiveCouponViewHolder = (ReceiveCouponViewHolder) holder;
-                    // Type 2 items must be CouponHeaderItem. Rank 0 gets the "receiveCoupon" colour
+                    // Type 2 items must be PackCouponItem. Rank 0 gets the "receiveCoupon" colour
                     // entry; every other rank gets "availableCoupon".
-                    if (((CouponHeaderItem)item).rank==0){
+                    if (((PackCouponItem)item).rank==0){
                         receiveCouponViewHolder.text.setVisibility(View.VISIBLE);
                         ChannelColorHelper.setTextFromConfig(activity,R.string.am,"receiveCoupon",receiveCouponViewHolder.text);
                     } else {
@@ -160,22 +160,22 @@ public class CartCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
-                View view = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                View view = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
                 holder = new NoCouponViewHolder(view);
                 break;
             case 3:
-                View couponView = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
+                View couponView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.m, parent, false);
                 // The callback is captured when the holder is created, so call setCouponCallback
                 // before the list first lays out.
                 holder = new CouponViewHolder(activity, couponView, couponCallback);
                 break;
             case 2:
-                View headerView = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
+                View headerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.p, parent, false);
                 holder = new ReceiveCouponViewHolder(headerView);
                 break;
             // Covers -1 and every unlisted type.
             default:
-                View otherView = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
+                View otherView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.k, parent, false);
                 holder = new NoCouponViewHolder(otherView);
                 break;
         }

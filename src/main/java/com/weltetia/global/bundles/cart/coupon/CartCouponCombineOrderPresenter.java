@@ -23,9 +23,9 @@ import com.weltetia.global.bundles.cart.CartHelper;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.core.presenter.CartPresenter;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.CouponItem;
-import com.weltetia.global.bundles.cart.coupon2.NoCouponItem;
-import com.weltetia.global.bundles.cart.coupon2.CouponHeaderItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
+import com.weltetia.global.bundles.cart.coupon2.PlainCouponItem;
+import com.weltetia.global.bundles.cart.coupon2.PackCouponItem;
 import com.weltetia.global.bundles.cart.tracking.CartBusinessGlobalUtils;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import app.babel.util.ChannelColorHelper;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class CartCouponCombineOrderPresenter extends CartPresenter {
 
-    CouponView view;
+    CouponListener view;
 
     CartCouponAdapter adapter;
 
@@ -72,7 +72,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
     private static class CouponSelection {
     }
 
-    public CartCouponCombineOrderPresenter(CouponView view) {
+    public CartCouponCombineOrderPresenter(CouponListener view) {
         this.view = view;
         helper = new CartCouponController();
     }
@@ -86,30 +86,30 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
         // header, 1 item.
         ArrayList<CouponItemBase> list = new ArrayList<>();
         if (coupons != null && !coupons.isEmpty()) {
-            CouponHeaderItem headerItem = new CouponHeaderItem();
+            PackCouponItem headerItem = new PackCouponItem();
             headerItem.type = 2;
             headerItem.rank = 0;
             list.add(headerItem);
             for (int i = 0; i < coupons.size(); i++) {
                 if (coupons.get(i) != null) {
-                    CouponItem item = buildCouponItem(coupons.get(i), 0, overLapOpenCoupons);
+                    CouponGroupItem item = buildCouponItem(coupons.get(i), 0, overLapOpenCoupons);
                     list.add(item);
                 }
             }
         } else {
-            NoCouponItem noCouponItem = new NoCouponItem();
+            PlainCouponItem noCouponItem = new PlainCouponItem();
             noCouponItem.type = 1;
             list.add(noCouponItem);
         }
         if (usableCoupons != null && !usableCoupons.isEmpty()) {
             //当前可用优惠券
-            CouponHeaderItem headerItem = new CouponHeaderItem();
+            PackCouponItem headerItem = new PackCouponItem();
             headerItem.type = 2;
             headerItem.rank = 1;
             list.add(headerItem);
             for (int i = 0; i < usableCoupons.size(); i++) {
                 if (usableCoupons.get(i) != null) {
-                    CouponItem item = buildCouponItem(usableCoupons.get(i), 1, overLapOpenCoupons);
+                    CouponGroupItem item = buildCouponItem(usableCoupons.get(i), 1, overLapOpenCoupons);
                     list.add(item);
                 }
             }
@@ -121,8 +121,8 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
      * This writes the expanded state into the given entry itself, matched by getCouponFlag().
      * overLapOpenCoupons must not be null.
      */
-    private CouponItem buildCouponItem(CartCouponEntry coupon, int rank, HashSet<String> overLapOpenCoupons) {
-        CouponItem item = new CouponItem();
+    private CouponGroupItem buildCouponItem(CartCouponEntry coupon, int rank, HashSet<String> overLapOpenCoupons) {
+        CouponGroupItem item = new CouponGroupItem();
         item.coupon = coupon;
         item.rank = rank;
         item.summaries = new ArrayList<>();
@@ -318,7 +318,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
                 final HashSet<String> flags = new HashSet<>();
                 for (int i = 0; i < itemList.size(); i++) {
                     if (itemList.get(i).type == 3 || itemList.get(i).type == 0) {
-                        CouponItem item = (CouponItem) itemList.get(i);
+                        CouponGroupItem item = (CouponGroupItem) itemList.get(i);
                         if (item != null && item.coupon != null && item.coupon.isOverLapOpen == 1) {
                             CartCouponEntry coupon = item.coupon;
                             // A rank 0 coupon without applicability uses the getCouponFlag(true)
@@ -446,7 +446,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) != null) {
                 if (items.get(i).type == 3 || items.get(i).type == 0) {
-                    CartCouponEntry couponEntry = ((CouponItem) items.get(i)).coupon;
+                    CartCouponEntry couponEntry = ((CouponGroupItem) items.get(i)).coupon;
                     if (couponEntry != null && couponFlag.equals(couponEntry.getCouponFlag())) {
                         return validPos;
                     }
@@ -468,9 +468,9 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             return;
         }
         CouponItemBase item = presenter.adapter.getItem(pos);
-        if (item instanceof CouponItem) {
-            CartCouponEntry couponEntry = ((CouponItem) item).coupon;
-            int rank = ((CouponItem) item).rank;
+        if (item instanceof CouponGroupItem) {
+            CartCouponEntry couponEntry = ((CouponGroupItem) item).coupon;
+            int rank = ((CouponGroupItem) item).rank;
             if (-1 == rank) {
                 return;
             }
@@ -485,7 +485,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             }
             if (0 == rank && couponEntry.applicability) {
                 //未领取的优惠券领取操作
-                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponReceiveRunnable(presenter, couponEntry, pos));
+                LoginUserHelper.getInstance().executeLoginRunnable(((CouponDialog) presenter.view).getActivity(), new CouponSelectRunnable(presenter, couponEntry, pos));
             } else if (1 == rank && 0 == couponEntry.couponKind) {
                 if (1 == couponEntry.shopType) {
                     // Only shopType 1 sends the coupon id as the event parameter. Other shop types

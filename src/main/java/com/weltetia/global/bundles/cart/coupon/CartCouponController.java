@@ -318,7 +318,7 @@ public class CartCouponController extends CouponListInteractor {
         request.setModelGroupUtil(httpCacheUtil);
         // Building the listener restamps syncRequestTime, so only the latest syncCart can post its
         // end event.
-        ShoppingBaseController.syncCart(activity, request, new DialogSyncListener(15));
+        ShoppingBaseController.syncCart(activity, request, new CartSyncListener(15));
     }
 
     //不选商品
@@ -334,7 +334,7 @@ public class CartCouponController extends CouponListInteractor {
     }
 
 
-    class DialogSyncListener extends ShoppingBaseController.ShoppingMultiListener {
+    class CartSyncListener extends ShoppingBaseController.ShoppingMultiListener {
 
         /**
          * The -2 default is always overwritten in the constructor.
@@ -342,7 +342,7 @@ public class CartCouponController extends CouponListInteractor {
         private long requestTime = -2; //请求序列号,这里主要是为了避免错乱
         int function = -1;
 
-        public DialogSyncListener(int function) {
+        public CartSyncListener(int function) {
             syncRequestTime = System.currentTimeMillis();
             requestTime = syncRequestTime;
             this.function = function;

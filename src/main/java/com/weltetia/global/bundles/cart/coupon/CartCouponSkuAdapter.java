@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.entity.cart.CartCouponsSkuInfo;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import com.weltetia.global.bundles.cart.coupon2.CouponSkuViewHolder;
@@ -47,7 +47,7 @@ class CartCouponSkuAdapter extends RecyclerView.Adapter<CouponSkuViewHolder> {
         @Override
         public CouponSkuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflated without a parent view.
-            View view = LayoutInflateUtil.inflate(context.getApplicationContext(), R.layout.o, null);
+            View view = ImageUtil.inflate(context.getApplicationContext(), R.layout.o, null);
             return new CouponSkuViewHolder(view);
         }
 

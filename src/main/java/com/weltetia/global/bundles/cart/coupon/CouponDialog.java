@@ -17,7 +17,7 @@ import com.jd.lib.cart.core.view.BottomDialog;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartCouponEntry;
 import com.weltetia.common.entity.cart.CartResponseShop;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.widget.ToastUtils;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Bottom dialog listing cart coupons; it is the presenter's view and its own dismiss listener.
  */
-public class CouponDialog extends BottomDialog implements CouponView, DialogInterface.OnDismissListener {
+public class CouponDialog extends BottomDialog implements CouponListener, DialogInterface.OnDismissListener {
 
     private BaseActivity activity;
 

@@ -2,7 +2,7 @@ package com.weltetia.global.bundles.cart.coupon;
 
 import com.weltetia.common.entity.cart.CartCouponEntry;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
-import com.weltetia.global.bundles.cart.coupon2.CouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
 
 /**
  * Toggles the expanded state of the tapped coupon entry.
@@ -16,10 +16,10 @@ class CouponItemClickListener extends CouponItemClickHandler {
     @Override
     public void onCouponClick(int pos) {
         CouponItemBase itemBase = presenter.adapter.getItem(pos);
-        if (itemBase == null || !(itemBase instanceof CouponItem)) {
+        if (itemBase == null || !(itemBase instanceof CouponGroupItem)) {
             return;
         }
-        CartCouponEntry couponEntry = ((CouponItem) itemBase).coupon;
+        CartCouponEntry couponEntry = ((CouponGroupItem) itemBase).coupon;
         if(couponEntry != null){
             // 0 becomes 1 and any other value becomes 0. The whole list then redraws, since the
             // state lives on the entry.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jd.lib.cart.core.ui.CenteredImageSpan;
 import com.weltetia.common.entity.cart.CartCouponEntry;
-import com.weltetia.global.bundles.cart.coupon2.CouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 import com.weltetia.sdk.language.LanguageUtil;
@@ -131,7 +131,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 绑定数据，设置viewholder各个控件数据
      */
-    public void bindCoupon(CouponItem couponItem, CartCouponCombineOrderPresenter presenter, HashMap<String, HashMap<String, Integer>> scrollStates) {
+    public void bindCoupon(CouponGroupItem couponItem, CartCouponCombineOrderPresenter presenter, HashMap<String, HashMap<String, Integer>> scrollStates) {
         int rank = couponItem.rank;
         final CartCouponEntry couponEntry = couponItem.coupon;
         // A null coupon returns early and leaves the views as they were from the last binding.

@@ -283,9 +283,9 @@ public class CartListSkuViewHolder extends SkuHolder {
         // A static field, so it records the row whose overlay was opened most recently across all
         // holders.
         CartState.selectedIndex = holder.position;
-        holder.leftActionLayout.setOnClickListener(new WishlistClickListener(holder, sku, suit));
-        holder.rightActionLayout.setOnClickListener(new DeleteItemClickListener(holder, sku, suit));
-        holder.actionOverlay.setOnClickListener(new OverlayCloseClickListener(holder));
+        holder.leftActionLayout.setOnClickListener(new PackLoginClickListener(holder, sku, suit));
+        holder.rightActionLayout.setOnClickListener(new PackSelectClickListener(holder, sku, suit));
+        holder.actionOverlay.setOnClickListener(new PackCloseClickListener(holder));
 
         if (sku != null) {
             CartUtil.sendCartEvent(holder.activity, "Shopcart_FollowExpo", sku.getSkuId() + "_B", holder.getFragment(), "");
@@ -697,9 +697,9 @@ public class CartListSkuViewHolder extends SkuHolder {
                 imageView.setOnClickListener(new SkuImageClickListener(this, sku));
                 nameView.setOnClickListener(new DetailLayoutClickListener(this));
                 nameView.setOnLongClickListener(new SuitLongClickListener(this, suit, parentSuit));
-                imageView.setOnLongClickListener(new ImageLongClickListener(this));
-                propertyContainer.setOnLongClickListener(new PropertyLongClickListener(this));
-                itemView.setOnLongClickListener(new RowLongClickListener(this));
+                imageView.setOnLongClickListener(new CheckboxLongClickListener(this));
+                propertyContainer.setOnLongClickListener(new CheckboxLongClickPassListener(this));
+                itemView.setOnLongClickListener(new CheckboxLongClickConsumer(this));
 
                 numPicker.setVisibility(View.GONE);
                 // Gift rows keep the checkbox's space but hide it, and they have no number picker.

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.cart.core.bean.CartSpacerBean;
+import app.cart.core.bean.CartIndexBean;
 
 import com.jd.lib.cart.core.holder.CartPresenterHolder;
 import com.weltetia.common.BaseActivity;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
 import com.weltetia.global.bundles.cart.interactor.ShopGlobalCarPresenter;
@@ -33,7 +33,7 @@ public class SpacerViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
     public void bind(BaseActivity activity, Object data, int position) {
         super.bind(activity, data, position);
 
-        CartSpacerBean info = (CartSpacerBean) data;
+        CartIndexBean info = (CartIndexBean) data;
         // The holder is recycled, so old children must be cleared or spacers would stack up.
         container.removeAllViews();
         // Values other than 2 to 5 leave the container empty.
@@ -52,7 +52,7 @@ public class SpacerViewHolder extends CartPresenterHolder<ShopGlobalCarPresenter
             case 4:
                 // Inflated with attachToRoot false and then added by hand. Left and right padding
                 // are forced to 38dp and 10dp, while the layout's top and bottom padding are kept.
-                View lbl = LayoutInflateUtil.inflate(this.activity.getApplicationContext(), R.layout.t, container, false);
+                View lbl = ImageUtil.inflate(this.activity.getApplicationContext(), R.layout.t, container, false);
                 lbl.setPadding(DPIUtil.dip2px(38), lbl.getPaddingTop(), DPIUtil.dip2px(10), lbl.getPaddingBottom());
                 container.addView(lbl);
 

@@ -9,7 +9,7 @@ import com.weltetia.common.entity.cart.CartResponse;
 import com.weltetia.common.entity.cart.CartSkuSummary;
 import com.weltetia.common.network.HttpGroupUtils;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
-import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
+import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.jdsdk.config.Configuration;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
@@ -35,7 +35,7 @@ public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
     private final BaseActivity activity;
     private final CartCIInteractor interactor = new CartCIInteractor();
     /** The property groups of the item, in the order of the dialog's rows. */
-    private List<SkuPropertyGroup> groups;
+    private List<PromotionGroup> groups;
 
     CartInfoPresenter(SkuDetailDialog dialog, BaseActivity activity) {
         this.activity = activity;
@@ -56,9 +56,9 @@ public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
     }
 
     /** Selects in each group the property that holds the sku; sort numbers them from 1. */
-    void initSelection(String skuId, ArrayList<SkuPropertyGroup> groups) {
+    void initSelection(String skuId, ArrayList<PromotionGroup> groups) {
         this.groups = groups;
-        for (SkuPropertyGroup group : groups) {
+        for (PromotionGroup group : groups) {
             if (group == null || group.items == null) {
                 continue;
             }
@@ -76,7 +76,7 @@ public class CartInfoPresenter extends CartEventPresenter<SkuDetailDialog> {
             return null;
         }
         List<SkuProperty> selected = new ArrayList<>();
-        for (SkuPropertyGroup group : groups) {
+        for (PromotionGroup group : groups) {
             SkuProperty picked = null;
             if (group != null && group.items != null) {
                 for (SkuProperty property : group.items) {

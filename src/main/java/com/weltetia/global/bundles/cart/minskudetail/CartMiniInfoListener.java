@@ -8,10 +8,10 @@ import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.serviceplus.entity.ServicePlusCategory;
 import com.weltetia.global.bundles.cart.CartHelper;
-import com.weltetia.global.bundles.cart.main.entity.NewUserPrice;
+import com.weltetia.global.bundles.cart.main.entity.ActionInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartDisplayInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartStateHolder;
-import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
+import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.network.toolbox.HttpGroup;
@@ -113,7 +113,7 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
             cartDisplayInfo.priceLabel = priceJson.optString("priceLabel");
             crossLinePriceInfo = priceJson.optJSONObject("crossLinePriceInfo");
             JDJSONObject newUserPriceJson = priceJson.optJSONObject("newUserPrice");
-            NewUserPrice newUserPrice = null;
+            ActionInfo newUserPrice = null;
             // newUserPrice is reset only when priceInfo exists. Without priceInfo the previous
             // newUserPrice stays.
             if (newUserPriceJson != null) {
@@ -153,11 +153,11 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
                 JDJSONArray groupArray = colorSizeInfo.optJSONArray("colorSize");
                 if (groupArray != null && groupArray.size() > 0) {
                     int length = groupArray.size();
-                    ArrayList<SkuPropertyGroup> colorSizeGroups = new ArrayList<SkuPropertyGroup>(length);
+                    ArrayList<PromotionGroup> colorSizeGroups = new ArrayList<PromotionGroup>(length);
                     for (int i = 0; i < length; i++) {
                         JDJSONObject groupJson = groupArray.optJSONObject(i);
                         if (groupJson != null) {
-                            SkuPropertyGroup group = new SkuPropertyGroup();
+                            PromotionGroup group = new PromotionGroup();
                             group.title = groupJson.optString("title");
                             JDJSONArray skuItemArray = groupJson.optJSONArray("buttons");
                             if (skuItemArray != null && skuItemArray.size() > 0) {
@@ -234,8 +234,8 @@ class CartMiniInfoListener implements HttpGroup.OnCommonListener {
     /**
      * Maps newUserPrice: priceIcon is kept as the icon name and value becomes the price.
      */
-    private NewUserPrice createNewUserPrice(JDJSONObject json) {
-        NewUserPrice newUserPrice = new NewUserPrice();
+    private ActionInfo createNewUserPrice(JDJSONObject json) {
+        ActionInfo newUserPrice = new ActionInfo();
         String buyNumTip = json.optString("buyNumTip");
         newUserPrice.priceIcon = json.optString("priceIcon");
         String name = json.optString("name");

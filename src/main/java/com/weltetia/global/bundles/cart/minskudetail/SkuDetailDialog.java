@@ -34,7 +34,7 @@ import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.main.entity.CartDisplayInfo;
 import com.weltetia.global.bundles.cart.main.entity.CartStateHolder;
 import com.weltetia.global.bundles.cart.main.entity.PackInfo;
-import com.weltetia.global.bundles.cart.main.entity.SkuPropertyGroup;
+import com.weltetia.global.bundles.cart.main.entity.PromotionGroup;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
 import com.weltetia.global.sdk.ui.view.drawable.BoundScaleDrawable;
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -243,7 +243,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
     /**
      * 规格
      */
-    public void bindSkuProperties(List<SkuPropertyGroup> skuProperties) {
+    public void bindSkuProperties(List<PromotionGroup> skuProperties) {
         // A null list leaves the existing rows untouched. Otherwise one row is built per non-null
         // group, in order.
         if (skuProperties == null) {
@@ -252,7 +252,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
 
         int size = skuProperties.size();
         LinearLayout.LayoutParams params;
-        SkuPropertyGroup group;
+        PromotionGroup group;
         if (this.skuContainer.getChildCount() != 0) {
             this.skuContainer.removeAllViews();
         }
@@ -320,11 +320,11 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 newWareInfo.wareId = info.skuId;
                 newWareInfo.price = info.price;
                 newWareInfo.imageUrl = info.imageUrl;
-                ArrayList<SkuPropertyGroup> groups = new ArrayList<>(1);
+                ArrayList<PromotionGroup> groups = new ArrayList<>(1);
                 if (!TextUtils.isEmpty(info.color)) {
                     String[] parts = info.color.split(":");
                     if (parts.length > 1) {
-                        SkuPropertyGroup group = new SkuPropertyGroup();
+                        PromotionGroup group = new PromotionGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -338,7 +338,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
                 if (!TextUtils.isEmpty(info.size)) {
                     String[] parts = info.size.split(":");
                     if (parts.length > 1) {
-                        SkuPropertyGroup group = new SkuPropertyGroup();
+                        PromotionGroup group = new PromotionGroup();
                         group.title = parts[0];
                         ArrayList<SkuProperty> items = new ArrayList<>(1);
                         SkuProperty property = new SkuProperty();
@@ -600,12 +600,12 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
             if (wareInfo == null || selectedProps == null) {
                 return;
             }
-            ArrayList<SkuPropertyGroup> groups = wareInfo.getGroups();
+            ArrayList<PromotionGroup> groups = wareInfo.getGroups();
             if (groups != null) {
 
                 String noticeText = null;
                 SkuProperty property;
-                SkuPropertyGroup group;
+                PromotionGroup group;
                 // Selected properties and groups are paired by index up to the shorter list. The
                 // first entry that is null or has sort 0 counts as unpicked, and a toast asks for
                 // that group by title. A null group skips the prompt and the check moves on.
@@ -808,7 +808,7 @@ public class SkuDetailDialog extends BottomDialog implements CartMiniInfoView, D
         // The add button, shown instead of the bottom row (bindWareInfo), confirms like g6.
         this.addButton.setOnClickListener(this);
         this.detailButton.setOnClickListener(this);
-        this.retryButton.setOnClickListener(new RetryClickListener(this));
+        this.retryButton.setOnClickListener(new SkuConfirmClickListener(this));
         this.errorText.setText(CartUtil.getConfigTextOrDefault("refresh", this.activity.getString(R.string.bi)));
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.jd.lib.cart.core.ui.PDFlowLayout;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.main.entity.SkuProperty;
@@ -48,7 +48,7 @@ class SkuPropertyLayout extends LinearLayout {
     public SkuPropertyLayout(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflateUtil.inflate(context.getApplicationContext(), R.layout.i, this, true);
+        ImageUtil.inflate(context.getApplicationContext(), R.layout.i, this, true);
 
         titleView = findViewById(R.id.h);
         hintView = findViewById(R.id.g);

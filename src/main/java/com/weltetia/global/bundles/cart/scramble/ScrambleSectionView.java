@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.ScrambleInfo;
 import com.weltetia.common.entity.cart.ScrambleSkuInfo;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.common.view.HorizontalMoreRecyclerView;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.global.bundles.cart.interactor.CartFragmentView;
@@ -59,7 +59,7 @@ public class ScrambleSectionView extends HorizontalMoreRecyclerView implements S
         this.setLayoutManager(linearLayoutManager);
         adapter = new ScrambleSkuAdapter(activity);
         this.setAdapter(adapter);
-        footerView = LayoutInflateUtil.inflate(activity.getApplicationContext(), R.layout.ah, null);
+        footerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.ah, null);
         footerView.setAlpha(0.6f);
         footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DPIUtil.dip2px(154)));
         footerView.setOnClickListener(new MoreClickListener(this));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.weltetia.global.bundles.cart.CartScreen;
-import com.weltetia.global.bundles.cart.coupon2.CouponItem;
+import com.weltetia.global.bundles.cart.coupon2.CouponGroupItem;
 import com.weltetia.global.bundles.cart.coupon2.CouponItemBase;
 import com.weltetia.global.bundles.cart.coupon2.CouponSkuViewHolder;
 import com.weltetia.global.bundles.cart.feature.R;
@@ -79,15 +79,15 @@ public class ShopCouponDialogTest {
         return (CouponViewHolder) list.getChildViewHolder(list.getChildAt(position));
     }
 
-    private static CouponItem couponItem(CouponDialog dialog, int position) {
-        return (CouponItem) ((CartCouponAdapter) dialog.getRecyclerView().getAdapter()).getItem(position);
+    private static CouponGroupItem couponItem(CouponDialog dialog, int position) {
+        return (CouponGroupItem) ((CartCouponAdapter) dialog.getRecyclerView().getAdapter()).getItem(position);
     }
 
     @Test
     public void aCouponItemOfAnotherTypeShowsTheNoCouponRow() {
         CouponDialog dialog = openShopCoupons();
         // A coupon item keeps its own type 0 unless the list sets 3.
-        dialog.getPresenter().setItems(new ArrayList<CouponItemBase>(Collections.singletonList(new CouponItem())));
+        dialog.getPresenter().setItems(new ArrayList<CouponItemBase>(Collections.singletonList(new CouponGroupItem())));
         CartScreen.waitUntil(() -> dialog.getRecyclerView().getChildCount() == 1);
         assertTrue(CartScreen.texts(dialog.getRecyclerView()).contains("No coupons for this store"));
     }
@@ -119,7 +119,7 @@ public class ShopCouponDialogTest {
     @Test
     public void aCouponOfAnotherTypeIsShown() {
         CouponDialog dialog = openShopCoupons();
-        CouponItem item = couponItem(dialog, 1);
+        CouponGroupItem item = couponItem(dialog, 1);
         item.coupon.type = 2;
         CouponViewHolder row = couponRow(dialog, 1);
         row.bindCoupon(item, dialog.getPresenter(), new HashMap<>());

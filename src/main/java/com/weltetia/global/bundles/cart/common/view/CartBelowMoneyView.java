@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetia.common.entity.cart.CartResponseShop;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class CartBelowMoneyView extends FrameLayout {
     public CartBelowMoneyView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Inflated with the application context. The layout must hold a RecyclerView with id g6.
-        LayoutInflateUtil.inflate(getContext().getApplicationContext(), R.layout.e, this);
+        ImageUtil.inflate(getContext().getApplicationContext(), R.layout.e, this);
         recyclerView = findViewById(R.id.g6);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

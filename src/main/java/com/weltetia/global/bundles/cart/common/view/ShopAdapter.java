@@ -15,7 +15,7 @@ import com.weltetia.common.entity.cart.CartResponseShop;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.entity.cart.CartSummary;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -124,7 +124,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
     @Override
     public ShopViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         // Inflated with the application context rather than the parent's context.
-        View v = LayoutInflateUtil.inflate(parent.getContext().getApplicationContext(), R.layout.f, parent, false);
+        View v = ImageUtil.inflate(parent.getContext().getApplicationContext(), R.layout.f, parent, false);
         return new ShopViewHolder(v);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.common.entity.cart.CartResponseSku;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.global.bundles.cart.feature.R;
 
@@ -52,7 +52,7 @@ public class SkuImageAdapter extends RecyclerView.Adapter<SkuImageAdapter.SkuIma
     @Override
     public SkuImageViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         // Inflated with the application context rather than the parent's context.
-        View v = LayoutInflateUtil.inflate(parent.getContext().getApplicationContext(), R.layout.g, parent, false);
+        View v = ImageUtil.inflate(parent.getContext().getApplicationContext(), R.layout.g, parent, false);
         return new SkuImageViewHolder(v);
     }
 

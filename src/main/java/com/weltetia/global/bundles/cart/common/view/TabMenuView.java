@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltetia.common.entity.cart.CartTabMenuItem;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
@@ -99,7 +99,7 @@ public class TabMenuView {
             }
             // A null entry adds no view, so after it the tag index no longer matches the child's
             // position in container.
-            View v = LayoutInflateUtil.inflate(R.layout.ao, container, false);
+            View v = ImageUtil.inflate(R.layout.ao, container, false);
             this.names[i] = v.findViewById(R.id.h1);
             this.counts[i] = v.findViewById(R.id.h0);
             this.names[i].setText(String.format(Locale.getDefault(), "%s", info.tabName));

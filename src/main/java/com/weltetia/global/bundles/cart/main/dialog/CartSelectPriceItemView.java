@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.weltetia.common.entity.cart.CartPromotion;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.utils.FontsUtil;
 
@@ -28,7 +28,7 @@ public class CartSelectPriceItemView extends ConstraintLayout {
     public CartSelectPriceItemView(@NonNull @NotNull Context context, @Nullable @org.jetbrains.annotations.Nullable AttributeSet attrs) {
         super(context, attrs);
         // The layout inflates into this view, so the findViewById calls below must come after it.
-        LayoutInflateUtil.inflate(R.layout.aj, this);
+        ImageUtil.inflate(R.layout.aj, this);
         checkIcon = findViewById(R.id.e8);
         titleView = findViewById(R.id.gy);
         priceView = findViewById(R.id.gx);

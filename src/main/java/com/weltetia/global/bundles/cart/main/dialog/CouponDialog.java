@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.weltetia.common.entity.CouponInfoEntity;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 
 /**
@@ -48,7 +48,7 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
 
     public CouponDialog(Context context) {
         super(context, R.style.a);
-        View rootView = LayoutInflateUtil.inflate(R.layout.a0, null);
+        View rootView = ImageUtil.inflate(R.layout.a0, null);
         setContentView(rootView);
         closeView = rootView.findViewById(R.id.aa);
         contentView = rootView.findViewById(R.id.af);

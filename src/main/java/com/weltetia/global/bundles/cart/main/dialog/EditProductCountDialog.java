@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.weltetia.common.ui.JDDialogFactory;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.widget.ToastUtils;
@@ -33,7 +33,7 @@ public class EditProductCountDialog extends CartCountDialog implements View.OnCl
 		super(context, initialNum, minNum, maxNum, type, editable, listener);
 		if (Log.D) Log.d("EditProductCountDialog", " EditProductCountDialog -->> ");
 
-		View countAdjustView = LayoutInflateUtil.inflate(context.getApplicationContext(), R.layout.u, null);
+		View countAdjustView = ImageUtil.inflate(context.getApplicationContext(), R.layout.u, null);
 		minusButton = countAdjustView.findViewById(R.id.dl);
 		plusButton = countAdjustView.findViewById(R.id.dk);
 		countEdit = countAdjustView.findViewById(R.id.dj);

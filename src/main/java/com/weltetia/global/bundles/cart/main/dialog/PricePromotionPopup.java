@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.entity.cart.CartPromotion;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.global.bundles.cart.feature.R;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -37,7 +37,7 @@ public class PricePromotionPopup extends PopupWindow {
         // The x offset in showAt is laid out against this fixed 200 dp width.
         setWidth(DPIUtil.dip2px(200));
 
-        contentView = LayoutInflateUtil.inflate(activity, R.layout.ai, null, false);
+        contentView = ImageUtil.inflate(activity, R.layout.ai, null, false);
         promotionContainer = contentView.findViewById(R.id.fn);
         arrowUp = contentView.findViewById(R.id.e9);
         arrowDown = contentView.findViewById(R.id.e7);

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.cart.core.view.BottomDialog;
 import com.weltetia.common.entity.cart.CartPromotion;
 import com.weltetia.common.entity.cart.CartResponseSku;
-import com.weltetia.common.utils.LayoutInflateUtil;
+import com.weltetia.common.utils.ImageUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.global.bundles.cart.feature.R;
@@ -110,7 +110,7 @@ public class PromotionDialog extends BottomDialog implements DialogInterface.OnD
                         }
                     }
 
-                    RadioButton button = (RadioButton) LayoutInflateUtil.inflate(R.layout.ak, null);
+                    RadioButton button = (RadioButton) ImageUtil.inflate(R.layout.ak, null);
                     button.setText(promotion.title);
                     if (Log.D) {
                         Log.d("TEST", " -->> getTitle : " + promotion.title);

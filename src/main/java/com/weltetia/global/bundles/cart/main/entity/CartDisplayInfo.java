@@ -15,19 +15,19 @@ public class CartDisplayInfo {
      * Reached only through the accessors, which hand over the same list without copying. It is
      * null until set.
      */
-    private ArrayList<SkuPropertyGroup> groups;
+    private ArrayList<PromotionGroup> groups;
     public String imageUrl;
     public String discount;
     public String priceLabel;
     public String colorSizeTips ;
-    public NewUserPrice newUserPrice;
+    public ActionInfo newUserPrice;
     public List<ServicePlusCategory> serviceCategories;
 
-    public ArrayList<SkuPropertyGroup> getGroups() {
+    public ArrayList<PromotionGroup> getGroups() {
         return groups;
     }
 
-    public void setGroups(ArrayList<SkuPropertyGroup> groups) {
+    public void setGroups(ArrayList<PromotionGroup> groups) {
         this.groups = groups;
     }
 

@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.coupon2;
 
-public class CouponHeaderItem extends CouponItemBase {
+public class PackCouponItem extends CouponItemBase {
     /**
      * Stays -1 until assigned; type 2 identifies header items.
      */

@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.cart;
 
 import com.weltetia.global.bundles.cart.common.view.TabMenuView;
 
-class TabsChangedListener implements TabMenuView.OnTabsChangedListener {
+class FragmentRefreshCallback implements TabMenuView.OnTabsChangedListener {
     final JDShoppingCartFragment fragment;
 
-    TabsChangedListener(JDShoppingCartFragment fragment) {
+    FragmentRefreshCallback(JDShoppingCartFragment fragment) {
         this.fragment = fragment;
     }
 

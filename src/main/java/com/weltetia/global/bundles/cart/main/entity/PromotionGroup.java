@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A titled list of properties. items may be null.
  */
-public class SkuPropertyGroup {
+public class PromotionGroup {
     public String title;
     public List<SkuProperty> items;
 }

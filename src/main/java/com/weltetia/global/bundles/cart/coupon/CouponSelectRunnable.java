@@ -2,11 +2,11 @@ package com.weltetia.global.bundles.cart.coupon;
 
 import com.weltetia.common.entity.cart.CartCouponEntry;
 
-class CouponReceiveRunnable implements Runnable {
+class CouponSelectRunnable implements Runnable {
     final CartCouponCombineOrderPresenter presenter;
     final CartCouponEntry coupon;
     final int position;
-    CouponReceiveRunnable(CartCouponCombineOrderPresenter presenter, CartCouponEntry coupon, int position) {
+    CouponSelectRunnable(CartCouponCombineOrderPresenter presenter, CartCouponEntry coupon, int position) {
         this.presenter = presenter;
         this.coupon = coupon;
         this.position = position;

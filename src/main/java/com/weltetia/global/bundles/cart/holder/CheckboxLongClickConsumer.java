@@ -3,9 +3,9 @@ package com.weltetia.global.bundles.cart.holder;
 import android.view.View;
 
 /**
- * 商品图片长按事件监听器
+ * 整行长按消费事件监听器
  */
-class ImageLongClickListener implements View.OnLongClickListener {
+class CheckboxLongClickConsumer implements View.OnLongClickListener {
 
     /**
      * 外部holder
@@ -17,20 +17,20 @@ class ImageLongClickListener implements View.OnLongClickListener {
      * 
      * @param holder 父对象的 holder 引用
      */
-    ImageLongClickListener(CartListSkuViewHolder holder) {
+    CheckboxLongClickConsumer(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 
     /**
-     * 处理商品图片长按事件
+     * 处理整行长按消费事件
      * 
      * @param v 长按的视图
      * @return 是否消费了长按事件
      */
     @Override
     public boolean onLongClick(View v) {
-        // The long press is forwarded to the name view and reported as consumed, so this view runs
-        // no further long-click handling.
+        // Same as CheckboxLongClickListener: the long press goes to the name view and returning
+        // true consumes it.
         holder.nameView.performLongClick();
         return true;
     }

@@ -5,7 +5,7 @@ import com.weltetia.common.entity.cart.CartSummary;
 
 import java.util.ArrayList;
 
-public class CouponItem extends CouponItemBase{
+public class CouponGroupItem extends CouponItemBase{
 
 
     /**

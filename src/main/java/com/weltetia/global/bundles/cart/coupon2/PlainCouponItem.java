@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart.coupon2;
 
-public class NoCouponItem extends CouponItemBase {
+public class PlainCouponItem extends CouponItemBase {
       {
         // Runs after the base field initializer, so every plain item reports type 1.
         type = 1;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 属性区长按传递事件监听器
  */
-class PropertyLongClickListener implements View.OnLongClickListener {
+class CheckboxLongClickPassListener implements View.OnLongClickListener {
 
     /**
      * 外部holder
@@ -17,7 +17,7 @@ class PropertyLongClickListener implements View.OnLongClickListener {
      * 
      * @param holder 父对象的 holder 引用
      */
-    PropertyLongClickListener(CartListSkuViewHolder holder) {
+    CheckboxLongClickPassListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

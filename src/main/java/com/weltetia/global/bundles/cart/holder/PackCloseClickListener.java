@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.cart.core.state.CartState;
 
-class OverlayCloseClickListener implements View.OnClickListener {
+class PackCloseClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
 
-    OverlayCloseClickListener(CartListSkuViewHolder holder) {
+    PackCloseClickListener(CartListSkuViewHolder holder) {
         this.holder = holder;
     }
 

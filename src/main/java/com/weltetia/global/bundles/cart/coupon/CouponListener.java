@@ -5,5 +5,5 @@ import app.cart.core.state.base.CartView;
 /**
  * 优惠
  */
-public interface CouponView extends CartView {
+public interface CouponListener extends CartView {
 }

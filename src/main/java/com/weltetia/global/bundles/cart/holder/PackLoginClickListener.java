@@ -7,12 +7,12 @@ import com.weltetia.common.entity.cart.CartResponseSuit;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.login.LoginUserHelper;
 
-class WishlistClickListener implements View.OnClickListener {
+class PackLoginClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    WishlistClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    PackLoginClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;
@@ -28,7 +28,7 @@ class WishlistClickListener implements View.OnClickListener {
             LoginUserHelper.getInstance().executeLoginRunnable(this.holder.activity, new Runnable() {
                 @Override
                 public void run() {
-                    CartListSkuViewHolder.addToWishlist(WishlistClickListener.this.holder, WishlistClickListener.this.sku, WishlistClickListener.this.suit);
+                    CartListSkuViewHolder.addToWishlist(PackLoginClickListener.this.holder, PackLoginClickListener.this.sku, PackLoginClickListener.this.suit);
                 }
             });
         }

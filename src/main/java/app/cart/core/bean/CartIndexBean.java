@@ -2,10 +2,10 @@ package app.cart.core.bean;
 
 import com.weltetia.common.entity.cart.cartinterface.ICartBeanType;
 
-public class CartSpacerBean implements ICartBeanType {
+public class CartIndexBean implements ICartBeanType {
     private int value = 0;
 
-    public CartSpacerBean(int value) {
+    public CartIndexBean(int value) {
         this.value = value;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.weltetia.global.bundles.cart.tracking.CartTrackHelper;
 
 /** 点击跳转登录 */
-class LoginTipClickListener implements View.OnClickListener {
+class ActivityActionClickListener implements View.OnClickListener {
     final JDShoppingCartFragment fragment;
 
-    LoginTipClickListener(JDShoppingCartFragment fragment) {
+    ActivityActionClickListener(JDShoppingCartFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,7 +10,7 @@ import com.weltetia.common.BaseApplication;
 /**
  * Layout inflation over LayoutInflater; without a context, the root's or the application's.
  */
-public class LayoutInflateUtil {
+public class ImageUtil {
 
     public static View inflate(Context context, int layoutId, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(context).inflate(layoutId, root, attachToRoot);

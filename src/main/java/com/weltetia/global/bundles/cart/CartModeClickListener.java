@@ -2,10 +2,10 @@ package com.weltetia.global.bundles.cart;
 
 import android.view.View;
 
-class CollectClickListener implements View.OnClickListener {
+class CartModeClickListener implements View.OnClickListener {
   final JDShoppingCartFragment fragment;
 
-  CollectClickListener(JDShoppingCartFragment fragment) {
+  CartModeClickListener(JDShoppingCartFragment fragment) {
     this.fragment = fragment;
   }
 

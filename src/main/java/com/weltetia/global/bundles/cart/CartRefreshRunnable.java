@@ -1,6 +1,6 @@
 package com.weltetia.global.bundles.cart;
 
-public final class SmartCouponDialogRunnable implements Runnable {
+public final class CartRefreshRunnable implements Runnable {
     public final CouponCpsCallback callback;
 
     @Override
@@ -10,7 +10,7 @@ public final class SmartCouponDialogRunnable implements Runnable {
         JDShoppingCartFragment.showSmartCouponDialog(this.callback.fragment);
     }
 
-    public SmartCouponDialogRunnable(CouponCpsCallback couponCpsCallback) {
+    public CartRefreshRunnable(CouponCpsCallback couponCpsCallback) {
         this.callback = couponCpsCallback;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.weltetia.common.entity.cart.CartResponseSku;
 import com.weltetia.common.entity.cart.CartResponseSuit;
 
-class DeleteItemClickListener implements View.OnClickListener {
+class PackSelectClickListener implements View.OnClickListener {
     final CartListSkuViewHolder holder;
     final CartResponseSku sku;
     final CartResponseSuit suit;
 
-    DeleteItemClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
+    PackSelectClickListener(CartListSkuViewHolder holder, CartResponseSku sku, CartResponseSuit suit) {
         this.holder = holder;
         this.sku = sku;
         this.suit = suit;

@@ -3,11 +3,11 @@ package com.weltetia.global.bundles.cart.minskudetail;
 import android.text.TextUtils;
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class SkuConfirmClickListener implements View.OnClickListener {
 
 	final SkuDetailDialog host;
 
-	RetryClickListener(SkuDetailDialog host) {
+	SkuConfirmClickListener(SkuDetailDialog host) {
 		this.host = host;
 	}
 
