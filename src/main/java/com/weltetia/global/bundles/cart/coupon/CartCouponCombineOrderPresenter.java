@@ -156,10 +156,7 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             adapter.updateItems(items);
         } else {
             // The dialog opened without coupons, so refreshCoupons built no adapter yet.
-            adapter = new CartCouponAdapter(view, items);
-            adapter.setCouponCallback(new CouponItemClickListener(this));
-            adapter.setItemListener(this);
-            ((CouponDialog) view).getRecyclerView().setAdapter(adapter);
+            showItems(items);
         }
     }
 
@@ -182,8 +179,12 @@ public class CartCouponCombineOrderPresenter extends CartPresenter {
             return;
         }
         // An empty flag set means every entry starts collapsed (isOverLapOpen = 0).
-        ArrayList<CouponItemBase> itemList = buildItemList(coupons, usableCoupons, new HashSet<>());
-        adapter = new CartCouponAdapter(view, itemList);
+        showItems(buildItemList(coupons, usableCoupons, new HashSet<>()));
+    }
+
+    /** Puts a new adapter with items on the dialog's list. */
+    private void showItems(ArrayList<CouponItemBase> items) {
+        adapter = new CartCouponAdapter(view, items);
         adapter.setCouponCallback(new CouponItemClickListener(this));
         adapter.setItemListener(this);
         ((CouponDialog) view).getRecyclerView().setAdapter(adapter);

@@ -75,18 +75,15 @@ public class ScrambleSectionView extends HorizontalMoreRecyclerView implements S
     }
 
     public void bindScrambleInfo(@NonNull ScrambleInfo info) {
+        if (pendingUpdate != null) {
+            activity.getHandler().removeCallbacks(pendingUpdate);
+        }
         if (info.scrambleSkuInfos == null || info.scrambleSkuInfos.isEmpty()) {
-            if (pendingUpdate != null) {
-                activity.getHandler().removeCallbacks(pendingUpdate);
-            }
             adapter.setSkuList(null, 0);
             adapter.setFooterView(null);
             setTouchEnabled(false);
             adapter.notifyDataSetChanged();
         } else {
-            if (pendingUpdate != null) {
-                activity.getHandler().removeCallbacks(pendingUpdate);
-            }
             pendingUpdate = new ScrambleInfoUpdater(info);
             moreUrl = info.url;
             activity.getHandler().post(pendingUpdate);

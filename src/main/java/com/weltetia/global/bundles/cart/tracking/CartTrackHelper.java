@@ -92,13 +92,9 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                         // prefix. For example, "X12.50" becomes "12.50", which parses to 12.5.
                         price = sku.getPriceShow().substring(1);
                     }
-                    double priceValue = 0.0;
-                    // If the price does not parse, priceValue stays 0.0, so the item is still
+                    // If the price does not parse, it is reported as 0.0, so the item is still
                     // reported.
-                    try {
-                        priceValue = Double.parseDouble(price);
-                    } catch (Exception e) {
-                    }
+                    double priceValue = parsePrice(price);
                     mFirebaseParams.add(new TrackUtil.FirebaseParam.Builder()
                             .setItemId(sku.getSkuId())
                             .setItemName(sku.getName())
@@ -124,11 +120,7 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                     } else {
                         price = suit.getPriceShow().substring(1);
                     }
-                    double priceValue = 0.0;
-                    try {
-                        priceValue = Double.parseDouble(price);
-                    } catch (Exception e) {
-                    }
+                    double priceValue = parsePrice(price);
                     mFirebaseParams.add(new TrackUtil.FirebaseParam.Builder()
                             .setItemId(suit.getPackId())
                             .setItemName(suit.getName())
@@ -145,6 +137,15 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
         }
 
         return mFirebaseParams;
+    }
+
+    /** The price as a number, or 0.0 when it does not parse, so an item is still reported. */
+    private static double parsePrice(String price) {
+        try {
+            return Double.parseDouble(price);
+        } catch (Exception e) {
+            return 0.0;
+        }
     }
 
     /**
@@ -267,12 +268,7 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                         } else {
                             price = cartRespSku.getPriceShow().substring(1);
                         }
-                        // As in buildFirebaseParams, a price that does not parse is reported as 0.0.
-                        double priceValue = 0.0;
-                        try {
-                            priceValue = Double.parseDouble(price);
-                        } catch (Exception e) {
-                        }
+                        double priceValue = parsePrice(price);
                         afContentId.add(cartRespSku.getSkuId());
                         afContent.add(cartRespSku.getName());
                         afQuantity.add(cartRespSku.getNum());
@@ -399,11 +395,7 @@ public class CartTrackHelper extends CartBusinessGlobalUtils {
                             price = cartRespSuit.getPriceShow().substring(1);
                         }
 
-                        double priceValue = 0.0;
-                        try {
-                            priceValue = Double.parseDouble(price);
-                        } catch (Exception e) {
-                        }
+                        double priceValue = parsePrice(price);
                         afContentId.add(cartRespSuit.getPackId());
                         afContent.add(cartRespSuit.getName());
                         afQuantity.add(cartRespSuit.getNum());
